@@ -1,0 +1,180 @@
+package com.miveto.shakelove.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.c.a.b.DisplayImageOptions;
+import com.c.a.b.a.ImageScaleType;
+import com.c.a.b.f_2;
+import com.miveto.shakelove.R;
+import com.miveto.shakelove.common.AppPreferences;
+import com.miveto.shakelove.common.AudioPlayer;
+import com.miveto.shakelove.common.BaseListAdapter;
+import com.miveto.shakelove.model.Message2;
+
+import java.util.List;
+
+/**
+ * Shows channel messages with one layout per message type: text, picture, audio and vote.
+ */
+public class ChannelShowAdapter extends BaseListAdapter<Message2> {
+
+    private DisplayImageOptions imageOptions;
+    private AudioPlayer audioPlayer;
+    private String apiUrl;
+    private String imageUrl;
+    private boolean showAuthor;
+
+    private int screenWidth;
+
+    public ChannelShowAdapter(Context c, List<Message2> l, AudioPlayer audioPlayer, boolean showAuthor) {
+        super(c, l);
+        AppPreferences prefs = AppPreferences.getInstance(context);
+        apiUrl = prefs.getApiUrl();
+        imageUrl = prefs.getImageUrl();
+        // Built once and shared by every picture row.
+        imageOptions = new f_2()
+                .a(R.drawable.image_loading_bg_big)
+                .b(R.drawable.image_loading_bg_big)
+                .c(R.drawable.image_loading_bg_big)
+                .a(true)
+                .b(true)
+                .a(ImageScaleType.IN_SAMPLE_INT)
+                .a(Bitmap.Config.RGB_565)
+                .a();
+        this.audioPlayer = audioPlayer;
+        // Registers this adapter with the player. The same player instance is handed to every
+        // audio row.
+        this.audioPlayer.setAdapter(this);
+
+        this.showAuthor = showAuthor;
+
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(outMetrics);
+        // The width is in pixels and read once. Audio rows size their bubble from it.
+        screenWidth = outMetrics.widthPixels;
+    }
+
+    /**
+     * This does not notify the list, so the caller must call notifyDataSetChanged. idx must be
+     * between 0 and the list size, or add throws IndexOutOfBoundsException.
+     */
+    public void insertItem(int idx, Message2 message2) {
+        list.add(idx, message2);
+    }
+
+    /**
+     * Removes the first message with the same id. The break right after the remove stops the
+     * for-each loop from iterating a modified list.
+     */
+    public void removeItem(Message2 message) {
+        for (Message2 m : list) {
+            if (message.id == m.id) {
+                list.remove(m);
+                break;
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        // Must cover every value getItemViewType returns, 0 to 3. A larger type value would break
+        // ListView recycling.
+        return 4;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        Message2 item = getItem(position);
+        int type = 0;
+        // Message types 1 to 4 map to view types 0 to 3. Any other type falls back to 0 and shows
+        // as text.
+        switch (item.type) {
+            case 1:
+                type = 0;
+                break;
+            case 2:
+                type = 1;
+                break;
+            case 3:
+                type = 2;
+                break;
+            case 4:
+                type = 3;
+                break;
+        }
+        return type;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        Message2 message = getItem(position);
+        int type = getItemViewType(position);
+        // Rows are bound both when first inflated and when reused, so a recycled row shows the
+        // current message.
+        if (convertView == null) {
+            switch (type) {
+                case 0:
+                    convertView = inflater.inflate(R.layout.channel_show_item_text, parent, false);
+                    PlainCardHolder plainHolder = new PlainCardHolder(convertView);
+                    plainHolder.bind(context, message, imageUrl, apiUrl, this, showAuthor);
+                    convertView.setTag(plainHolder);
+                    break;
+                case 1:
+                    convertView = inflater.inflate(R.layout.channel_show_item_pic, parent, false);
+                    ImageCardHolder imageCardHolder = new ImageCardHolder(convertView);
+                    imageCardHolder.bind(context, message, imageUrl, apiUrl, this, showAuthor, imageOptions);
+                    convertView.setTag(imageCardHolder);
+                    break;
+                case 2:
+                    convertView = inflater.inflate(R.layout.channel_show_item_audio, parent, false);
+                    AudioShowHolder audioHolder = new AudioShowHolder(convertView);
+                    audioHolder.bind(context, message, imageUrl, apiUrl, this, showAuthor, audioPlayer, screenWidth);
+                    convertView.setTag(audioHolder);
+                    break;
+                case 3:
+                    convertView = inflater.inflate(R.layout.channel_show_item_vote, parent, false);
+                    CompactCardHolder votingHolder = new CompactCardHolder(convertView);
+                    convertView.setTag(votingHolder);
+                    break;
+                default:
+                    convertView = inflater.inflate(R.layout.channel_show_item_text, parent, false);
+                    PlainCardHolder normalHolder = new PlainCardHolder(convertView);
+                    normalHolder.bind(context, message, imageUrl, apiUrl, this, showAuthor);
+                    convertView.setTag(normalHolder);
+                    break;
+            }
+        } else {
+            // The tag casts hold because ListView reuses a view only for a position with the same
+            // view type.
+            switch (type) {
+                case 0:
+                    PlainCardHolder plainHolder = (PlainCardHolder) convertView.getTag();
+                    plainHolder.bind(context, message, imageUrl, apiUrl, this, showAuthor);
+                    break;
+                case 1:
+                    ImageCardHolder imageCardHolder = (ImageCardHolder) convertView.getTag();
+                    imageCardHolder.bind(context, message, imageUrl, apiUrl, this, showAuthor, imageOptions);
+                    break;
+                case 2:
+                    AudioShowHolder audioHolder = (AudioShowHolder) convertView.getTag();
+                    audioHolder.bind(context, message, imageUrl, apiUrl, this, showAuthor, audioPlayer, screenWidth);
+                    break;
+                case 3:
+                    CompactCardHolder votingHolder = (CompactCardHolder) convertView.getTag();
+                    break;
+                default:
+                    PlainCardHolder normalHolder = (PlainCardHolder) convertView.getTag();
+                    normalHolder.bind(context, message, imageUrl, apiUrl, this, showAuthor);
+                    break;
+            }
+        }
+        return convertView;
+    }
+}

@@ -1,0 +1,64 @@
+package com.miveto.shakelove.adapter;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.miveto.shakelove.MfApplication;
+import com.miveto.shakelove.R;
+import com.miveto.shakelove.common.Logger;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class DeleteBlacklistCallback extends com.b.a.c.a.d<String> {
+    final BlacklistAdapter adapter;
+    private final int position;
+
+    DeleteBlacklistCallback(BlacklistAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void a(com.b.a.b.b error, String msg) {
+        // A failed request only shows a toast. The list and the stored blacklist are left as they
+        // were.
+        Toast.makeText(this.adapter.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
+    }
+
+
+    @Override
+    public void a(com.b.a.c.h<String> result) {
+        Logger.logInfo("delBlack", "解除一个黑名单请求返回" + result.a);
+        try {
+            JSONObject json = new JSONObject(result.a);
+            if (json.getInt("status") == 1) {
+                JSONObject data = json.optJSONObject("data");
+                JSONArray arr = data.getJSONArray("black_uids");
+                int len = arr.length();
+                ArrayList<String> l = new ArrayList<String>();
+                for (int i = 0; i < len; i++) {
+                    l.add(new StringBuilder(String.valueOf(arr.getInt(i))).toString());
+                }
+                // The server's list replaces the whole local blacklist. It goes first into memory,
+                // then into preferences as comma-joined ids, so [12, 7] becomes "12,7".
+                MfApplication.getInstance().blackUids = l;
+                String newVal = TextUtils.join(",", l);
+                this.adapter.prefs.setBlackUids(newVal);
+                // The row at the position captured when the request was made is removed only after
+                // status 1.
+                this.adapter.list.remove(this.position);
+                this.adapter.notifyDataSetChanged();
+            } else {
+                String desc = json.getString("msg");
+                Toast.makeText(this.adapter.context, desc, Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            // A malformed reply is only printed, and nothing in the list changes.
+            e.printStackTrace();
+        }
+    }
+}

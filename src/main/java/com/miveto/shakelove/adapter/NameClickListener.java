@@ -1,0 +1,29 @@
+package com.miveto.shakelove.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.miveto.shakelove.model.Message2;
+import com.miveto.shakelove.ui.activity.ProfileActivity;
+
+class NameClickListener implements View.OnClickListener {
+
+				final ShowViewHolder holder;
+				private final Context context;
+				private final Message2 show;
+				NameClickListener(ShowViewHolder holder, Context context, Message2 show){
+					this.holder = holder;
+					this.context = context;
+					this.show = show;
+				}
+
+                @Override
+                public void onClick(View v) {
+                	// Same target and "uid" extra as AvatarClickListener, so keep both in step.
+                	Intent intent = new Intent(context, ProfileActivity.class);
+        			intent.putExtra("uid", show.uid);
+
+        			context.startActivity(intent);
+                }
+            };

@@ -1,0 +1,14 @@
+package com.miveto.shakelove.adapter;
+
+import android.view.View;
+
+/**
+ * Adds no views of its own and inherits ShowViewHolder binding unchanged.
+ */
+public class PlainCardHolder extends ShowViewHolder {
+
+	PlainCardHolder(View itemView) {
+		super(itemView);
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.miveto.shakelove.common;
+
+public interface PlaybackListener {
+	public void onPrepared();
+	public void onCompletion();
+}

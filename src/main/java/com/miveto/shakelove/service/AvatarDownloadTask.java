@@ -1,0 +1,76 @@
+package com.miveto.shakelove.service;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import com.miveto.shakelove.common.AppUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+class AvatarDownloadTask extends AsyncTask<Void, Void, Object> {
+	final DownloadAvatarService service;
+	
+	private String url;
+	private String fileName;
+	
+	public AvatarDownloadTask(DownloadAvatarService service, String url, String fileName) {
+		super();
+		
+		this.service = service;
+		
+		this.url = url;
+		this.fileName = fileName;
+	}
+	
+	@Override
+	protected Object doInBackground(Void... args) {
+		String path = AppUtils.getAvatarDirPath(service);
+		File dir = new File(path);
+		if (!dir.exists()) {
+			dir.mkdirs();
+		}
+		
+		// A null or empty name falls back to avatar.jpeg.
+		if (fileName == null || fileName.equals("")) {
+			fileName = "avatar.jpeg";
+		}
+		
+		File file = new File(path, fileName);
+		
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			// Limits only the connect phase; no read timeout is set here.
+			conn.setConnectTimeout(5000);
+			conn.setRequestMethod("GET");
+			conn.setDoInput(true);
+			// Only this branch counts pendingCount down. Non-200 responses and exceptions leave
+			// the service running.
+			if (conn.getResponseCode() == 200) {
+				InputStream inputStream = conn.getInputStream();
+				// The image is decoded and re-encoded as JPEG at quality 100, not copied byte for
+				// byte.
+				Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+				
+				FileOutputStream fos = new FileOutputStream(file);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				inputStream.close();
+				fos.close();
+
+				// 所有下载任务完成后停止服务
+				service.pendingCount--;
+				if (service.pendingCount == 0) {
+					service.stopSelf();
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		return null;
+	}
+}

@@ -1,0 +1,75 @@
+package com.miveto.shakelove.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.miveto.shakelove.UserInfoStore;
+import com.miveto.shakelove.common.AppPreferences;
+
+public class DownloadAvatarService extends Service {
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	
+	private static final String TAG = DownloadAvatarService.class.getSimpleName();
+
+	private String baseUrl;
+
+	/**
+	 * Number of downloads still to finish. Each start command resets it, and AvatarDownloadTask
+	 * calls stopSelf when it reaches zero.
+	 */
+	int pendingCount = 0;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		baseUrl = AppPreferences.getInstance(this).getImageUrl();
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		UserInfoStore.getAvatar(this);
+		
+		// Needs a non-null intent with an action set, since the action is compared by calling
+		// equals on it.
+		String action = intent.getAction();
+		if (action.equals("action_download_all_avatar")) {
+			// Must equal the number of tasks started in this branch, or stopSelf runs too early or
+			// never.
+			pendingCount = 3;
+			AvatarDownloadTask task = new AvatarDownloadTask(this,
+					baseUrl + UserInfoStore.getAvatar(this), "avatar.jpeg");
+			task.execute();
+			AvatarDownloadTask taskBig = new AvatarDownloadTask(this, baseUrl
+					+ UserInfoStore.getBigAvatar(this), "avatar_big.jpeg");
+			taskBig.execute();
+			AvatarDownloadTask taskHd = new AvatarDownloadTask(this, baseUrl
+					+ UserInfoStore.getHdAvatar(this), "avatar_hd.jpeg");
+			taskHd.execute();
+		} else if (action.equals("action_download_hd_avatar")) { // 只下载高清头像
+			pendingCount = 1;
+			AvatarDownloadTask task = new AvatarDownloadTask(this,
+					baseUrl + UserInfoStore.getHdAvatar(this),
+					"avatar_hd.jpeg");
+			task.execute();
+		} else if (action.equals("action_download_big_avatar")) { // 只下载大头像
+			pendingCount = 1;
+			AvatarDownloadTask task = new AvatarDownloadTask(this,
+					baseUrl + UserInfoStore.getBigAvatar(this),
+					"avatar_big.jpeg");
+			task.execute();
+		} else { // 只保存普通头像文件
+			pendingCount = 1;
+			AvatarDownloadTask task = new AvatarDownloadTask(this,
+					baseUrl + UserInfoStore.getBigAvatar(this), "avatar.jpeg");
+			task.execute();
+		}
+
+		return super.onStartCommand(intent, flags, startId);
+	}
+}

@@ -1,0 +1,59 @@
+package com.miveto.shakelove.service;
+
+import com.b.http.HttpClient;
+import com.network.http.client.request.HttpMethod;
+import com.miveto.shakelove.common.Logger;
+
+class LocationUploadThread extends Thread {
+	final BackgroundService service;
+	
+	LocationUploadThread(BackgroundService service) {
+		super();
+		this.service = service;
+	}
+
+	@Override
+	public void run() {
+		super.run();
+		
+		String url = service.serverUrl + "update_coordinate";
+		HttpClient client = new HttpClient();
+
+
+		while (true) {
+			if (service.stopped) break;
+
+			Double d1 = 0.0;
+			Double d2 = 0.0;
+			// Both stored values must be numeric strings. parseDouble throws otherwise, and the
+			// thread ends.
+			d1 = Double.parseDouble(service.session.getLongitude());
+			d2 = Double.parseDouble(service.session.getLatitude());
+
+			// Stops when the longitude equals Double.MIN_VALUE, whose string form is 4.9E-324.
+			if ((d1 + "").equals("4.9E-324") || d1 == null) {
+				break;
+			}
+
+			String params = "uid=" + service.session.getUid() + "&token="
+					+ service.session.getToken() + "&longitude=" + d1
+					+ "&latitude=" + d2;
+			String requestUrl = url + "?" + params;
+
+			// 日志中不输出 token
+			Logger.logInfo(BackgroundService.TAG, "向服务器端发送坐标请求："
+					+ url + "?uid=" + service.session.getUid()
+					+ "&longitude=" + d1 + "&latitude=" + d2);
+
+			client.send(HttpMethod.GET, requestUrl, null, null);
+
+			try {
+				// 1000 * 60 * 5 = 300000 ms, five minutes between uploads. An interrupt only cuts
+				// a single wait short.
+				Thread.sleep(1000 * 60 * 5);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.miveto.shakelove.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.miveto.shakelove.ui.chat.ChatActivity;
+import com.miveto.shakelove.ui.chat.ChatMessage2;
+
+class MessageItemClickListener implements AdapterView.OnItemClickListener {
+
+	final FragmentMessage message;
+
+	MessageItemClickListener(FragmentMessage message) {
+		this.message = message;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Assumes every adapter item is a ChatMessage2. Any other type throws ClassCastException.
+		ChatMessage2 cm = (ChatMessage2) parent.getItemAtPosition(position);
+
+		Intent i = new Intent(message.getContext(), ChatActivity.class);
+		// The extra keys are plain literals, so the receiving activity must use the same spelling.
+		i.putExtra("recv_id", cm.getRecvId());
+		i.putExtra("name", cm.getName());
+		i.putExtra("avatar", cm.getAvatar());
+		message.launch(i);
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.miveto.shakelove.ui;
+
+import android.view.View;
+
+import com.miveto.shakelove.common.AppUtils;
+
+class ShakeClickListener implements View.OnClickListener {
+
+	final FragmentSpeed speed;
+
+	ShakeClickListener(FragmentSpeed speed) {
+		this.speed = speed;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (AppUtils.isAlive(speed.context)) {
+			// Switches the fragment's pager to index 0, and only while the context is alive.
+			speed.pageSwitcher.switchTo(0);
+		}
+	}
+
+}

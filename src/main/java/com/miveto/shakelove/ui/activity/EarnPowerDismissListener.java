@@ -1,0 +1,18 @@
+package com.miveto.shakelove.ui.activity;
+
+import com.miveto.shakelove.widget.DialogCallback;
+
+class EarnPowerDismissListener implements DialogCallback {
+
+    final EarnPowerActivity activity;
+
+    EarnPowerDismissListener(EarnPowerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss() {
+        // Dismissing the dialog also closes the activity.
+        activity.finish();
+    }
+}

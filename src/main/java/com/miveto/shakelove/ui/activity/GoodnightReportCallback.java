@@ -1,0 +1,48 @@
+package com.miveto.shakelove.ui.activity;
+
+import android.widget.Toast;
+
+import com.b.a.b.b;
+import com.b.a.c.a.d;
+import com.b.a.c.h;
+import com.miveto.shakelove.common.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class GoodnightReportCallback extends d<String> {
+
+    final GoodnightActivity activity;
+
+    GoodnightReportCallback(GoodnightActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b exception, String strMsg) {
+        Toast.makeText(activity.context,
+                "无法连接服务器，请检查网络连接", Toast.LENGTH_SHORT
+        ).show();
+    }
+
+    @Override
+    public void a(h<String> arg0) {
+        // Logged under the tag "report" instead of the activity's TAG.
+        Logger.logInfo("report", "举报请求返回：" + arg0.a);
+        try {
+            JSONObject json = new JSONObject(arg0.a);
+            // The server's "msg" is shown in both cases; only the toast length differs.
+            if (json.getInt("status") == 1) {
+                Toast.makeText(activity.context,
+                        json.getString("msg"), Toast.LENGTH_LONG
+                ).show();
+            } else {
+                Toast.makeText(activity.context,
+                        json.getString("msg"), Toast.LENGTH_SHORT
+                ).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

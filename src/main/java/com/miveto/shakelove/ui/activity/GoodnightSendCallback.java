@@ -1,0 +1,67 @@
+package com.miveto.shakelove.ui.activity;
+
+import android.widget.Toast;
+
+import com.miveto.shakelove.R;
+import com.miveto.shakelove.common.Logger;
+import com.miveto.shakelove.widget.LoadingDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to sending a goodnight. progressDialog is only created in b(), so both a()
+ * methods rely on b() having run first.
+ */
+class GoodnightSendCallback extends com.b.a.c.a.d<String> {
+
+	final PostGoodnightActivity activity;
+
+	LoadingDialog progressDialog;
+
+	GoodnightSendCallback(PostGoodnightActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(com.b.a.b.b exception, String message) {
+		progressDialog.dismiss();
+		Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
+	};
+
+	@Override
+	public void a(com.b.a.c.h<String> response) {
+		progressDialog.dismiss();
+		Logger.logInfo(activity.logTag, "传播晚安请求返回：" + response.a);
+
+		try {
+			JSONObject resJson = new JSONObject(response.a);
+
+			// Only status 1 counts as success. Any other status shows the server's "msg" text.
+			if (resJson.getInt("status") == 1) {
+				// Marks it as sent and disables the button so it cannot be sent again from this
+				// screen.
+				activity.sent = true;
+				activity.sendButton.setText("\u221a 发送成功");
+				activity.sendButton.setClickable(false);
+				// Types other than 1 and 3 get no toast.
+				if (activity.type == 1) {
+					Toast.makeText(activity.context, "发送成功，今晚Ta会收到你的晚安啦", Toast.LENGTH_LONG).show();
+				} else if (activity.type == 3) {
+					Toast.makeText(activity.context, "发送成功，你的晚安已经飞向世界啦", Toast.LENGTH_LONG).show();
+				}
+			} else {
+				Toast.makeText(activity.context, resJson.getString("msg"), Toast.LENGTH_SHORT).show();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	};
+
+	@Override
+	public void b() {
+		super.b();
+		progressDialog = new LoadingDialog(activity.context, "");
+		progressDialog.show();
+	}
+}

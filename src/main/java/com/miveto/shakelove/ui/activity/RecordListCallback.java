@@ -1,0 +1,68 @@
+package com.miveto.shakelove.ui.activity;
+
+import android.widget.Toast;
+
+import com.miveto.shakelove.adapter.ChannelShowAdapter;
+import com.miveto.shakelove.model.Message2;
+import com.miveto.shakelove.common.Logger;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the first page of records into a new adapter. stopRefreshing decides whether the
+ * pull-to-refresh spinner is stopped.
+ */
+class RecordListCallback extends com.b.a.c.a.d<String> {
+
+	final ProfileActivity activity;
+
+	private final boolean stopRefreshing;
+
+	RecordListCallback(ProfileActivity activity, boolean stopRefreshing) {
+		super();
+		this.activity = activity;
+		this.stopRefreshing = stopRefreshing;
+	}
+
+	@Override
+	public void a(com.b.a.b.b exception, String message) {
+		Toast.makeText(activity, "无法连接服务器，请检查网络", Toast.LENGTH_SHORT).show();
+		if (stopRefreshing)
+			activity.refreshLayout.k();
+	}
+
+	@Override
+	public void a(com.b.a.c.h<String> response) {
+		Logger.logInfo(activity.logTag, "记录请求返回" + response.a);
+		try {
+			JSONObject resJson = new JSONObject(response.a);
+			if (resJson.getInt("status") == 1) {
+				JSONObject dataRoot = resJson.optJSONObject("data");
+				// Keeps the server's paging cursor for the next load-more request.
+				activity.offset = dataRoot.optString("offset");
+				JSONArray dataArr = dataRoot.getJSONArray("results");
+				int dataLength = dataArr.length();
+				ArrayList<Message2> data = new ArrayList<Message2>();
+				for (int i = 0; i < dataLength; i++) {
+					Message2 item = Message2.parse(dataArr.getJSONObject(i));
+					data.add(item);
+				}
+				// A fresh adapter replaces whatever the list showed before.
+				activity.adapter = new ChannelShowAdapter(activity, data, activity.showAuthor, true);
+				activity.listView.setAdapter(activity.adapter);
+			} else if (resJson.getInt("status") != 2) {
+				Toast.makeText(activity, resJson.getString("msg"), Toast.LENGTH_SHORT).show();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		// Also runs after a JSON error, since that exception is caught above.
+		if (stopRefreshing)
+			activity.refreshLayout.k();
+	};
+}

@@ -1,0 +1,61 @@
+package com.miveto.shakelove.ui.activity;
+
+import android.widget.Toast;
+
+import com.miveto.shakelove.model.Message2;
+import com.miveto.shakelove.common.Logger;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Appends the next page of records to the existing adapter. Unlike RecordListCallback, it always
+ * stops the refresh spinner.
+ */
+class RecordRefreshCallback extends com.b.a.c.a.d<String> {
+
+	final ProfileActivity activity;
+
+	RecordRefreshCallback(ProfileActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(com.b.a.b.b exception, String message) {
+		Toast.makeText(activity, "无法连接服务器，请检查网络", Toast.LENGTH_SHORT).show();
+		activity.refreshLayout.k();
+	}
+
+	@Override
+	public void a(com.b.a.c.h<String> response) {
+		Logger.logInfo(activity.logTag, "记录请求返回" + response.a);
+
+		try {
+			JSONObject resJson = new JSONObject(response.a);
+
+			if (resJson.getInt("status") == 1) {
+				JSONObject dataRoot = resJson.optJSONObject("data");
+				activity.offset = dataRoot.optString("offset");
+				JSONArray dataArr = dataRoot.getJSONArray("results");
+				int dataLength = dataArr.length();
+				ArrayList<Message2> data = new ArrayList<Message2>();
+				for (int i = 0; i < dataLength; i++) {
+					Message2 item = Message2.parse(dataArr.getJSONObject(i));
+					data.add(item);
+				}
+				// Needs the adapter already set by an earlier first-page load.
+				activity.adapter.addItems(data);
+				activity.adapter.notifyDataSetChanged();
+			} else if (resJson.getInt("status") != 2) {
+				Toast.makeText(activity, resJson.getString("msg"), Toast.LENGTH_SHORT).show();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		activity.refreshLayout.k();
+	}
+}

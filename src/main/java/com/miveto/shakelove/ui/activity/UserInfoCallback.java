@@ -1,0 +1,67 @@
+package com.miveto.shakelove.ui.activity;
+
+import android.widget.Toast;
+
+import com.miveto.shakelove.model.AlarmSettings;
+import com.miveto.shakelove.model.UserProfile;
+import com.miveto.shakelove.common.Logger;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the profile and its alarms. A network failure shows a toast, and a status other than 1 is
+ * ignored without a message.
+ */
+class UserInfoCallback extends com.b.a.c.a.d<String> {
+
+	final ProfileActivity activity;
+
+	UserInfoCallback(ProfileActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(com.b.a.b.b exception, String message) {
+		Toast.makeText(activity, "无法连接服务器，请检查网络", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void a(com.b.a.c.h<String> response) {
+		Logger.logInfo(activity.logTag, "用户信息请求返回：" + response.a);
+
+		try {
+			JSONObject resJson = new JSONObject(response.a);
+
+			if (resJson.getInt("status") == 1) {
+				JSONObject data = resJson.getJSONObject("data");
+				// The profile is shown before the alarms are parsed, so a later JSON error still
+				// leaves it displayed.
+				activity.userProfile = UserProfile.parse(data.optJSONObject("user_info"));
+				activity.showUserInfo();
+
+				// The list is replaced on every success. It stays empty when "alarm_info" is
+				// missing.
+				activity.alarmList = new ArrayList<AlarmSettings>();
+				JSONArray alarmArr = data.optJSONArray("alarm_info");
+
+				if (alarmArr != null) {
+					int alarmNum = alarmArr.length();
+
+					for (int i = 0; i < alarmNum; i++) {
+						AlarmSettings alarm = AlarmSettings.parse(alarmArr.getJSONObject(i));
+						activity.alarmList.add(alarm);
+					}
+				}
+
+				activity.showAlarms();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	};
+}

@@ -1,0 +1,94 @@
+package com.miveto.shakelove.ui.task;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.b.a.b.b;
+import com.b.a.c.h;
+import com.b.a.c.a.d;
+import com.miveto.shakelove.common.Logger;
+import com.miveto.shakelove.model.TransferState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 提现记录首次加载的回调
+ *
+ */
+class BalanceRecordPageCallback extends d<String> {
+    /**
+     * Builds the first page of draw-cash records. BalanceRecordRefreshCallback calls setData on
+     * the adapter created here, so this load must succeed first.
+     */
+    final BalanceRecordActivity activity;
+
+    BalanceRecordPageCallback(BalanceRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b error, String strMsg) {
+        Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void a(h<String> response) {
+        Logger.logInfo(activity.tag, "记录请求返回" + response.a);
+        try {
+            JSONObject json = new JSONObject(response.a);
+            int status = json.getInt("status");
+            if (status == 1) { //结果是成功的
+                JSONObject data = json.getJSONObject("data");
+
+                JSONArray records = data.getJSONArray("record");
+
+                List<TransferState> states = new ArrayList<>();
+                int count = records.length();
+                for (int i = 0; i < count; i++) {
+                    JSONObject recordJson = records.getJSONObject(i);
+
+                    TransferState state = new TransferState();
+
+                    int recordType = recordJson.getInt("record_type");
+                    // Only 10000 is an Alipay transfer. Every other type, including unknown ones,
+                    // is labelled as phone recharge.
+                    if (recordType == 10000) {
+                        state.name = "支付宝转账";
+                    } else {
+                        state.name = "话费充值";
+                    }
+
+                    // The server amount is negated for display. An amount of 30 is stored as -30.0
+                    // and shown without a plus sign.
+                    state.progress = -(float) recordJson.getDouble("amount"); // 金额是负数，一般都少钱
+
+                    state.startTime = recordJson.getLong("time");
+
+                    // The record's status is kept in count. DrawcashRecordAdapter maps 0, 1 and 2
+                    // to its status text.
+                    state.count = recordJson.getInt("status");
+
+                    states.add(state);
+                }
+
+                activity.drawcashAdapter = new DrawcashRecordAdapter(activity, states);
+                activity.listView.setAdapter(activity.drawcashAdapter);
+                // page advances only after a status 1 response.
+                activity.page++;
+            } else if (status == 2) {
+                // Status 2 hides the list and shows the empty view instead.
+                activity.refreshLayout.setVisibility(View.GONE);
+                activity.emptyView.setVisibility(View.VISIBLE);
+            } else {
+                Toast.makeText(activity, json.getString("msg"), Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.miveto.shakelove.ui.task;
+
+import android.widget.Toast;
+
+import com.b.a.b.b;
+import com.b.a.c.h;
+import com.b.a.c.a.d;
+import com.miveto.shakelove.common.Logger;
+import com.miveto.shakelove.model.TransferState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 提现记录刷新的回调
+ *
+ */
+class BalanceRecordRefreshCallback extends d<String> {
+    /**
+     * Replaces the draw-cash records through the adapter made by BalanceRecordPageCallback, so
+     * that first load must have created it.
+     */
+    final BalanceRecordActivity activity;
+
+    BalanceRecordRefreshCallback(BalanceRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b error, String strMsg) {
+        Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
+        activity.refreshLayout.finishRefresh();
+    }
+
+    @Override
+    public void a(h<String> response) {
+        Logger.logInfo(activity.tag, "记录请求返回" + response.a);
+        try {
+            JSONObject json = new JSONObject(response.a);
+            int status = json.getInt("status");
+            if (status == 1) { //结果是成功的
+                JSONObject data = json.getJSONObject("data");
+
+                JSONArray records = data.getJSONArray("record");
+
+                List<TransferState> states = new ArrayList<>();
+                int count = records.length();
+                for (int i = 0; i < count; i++) {
+                    JSONObject recordJson = records.getJSONObject(i);
+
+                    TransferState state = new TransferState();
+
+                    int recordType = recordJson.getInt("record_type");
+                    if (recordType == 10000) {
+                        state.name = "支付宝转账";
+                    } else {
+                        state.name = "话费充值";
+                    }
+
+                    // This is the same negation as the first load: 12.5 from the server is stored
+                    // as -12.5.
+                    state.progress = -(float) recordJson.getDouble("amount"); // 金额是负数，一般都少钱
+
+                    state.startTime = recordJson.getLong("time");
+
+                    state.count = recordJson.getInt("status");
+
+                    states.add(state);
+                }
+
+                activity.drawcashAdapter.setData(states);
+                activity.drawcashAdapter.notifyDataSetChanged();
+                // page advances on every successful refresh as well as on the first load.
+                activity.page++;
+            } else if (status == 2) {
+            } else {
+                // Status 2 changes nothing here. Any other status shows the server's msg, and a
+                // missing msg ends in the catch below.
+                Toast.makeText(activity, json.getString("msg"), Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // Reached after success, other statuses and JSON errors, so the refresh always finishes.
+        activity.refreshLayout.finishRefresh();
+    }
+}

@@ -1,0 +1,25 @@
+package com.miveto.shakelove.ui.task;
+
+import android.widget.ListView;
+
+class BalanceRecordRefreshListener implements com.handmark.pulltorefresh.library.l<ListView> {
+	
+	final BalanceRecordActivity activity;
+	
+	BalanceRecordRefreshListener(BalanceRecordActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Type 1004 reloads the whole record list on pull. Every other type loads more records
+	 * instead.
+	 */
+	@Override
+	public void a(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+		if (activity.type == 1004) {
+			activity.reloadRecords();
+		} else {
+			activity.loadMoreRecords();
+		}
+	}
+}

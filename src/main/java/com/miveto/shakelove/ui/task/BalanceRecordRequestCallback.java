@@ -1,0 +1,69 @@
+package com.miveto.shakelove.ui.task;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.miveto.shakelove.common.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills the record list from the response and replaces any adapter already set.
+ */
+class BalanceRecordRequestCallback extends com.b.a.c.a.d<String> {
+	
+	final BalanceRecordActivity activity;
+	
+	BalanceRecordRequestCallback(BalanceRecordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(com.b.a.b.b error, String msg) {
+		Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void a(com.b.a.c.h<String> responseInfo) {
+		Logger.logInfo(activity.TAG, "记录请求返回" + responseInfo.a);
+
+		// Any JSON error is dropped, and the views keep their current state.
+		try {
+			JSONObject json = new JSONObject(responseInfo.a);
+			int status = json.getInt("status");
+			if (status == 1) {
+
+				json = json.getJSONObject("data");
+
+				// time is stored before the records are read. A missing record array throws after
+				// time has already changed.
+				activity.time = json.getLong("time");
+				JSONArray mRecord = json.getJSONArray("record");
+
+				List records = new ArrayList();
+				records = activity.parseRecords(mRecord);
+				// 适配
+				activity.adapter = new BalanceRecordAdapter(
+						activity, records);
+				activity.listView.setAdapter(activity.adapter);
+
+			} else if (status == 2) {
+
+				// On status 2 the loading view is hidden and the empty view shown. The list is
+				// left as it was.
+				activity.loadingView.setVisibility(View.GONE);
+				activity.emptyView.setVisibility(View.VISIBLE);
+			} else {
+				// Any other status shows the server msg as a short toast.
+				Toast.makeText(activity, json.getString("msg"),
+						Toast.LENGTH_SHORT).show();
+			}
+		} catch (JSONException ex) {
+		}
+	}
+}

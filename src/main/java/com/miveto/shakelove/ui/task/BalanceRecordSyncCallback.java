@@ -1,0 +1,64 @@
+package com.miveto.shakelove.ui.task;
+
+import android.widget.Toast;
+
+import com.b.a.b.b;
+import com.b.a.c.h;
+import com.b.a.c.a.d;
+import com.miveto.shakelove.common.Logger;
+import com.miveto.shakelove.model.TransferState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 余额记录刷新请求的回调
+ *
+ */
+class BalanceRecordSyncCallback extends d<String> {
+    /**
+     * Refreshes BalanceRecordActivity's list. It also records the server time from the response.
+     */
+    final BalanceRecordActivity activity;
+
+    BalanceRecordSyncCallback(BalanceRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b error, String strMsg) {
+        Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
+        activity.refreshLayout.finishRefresh();
+    }
+
+    @Override
+    public void a(h<String> response) {
+        Logger.logInfo(activity.tag, "记录请求返回" + response.a);
+        try {
+            JSONObject json = new JSONObject(response.a);
+            int status = json.getInt("status");
+            if (status == 1) { //结果是成功的
+                JSONObject data = json.getJSONObject("data");
+                // lastTime is stored before the records are read, so it changes even if the record
+                // array then fails to parse.
+                activity.lastTime = data.getLong("time");
+                JSONArray records = data.getJSONArray("record");
+
+                List<TransferState> states = new ArrayList<>();
+
+                List<TransferState> newData = activity.parseRecords(records);
+
+                activity.adapter.setData(newData);
+                activity.adapter.notifyDataSetChanged();
+            }
+        } catch (JSONException e) {
+        }
+        // Runs after success, other statuses and JSON errors alike, so the refresh always finishes
+        // once a response arrives.
+        activity.refreshLayout.finishRefresh();
+    }
+}

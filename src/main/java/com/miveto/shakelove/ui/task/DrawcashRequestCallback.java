@@ -1,0 +1,81 @@
+package com.miveto.shakelove.ui.task;
+
+import android.widget.Toast;
+
+import com.b.a.c.a.d;
+import com.b.a.c.h;
+import com.b.a.b.b;
+import com.miveto.shakelove.common.AppUtils;
+import com.miveto.shakelove.common.Logger;
+import com.miveto.shakelove.UserInfoStore;
+import com.miveto.shakelove.widget.LoadingDialog;
+import com.miveto.shakelove.widget.MessageDialog;
+
+import org.json.JSONObject;
+
+/**
+ * 提现请求回调
+ *
+ */
+class DrawcashRequestCallback extends d<String> {
+    final DrawcashActivity activity;
+    private final int amount;
+    /**
+     * Created in b() and dismissed by both response handlers, so b() must run before either.
+     */
+    LoadingDialog progressDialog;
+
+    DrawcashRequestCallback(DrawcashActivity activity, int amount) {
+        this.activity = activity;
+        this.amount = amount;
+    }
+
+    @Override
+    public void a(b error, String strMsg) {
+        progressDialog.dismiss();
+        Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void a(h<String> response) {
+        progressDialog.dismiss();
+        Logger.logInfo(activity.tag, "提现请求返回：" + response.a);
+        try {
+            JSONObject json = new JSONObject(response.a);
+            int status = json.getInt("status");
+            if (status == 1) {
+                new MessageDialog(activity, "√申请已经成功提交", json.getString("msg"), null
+                        , new SuccessDismissCallback(this)).show();
+                // The new balance is computed and saved locally. For example, a balance of 100
+                // with an amount of 30 is saved as 70 and shown through AppUtils.formatMoney.
+                activity.userInfo.balance = activity.userInfo.balance - amount;
+                UserInfoStore.save(activity, activity.userInfo);
+                activity.balanceView.setText(AppUtils
+                        .formatMoney(activity.userInfo.balance));
+
+            } else if (status == 2) {
+                // Status 2 puts the requested amount in the message and leaves the balance
+                // unchanged.
+                new MessageDialog(activity, "×余额不足", "您当前的余额不足" + amount
+                        + "元，不能进行此金额提现。", null, new BalanceLowDismissCallback(this)).show();
+            } else {
+                // 返回的是错误
+                new MessageDialog(activity, "×出错了", json.getString("msg"), null
+                        , new ErrorDismissCallback(this)).show();
+            }
+        } catch (Exception e) {
+            // Any exception, including a missing msg, ends here after the loading dialog has
+            // already closed.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        // The dialog is shown before the request returns, so both handlers can dismiss it.
+        progressDialog = new LoadingDialog(activity, "");
+        progressDialog.show();
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.miveto.shakelove.ui.task;
+
+import android.view.View;
+
+/**
+ * A click here opens the screen's reward tip.
+ */
+class DydScreenFirstClickListener implements View.OnClickListener {
+	
+	final TaskDydScreenActivity activity;
+	
+	DydScreenFirstClickListener(TaskDydScreenActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.showRewardTip();
+	}
+}

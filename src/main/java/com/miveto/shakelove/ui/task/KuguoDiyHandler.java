@@ -1,0 +1,30 @@
+package com.miveto.shakelove.ui.task;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.miveto.shakelove.common.Logger;
+
+class KuguoDiyHandler extends Handler {
+	
+	final TaskKuguoDiyActivity activity;
+	
+	KuguoDiyHandler(TaskKuguoDiyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		// Only what 1 is handled. It reports the task done as type 1 with the activity's current
+		// count, package and amount. Other codes are ignored.
+		switch (msg.what) {
+		
+		case 1:
+			Logger.logInfo(activity.TAG, "收到handler,提交服务器");
+			activity.reportTaskDone(
+					1, activity.activeCount,
+					activity.lastPackage, activity.amount);
+		}
+	}
+}
