@@ -7,9 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.a.ImageScaleType;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppPreferences;
 import com.miveto.shakelove.common.AudioPlayer;
@@ -37,15 +36,15 @@ public class ChannelShowAdapter extends BaseListAdapter<Message2> {
         apiUrl = prefs.getApiUrl();
         imageUrl = prefs.getImageUrl();
         // Built once and shared by every picture row.
-        imageOptions = new f_2()
-                .a(R.drawable.image_loading_bg_big)
-                .b(R.drawable.image_loading_bg_big)
-                .c(R.drawable.image_loading_bg_big)
-                .a(true)
-                .b(true)
-                .a(ImageScaleType.IN_SAMPLE_INT)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.image_loading_bg_big)
+                .showImageForEmptyUri(R.drawable.image_loading_bg_big)
+                .showImageOnFail(R.drawable.image_loading_bg_big)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
         this.audioPlayer = audioPlayer;
         // Registers this adapter with the player. The same player instance is handed to every
         // audio row.
@@ -141,6 +140,7 @@ public class ChannelShowAdapter extends BaseListAdapter<Message2> {
                 case 3:
                     convertView = inflater.inflate(R.layout.channel_show_item_vote, parent, false);
                     CompactCardHolder votingHolder = new CompactCardHolder(convertView);
+                    votingHolder.bind(context, message, imageUrl, apiUrl, this, showAuthor);
                     convertView.setTag(votingHolder);
                     break;
                 default:
@@ -168,6 +168,7 @@ public class ChannelShowAdapter extends BaseListAdapter<Message2> {
                     break;
                 case 3:
                     CompactCardHolder votingHolder = (CompactCardHolder) convertView.getTag();
+                    votingHolder.bind(context, message, imageUrl, apiUrl, this, showAuthor);
                     break;
                 default:
                     PlainCardHolder normalHolder = (PlainCardHolder) convertView.getTag();

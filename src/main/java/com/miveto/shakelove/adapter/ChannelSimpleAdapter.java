@@ -41,9 +41,11 @@ public class ChannelSimpleAdapter extends BaseListAdapter<Channel> {
 		}
 		holder.title.setText(item.title);
 		holder.intro.setText(item.intro);
-		// The count text is written only when it is positive.
+		// The count text shows only when it is positive; otherwise it is cleared for recycled rows.
 		if(item.newCount>0){
 			holder.newCount.setText(String.valueOf(item.newCount));
+		}else{
+			holder.newCount.setText("");
 		}
 		return convertView;
 	}

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class DiscoverAdapter extends BaseListAdapter<TopicEntry> {
     /**
-     * Entries with isSection set are section titles and carry a topic; all others are channel rows
+     * Entries with selected set are section titles and carry a topic; all others are channel rows
      * and carry a channel.
      */
     public DiscoverAdapter(Context c, List<TopicEntry> l) {
@@ -33,7 +33,7 @@ public class DiscoverAdapter extends BaseListAdapter<TopicEntry> {
 
     @Override
     public int getItemViewType(int position) {
-        return getItem(position).isSection ? 0 : 1;
+        return getItem(position).selected ? 0 : 1;
     }
 
     @Override

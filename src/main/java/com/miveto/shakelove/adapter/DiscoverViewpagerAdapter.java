@@ -53,7 +53,9 @@ public class DiscoverViewpagerAdapter extends PagerAdapter {
 		if (context == null || items == null)
 			return;
 
-		for (Iterator<CardItem> iterator = items.iterator(); iterator.hasNext();) {
+		// One or two cards are built again until there are three pages, so the pages around the
+		// current position are never the same view.
+		do for (Iterator<CardItem> iterator = items.iterator(); iterator.hasNext();) {
 			View view = inflater.inflate(R.layout.layout_discover_viewpager, null);
 			ImageView img = (ImageView) view.findViewById(R.id.img_viewpager);
 			CardItem one = iterator.next();
@@ -61,7 +63,7 @@ public class DiscoverViewpagerAdapter extends PagerAdapter {
 					img, displayOptions);
 			view.setOnClickListener(new DiscoverClickListener(this, one));
 			views.add(view);
-		}
+		} while (views.size() > 0 && views.size() < 3);
 	}
 
 	@Override
@@ -107,10 +109,10 @@ public class DiscoverViewpagerAdapter extends PagerAdapter {
 		return view == object;
 	}
 
-	// Effectively endless paging
+	// Effectively endless paging; no pages when there are no cards
 	@Override
 	public int getCount() {
-		return Integer.MAX_VALUE;
+		return views.isEmpty() ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override

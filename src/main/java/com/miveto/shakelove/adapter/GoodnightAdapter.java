@@ -35,14 +35,14 @@ public class GoodnightAdapter extends BaseListAdapter<Post> {
 
 	/**
 	 * Removes only the first post with a matching id. The break is needed because calling
-	 * items.remove mid-iteration would make the next iterator call throw. notifyDataSetChanged
+	 * list.remove mid-iteration would make the next iterator call throw. notifyDataSetChanged
 	 * runs even when nothing matched.
 	 */
 	public void removeItem(Post item) {
-		for (Iterator<Post> iterator = items.iterator(); iterator.hasNext();) {
+		for (Iterator<Post> iterator = list.iterator(); iterator.hasNext();) {
 			Post one = iterator.next();
 			if (one.id == item.id) {
-				items.remove(one);
+				list.remove(one);
 				break;
 			}
 		}
@@ -69,7 +69,7 @@ public class GoodnightAdapter extends BaseListAdapter<Post> {
 			holder.badge = new BadgeView(context, holder.wrapLayout);
 			holder.badge.setTextSize(12);
 			holder.badge.setHeight(14);
-			holder.badge.setMargin(8, 16);
+			holder.badge.setBadgeMargin(8, 16);
 			holder.badge.setBadgeBackgroundColor(Color.parseColor("#FFFF3600"));
 			convertView.setTag(holder);
 		} else {

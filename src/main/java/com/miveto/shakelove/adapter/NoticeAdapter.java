@@ -81,9 +81,13 @@ public class NoticeAdapter extends BaseListAdapter<ChatMessage> {
 		}
 		holder.avatar.setOnClickListener(new NoticeAvatarClickListener(this, item));
 		holder.name.setOnClickListener(new NoticeNameClickListener(this, item));
-		// Only type 2 notices get a row click that opens the channel at the show.
+		// Only type 2 notices get a row click that opens the channel at the show; other rows drop
+		// a click left from a recycled type 2 row.
 		if(item.type==2){
 			convertView.setOnClickListener(new NoticeItemClickListener(this, item));
+		}else{
+			convertView.setOnClickListener(null);
+			convertView.setClickable(false);
 		}
 		return convertView;
 	}

@@ -12,7 +12,7 @@ class ReportReasonListener implements ActionSheetItemListener {
 				}
 
                 @Override
-                public void onReportReasonSelected(int index) {
+                public void onItemClick(int index) {
                     // Only indexes 0 to 2 reach reportShow. They follow the item order added in
                     // MoreButtonClickListener.
                     switch (index) {

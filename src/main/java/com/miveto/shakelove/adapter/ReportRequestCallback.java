@@ -2,9 +2,9 @@ package com.miveto.shakelove.adapter;
 
 import android.widget.Toast;
 
-import com.lib.http.exception.HttpException;
-import com.lib.http.request.Response;
-import com.lib.http.request.callback.StringCallback;
+import com.b.a.b.b;
+import com.b.a.c.a.d;
+import com.b.a.c.h;
 import com.miveto.shakelove.common.Logger;
 
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Shows the server's msg for any status. Only on success does it stay on screen longer.
  */
-class ReportRequestCallback extends StringCallback<String> {
+class ReportRequestCallback extends d<String> {
 
 				final ShowViewHolder holder;
 
@@ -23,19 +23,19 @@ class ReportRequestCallback extends StringCallback<String> {
 				}
 
 				@Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void a(b arg0, String arg1) {
                         // holder.context is read when the response arrives, so it belongs to the
                         // latest bind.
                         Toast.makeText(holder.context, "无法连接服务器，请检查网络连接", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void onSuccess(Response<String> responseInfo) {
-                        Logger.logInfo("report", "举报请求返回：" + responseInfo.body);
+                    public void a(h<String> responseInfo) {
+                        Logger.logInfo("report", "举报请求返回：" + responseInfo.a);
 
                         JSONObject resultJson;
                         try {
-                            resultJson = new JSONObject(responseInfo.body);
+                            resultJson = new JSONObject(responseInfo.a);
 
                             if (resultJson.getInt("status") == 1) {
                                 Toast.makeText(holder.context, resultJson.getString("msg"), Toast.LENGTH_LONG).show();

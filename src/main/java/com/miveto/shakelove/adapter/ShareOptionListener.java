@@ -18,7 +18,7 @@ class ShareOptionListener implements ShareListener {
 				}
 
                 @Override
-                public void onShareSelected(int which) {
+                public void onItemClick(int which) {
                     switch (which) {
                         // Each branch shares first, then logs its event. The argument 0 sends to a
                         // friend, and 1 to QZone or the WeChat timeline, matching the event names.

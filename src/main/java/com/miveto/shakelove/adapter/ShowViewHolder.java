@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lib.http.HttpClient;
-import com.lib.http.request.client.HttpMethod;
-import com.image.loader.core.ImageLoader;
+import com.b.http.a_2;
+import com.b.a.c.b.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.miveto.shakelove.MfApplication;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppUtils;
@@ -180,8 +180,8 @@ public class ShowViewHolder {
         			params.put("show_id", "" + showId);
         			params.addSystemParams(context);
 
-        			HttpClient httpUtils = new HttpClient();
-        			httpUtils.send(HttpMethod.GET, url, params, new LoveRequestCallback(this, context));
+        			a_2 httpUtils = new a_2();
+        			httpUtils.a(d.GET, url, params, new LoveRequestCallback(this, context));
         		}
 
         		void sendDeleteRequest(Context context, String url, Message2 show) {
@@ -194,8 +194,8 @@ public class ShowViewHolder {
 
         			params.addSystemParams(context);
 
-        			HttpClient httpUtils = new HttpClient();
-        			httpUtils.send(HttpMethod.GET, url, params, new DeleteRequestCallback(this, context, show));
+        			a_2 httpUtils = new a_2();
+        			httpUtils.a(d.GET, url, params, new DeleteRequestCallback(this, context, show));
         		}
 
         		/**
@@ -340,9 +340,9 @@ public class ShowViewHolder {
         			params.put("data", json.toString());
         			params.addSystemParams(context);
 
-        			HttpClient httpUtils = new HttpClient();
+        			a_2 httpUtils = new a_2();
 
-        			httpUtils.send(HttpMethod.GET, url.toString(), params, new ReportRequestCallback(this));
+        			httpUtils.a(d.GET, url.toString(), params, new ReportRequestCallback(this));
         		}
 
 

@@ -328,4 +328,50 @@ public class AppPreferences {
     public String getLatitude() {
         return prefs.getString("latitude", "0");
     }
+
+    public String getUserId() {
+        return getUid();
+    }
+
+    /** 通知栏里未读消息的发送者 id，逗号分隔 */
+    public String getNotifyUserIds() {
+        return getChatUnreadMsgUids();
+    }
+
+    public void setNotifyUserIds(String s) {
+        setChatUnreadMsgUids(s);
+    }
+
+    public int getUnreadCount() {
+        return getChatUnreadMsgCount();
+    }
+
+    public void setUnreadCount(int count) {
+        setChatUnreadMsgCount(count);
+    }
+
+    public int getOfflineCount() {
+        return getChatOfflineMsgCount();
+    }
+
+    public void setOfflineCount(int count) {
+        setChatOfflineMsgCount(count);
+    }
+
+    public int getSoundSetting() {
+        return getSoundState();
+    }
+
+    public int getVibrateSetting() {
+        return getVibrateState();
+    }
+
+    /** 评价过后解锁摇一摇的"查看" */
+    public void setMarketRated(int state) {
+        setShakeAccessState(state);
+    }
+
+    public void setMarketPrompted(int state) {
+        setRateUsState(state);
+    }
 }

@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.az;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.miveto.shakelove.MfApplication;
@@ -71,7 +71,7 @@ public class NotificationHelper {
             totalUsers += 1;
             list.add(recvId + "");
         } else if (totalUsers == 1) {
-            if (msgIds.contains(recvId + "")) {
+            if (list.contains(recvId + "")) {
                 prefix = name + "：" + message;
                 title = name + "(" + unreadCount + "条消息)";
             } else {
@@ -81,7 +81,7 @@ public class NotificationHelper {
                 list.add(recvId + "");
             }
         } else if (totalUsers > 1) {
-            if (!msgIds.contains(recvId + "")) {
+            if (!list.contains(recvId + "")) {
                 totalUsers += 1;
                 list.add(recvId + "");
             }
@@ -93,11 +93,11 @@ public class NotificationHelper {
         preferences.setNotifyUserIds(msgIds);
         preferences.setUnreadCount(unreadCount);
 
-        az builder = new az(context)
-        .a(R.drawable.logo)
-        .c(prefix)
-        .a(title)
-        .b(text).b(true).a(System.currentTimeMillis()).a(false);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        .setSmallIcon(R.drawable.logo)
+        .setTicker(prefix)
+        .setContentTitle(title)
+        .setContentText(text).setAutoCancel(true).setWhen(System.currentTimeMillis()).setOngoing(false);
         
         Intent notificationIntent = null;
         if (totalUsers == 1) {
@@ -113,8 +113,8 @@ public class NotificationHelper {
 
         PendingIntent contentIntent = PendingIntent.getActivity(context, NOTIFY_CHAT_MESSAGE, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         
-        builder.a(contentIntent);
-        Notification notification= builder.a();
+        builder.setContentIntent(contentIntent);
+        Notification notification= builder.build();
         
         if (preferences.getSoundSetting() == 1)
             notification.defaults = Notification.DEFAULT_SOUND;
@@ -145,11 +145,11 @@ public class NotificationHelper {
         String text = name + "：" + message;
         preferences.setOfflineCount(totalNotices);
 
-        az builder = new az(context)
-        .a(R.drawable.logo)
-        .c(text)
-        .a(title)
-        .b(text).b(true).a(System.currentTimeMillis()).a(false);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        .setSmallIcon(R.drawable.logo)
+        .setTicker(text)
+        .setContentTitle(title)
+        .setContentText(text).setAutoCancel(true).setWhen(System.currentTimeMillis()).setOngoing(false);
         
         Intent  notificationIntent = new Intent(context, MainActivity.class);
         notificationIntent.putExtra("show_item", 2);
@@ -157,8 +157,8 @@ public class NotificationHelper {
 
         PendingIntent contentIntent = PendingIntent.getActivity(context, NOTIFY_OFF_LINE_NOTICE_MESSAGE, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         
-        builder.a(contentIntent);
-        Notification notification= builder.a();
+        builder.setContentIntent(contentIntent);
+        Notification notification= builder.build();
         
         if (preferences.getSoundSetting() == 1)
             notification.defaults = Notification.DEFAULT_SOUND;
@@ -174,17 +174,17 @@ public class NotificationHelper {
 
         String title = "通知";
         
-        az builder = new az(context)
-        .a(R.drawable.logo)
-        .c(text)
-        .a(title)
-        .b(text).b(true).a(System.currentTimeMillis()).a(false);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        .setSmallIcon(R.drawable.logo)
+        .setTicker(text)
+        .setContentTitle(title)
+        .setContentText(text).setAutoCancel(true).setWhen(System.currentTimeMillis()).setOngoing(false);
         Intent  notificationIntent = new Intent(context, NotificationControllerActivity.class);
         notificationIntent.putExtra("target_page", 2);
         PendingIntent contentIntent = PendingIntent.getActivity(context, NOTIFY_HOT_SHAKE_NOTICE_MESSAGE, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        builder.a(contentIntent);
+        builder.setContentIntent(contentIntent);
         
-        Notification notification= builder.a();
+        Notification notification= builder.build();
         
         if (preferences.getSoundSetting() == 1)
             notification.defaults = Notification.DEFAULT_SOUND;
@@ -201,17 +201,17 @@ public class NotificationHelper {
 
         String title = "通知";
         
-        az builder = new az(context)
-        .a(R.drawable.logo)
-        .c(text)
-        .a(title)
-        .b(text).b(true).a(System.currentTimeMillis()).a(false);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        .setSmallIcon(R.drawable.logo)
+        .setTicker(text)
+        .setContentTitle(title)
+        .setContentText(text).setAutoCancel(true).setWhen(System.currentTimeMillis()).setOngoing(false);
         Intent  notificationIntent = new Intent(context, MainActivity.class);
         notificationIntent.putExtra("show_item", 2);
         PendingIntent contentIntent = PendingIntent.getActivity(context, NOTIFY_HOT_SHAKE_NOTICE_MESSAGE, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        builder.a(contentIntent);
+        builder.setContentIntent(contentIntent);
         
-        Notification notification= builder.a();
+        Notification notification= builder.build();
         
         if (preferences.getSoundSetting() == 1)
             notification.defaults = Notification.DEFAULT_SOUND;
@@ -227,17 +227,17 @@ public class NotificationHelper {
 
         String title = "晚安提醒";
         
-        az builder = new az(context)
-        .a(R.drawable.logo)
-        .c(text)
-        .a(title)
-        .b(text).b(true).a(System.currentTimeMillis()).a(false);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        .setSmallIcon(R.drawable.logo)
+        .setTicker(text)
+        .setContentTitle(title)
+        .setContentText(text).setAutoCancel(true).setWhen(System.currentTimeMillis()).setOngoing(false);
         Intent  notificationIntent = new Intent(context, NotificationControllerActivity.class);
         notificationIntent.putExtra("target_page", 11);
         
         PendingIntent contentIntent = PendingIntent.getActivity(context, NOTIFY_NIGHT_NOTICE_MESSAGE, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        builder.a(contentIntent);
-        Notification notification= builder.a();
+        builder.setContentIntent(contentIntent);
+        Notification notification= builder.build();
         
         if (preferences.getSoundSetting() == 1)
             notification.defaults = Notification.DEFAULT_SOUND;

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.b.a.c.f;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class RequestParams extends f {
 
     private String channel = "";
@@ -13,6 +16,8 @@ public class RequestParams extends f {
     private String uid = "";
     private String token = "";
     private String requestTime = System.currentTimeMillis() + "";
+    // put 的参数随 addSystemParams 进查询串 (GET)，随 setSystemParams 进请求体 (POST)
+    private List<String[]> pending = new ArrayList<String[]>();
 
     /**
      * 系统参数
@@ -38,6 +43,9 @@ public class RequestParams extends f {
         a("uid", uid);
         a("token", token);
         a("rt", requestTime);
+        for (String[] p : pending) {
+            a(p[0], p[1]);
+        }
     }
 
     public void setSystemParams(Context context) {
@@ -49,5 +57,24 @@ public class RequestParams extends f {
         b("uid", uid);
         b("token", token);
         b("rt", requestTime);
+        for (String[] p : pending) {
+            b(p[0], p[1]);
+        }
+    }
+
+    public void put(String key, String value) {
+        pending.add(new String[] { key, value });
+    }
+
+    public void addQueryParam(String key, String value) {
+        a(key, value);
+    }
+
+    public void addBodyParam(String key, String value) {
+        b(key, value);
+    }
+
+    public void addParam(String key, String value) {
+        b(key, value);
     }
 }

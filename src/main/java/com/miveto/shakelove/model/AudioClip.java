@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 public class AudioClip {
 
-    public String audio;
+    public String url;
 
     public int duration;
 
@@ -27,7 +27,7 @@ public class AudioClip {
             return null;
 
         AudioClip clip = new AudioClip();
-        clip.audio = jsonObject.optString("audio", "");
+        clip.url = jsonObject.optString("audio", "");
 
         // duration reads 0 when absent.
         clip.duration = jsonObject.optInt("duration", 0);

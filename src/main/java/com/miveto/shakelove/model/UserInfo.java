@@ -1,8 +1,10 @@
 package com.miveto.shakelove.model;
 
+import java.io.Serializable;
+
 import org.json.JSONObject;
 
-public class UserInfo {
+public class UserInfo implements Serializable {
 
     public String uid;
 

@@ -66,7 +66,7 @@ public class DownloadAvatarService extends Service {
 		} else { // 只保存普通头像文件
 			pendingCount = 1;
 			AvatarDownloadTask task = new AvatarDownloadTask(this,
-					baseUrl + UserInfoStore.getBigAvatar(this), "avatar.jpeg");
+					baseUrl + UserInfoStore.getAvatar(this), "avatar.jpeg");
 			task.execute();
 		}
 

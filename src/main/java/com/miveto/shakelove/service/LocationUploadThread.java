@@ -1,7 +1,7 @@
 package com.miveto.shakelove.service;
 
-import com.b.http.HttpClient;
-import com.network.http.client.request.HttpMethod;
+import com.b.a.c.b.d;
+import com.b.http.a_2;
 import com.miveto.shakelove.common.Logger;
 
 class LocationUploadThread extends Thread {
@@ -17,7 +17,7 @@ class LocationUploadThread extends Thread {
 		super.run();
 		
 		String url = service.serverUrl + "update_coordinate";
-		HttpClient client = new HttpClient();
+		a_2 client = new a_2();
 
 
 		while (true) {
@@ -45,7 +45,7 @@ class LocationUploadThread extends Thread {
 					+ url + "?uid=" + service.session.getUid()
 					+ "&longitude=" + d1 + "&latitude=" + d2);
 
-			client.send(HttpMethod.GET, requestUrl, null, null);
+			client.a(d.GET, requestUrl, null, null);
 
 			try {
 				// 1000 * 60 * 5 = 300000 ms, five minutes between uploads. An interrupt only cuts

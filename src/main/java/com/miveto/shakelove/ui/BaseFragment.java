@@ -1,6 +1,7 @@
 package com.miveto.shakelove.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 public class BaseFragment extends Fragment {
@@ -14,5 +15,9 @@ public class BaseFragment extends Fragment {
 
 		// Throws ClassCastException if the host activity is not a BaseMainActivity.
 		pageSwitcher = (BaseMainActivity) activity;
+	}
+
+	void launch(Intent intent) {
+		startActivity(intent);
 	}
 }

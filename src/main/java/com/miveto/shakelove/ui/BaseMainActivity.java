@@ -56,17 +56,17 @@ public class BaseMainActivity extends FragmentActivity implements PageSwitcher {
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return titles[position];
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return titles.length;
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			Fragment fragment = null;
 
 			switch (position) {
@@ -121,7 +121,7 @@ public class BaseMainActivity extends FragmentActivity implements PageSwitcher {
 
 		// With three pages, a limit of 2 keeps every page alive from any position.
 		viewPager.setOffscreenPageLimit(2);
-		viewPager.setAdapter(new MyPagerAdapter(BaseMainActivity.this, e()));
+		viewPager.setAdapter(new MyPagerAdapter(BaseMainActivity.this, getSupportFragmentManager()));
 		tabStrip.setViewPager(viewPager);
 
 		// Opens on the middle page.

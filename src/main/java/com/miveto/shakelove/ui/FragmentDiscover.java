@@ -1,5 +1,6 @@
 package com.miveto.shakelove.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -46,17 +47,17 @@ public class FragmentDiscover extends Fragment {
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return titles[position];
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return titles.length;
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			Fragment fragment = null;
 
 			switch (position) {
@@ -101,8 +102,8 @@ public class FragmentDiscover extends Fragment {
 				TypedValue.COMPLEX_UNIT_DIP, 2, displayMetrics));
 		tabStrip.setTextSize((int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_SP, 16, displayMetrics));
-		tabStrip.setTextColor(h().getColor(R.color.title_tinge));
-		tabStrip.setSelectedTextColor(h().getColor(R.color.white));
+		tabStrip.setTextColor(getResources().getColor(R.color.title_tinge));
+		tabStrip.setSelectedTextColor(getResources().getColor(R.color.white));
 		tabStrip.setTabBackground(0);
 	}
 
@@ -127,10 +128,10 @@ public class FragmentDiscover extends Fragment {
 		// With three pages, a limit of 2 keeps all of them alive.
 		viewPager.setOffscreenPageLimit(2);
 		viewPager.setAdapter(new MyPagerAdapter(FragmentDiscover.this,
-				j()));
+				getChildFragmentManager()));
 		tabStrip.setViewPager(viewPager);
 
-		// Runs after setViewPager, and needs displayMetrics, which only a(Bundle) sets.
+		// Runs after setViewPager, and needs displayMetrics, which only onCreate sets.
 		configureTabs();
 
 		// Logged-out users open on the 推荐 tab; otherwise the pager stays on page 0.
@@ -144,22 +145,26 @@ public class FragmentDiscover extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		displayMetrics = h().getDisplayMetrics();
+		displayMetrics = getResources().getDisplayMetrics();
 	}
 
 	@Override
-	public void o() {
-		super.o();
-		// Paired with onPageEnd in p() under the same TAG.
+	public void onResume() {
+		super.onResume();
+		// Paired with onPageEnd in onPause() under the same TAG.
 		MobclickAgent.onPageStart(TAG);
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd(TAG);
+	}
+
+	void launch(Intent intent) {
+		startActivity(intent);
 	}
 }

@@ -61,13 +61,13 @@ public class FragmentMessage extends BaseFragment {
 		searchButton.setText("");
 		searchButton.setPadding(0, 0, 15, 0);
 		searchButton.setCompoundDrawablesWithIntrinsicBounds(null, null,
-				this.h().getDrawable(R.drawable.top_search), null);
+				this.getResources().getDrawable(R.drawable.top_search), null);
 
 		chatListView = (ListView) rootView.findViewById(R.id.chatLogList);
 		emptyLayout = (LinearLayout) rootView
 				.findViewById(R.id.layout_empty_msg);
 
-		LinearLayout headerLayout = (LinearLayout) g()
+		LinearLayout headerLayout = (LinearLayout) getActivity()
 				.getLayoutInflater().inflate(R.layout.layout_message_header,
 						null);
 		noticeLayout = (LinearLayout) headerLayout
@@ -103,7 +103,7 @@ public class FragmentMessage extends BaseFragment {
 		} else {
 			messages = messageStore.getMessages();
 
-			messageAdapter = new MessageListAdapter(g(), messages);
+			messageAdapter = new MessageListAdapter(getActivity(), messages);
 			chatListView.setAdapter(messageAdapter);
 		}
 
@@ -145,15 +145,15 @@ public class FragmentMessage extends BaseFragment {
 		rootView = inflater.inflate(R.layout.fragment_message, container,
 				false);
 
-		context = g();
+		context = getActivity();
 
-		session = AppPreferences.getInstance(g());
+		session = AppPreferences.getInstance(getActivity());
 
 		// The stored uid must parse as an int, or NumberFormatException ends view creation.
-		messageStore = new MessageStore(g(), Integer
+		messageStore = new MessageStore(getActivity(), Integer
 				.parseInt(session.getUid()));
 
-		unreadCounter = new UnreadCounter(g(), Integer
+		unreadCounter = new UnreadCounter(getActivity(), Integer
 				.parseInt(session.getUid()));
 
 		activeHandler = handler;
@@ -171,12 +171,12 @@ public class FragmentMessage extends BaseFragment {
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onResume() {
+		super.onResume();
 
 		MobclickAgent.onPageStart(TAG);
 
-		// Each time o() runs, these notification ids are cancelled and the stored chat unread and
+		// Each time onResume() runs, these notification ids are cancelled and the stored chat unread and
 		// offline counts are reset.
 		NotificationHelper.cancel(9526);
 		NotificationHelper.cancel(9527);
@@ -187,8 +187,8 @@ public class FragmentMessage extends BaseFragment {
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onPause() {
+		super.onPause();
 
 		MobclickAgent.onPageEnd(TAG);
 	}

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.b.http.a_2;
 import com.b.a.c.b.d;
-import com.c.a.b.g_2;
 import com.miveto.shakelove.MfApplication;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.UserInfoStore;
@@ -21,6 +20,7 @@ import com.miveto.shakelove.common.AppPreferences;
 import com.miveto.shakelove.common.AppUtils;
 import com.miveto.shakelove.common.RequestParams;
 import com.miveto.shakelove.model.UserProfile;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -30,16 +30,16 @@ import com.umeng.analytics.MobclickAgent;
 public class FragmentMine extends BaseFragment {
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 
 		rootView = inflater.inflate(R.layout.fragment_mine, container, false);
 
 		// Context, preferences, stored profile and base URLs must be set here, before initViews
 		// and requestUserInfo use them.
-		context = g();
+		context = getActivity();
 		app = MfApplication.getInstance();
 		userManager = AppPreferences.getInstance(app);
 		userInfo = UserInfoStore.load(context);
@@ -60,8 +60,8 @@ public class FragmentMine extends BaseFragment {
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onResume() {
+		super.onResume();
 		// Reload from the store every time, so any profile saved since creation is shown.
 		// refreshUserInfo needs the views from initViews.
 		userInfo = UserInfoStore.load(app); // 重新获取
@@ -70,8 +70,8 @@ public class FragmentMine extends BaseFragment {
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd(TAG);
 	}
 
@@ -88,7 +88,7 @@ public class FragmentMine extends BaseFragment {
 		// right padding.
 		rightButton.setText("");
 		rightButton.setPadding(0, 0, 15, 0);
-		rightButton.setCompoundDrawablesWithIntrinsicBounds(null, null, h()
+		rightButton.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources()
 				.getDrawable(R.drawable.nav_home), null);
 
 		avatarView = (ImageView) rootView.findViewById(R.id.img_avatar);
@@ -141,7 +141,7 @@ public class FragmentMine extends BaseFragment {
 		titleView.setText(userInfo.nickname);
 
 		// avatarBig is appended as-is, so it must be a path relative to imageBaseUrl.
-		g_2.a().a(imageBaseUrl + userInfo.avatarBig, avatarView,
+		ImageLoader.getInstance().displayImage(imageBaseUrl + userInfo.avatarBig, avatarView,
 				AppUtils.getDisplayOptions());
 
 		// String.valueOf is needed because setText(int) would treat the count as a string resource

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.b.http.a_2;
 import com.b.a.c.b.d;
-import com.c.a.b.g_2;
 import com.miveto.shakelove.MfApplication;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.UserInfoStore;
@@ -33,6 +32,7 @@ import com.miveto.shakelove.model.UserProfile;
 import com.miveto.shakelove.ui.chat.MessageStore;
 import com.miveto.shakelove.ui.chat.UnreadCounter;
 import com.miveto.shakelove.widget.BadgeView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shake screen. An accelerometer shake leads to a server request, and a badge shows unread notices
@@ -79,20 +79,20 @@ public class FragmentSpeed extends BaseFragment {
 	private View rootView;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 
 		rootView = inflater.inflate(R.layout.activity_shake, container, false);
 
-		context = g();
+		context = getActivity();
 
-		sensorManager = (SensorManager) g().getSystemService(
+		sensorManager = (SensorManager) getActivity().getSystemService(
 				Context.SENSOR_SERVICE);
 
-		vibrator = (Vibrator) g().getSystemService(Context.VIBRATOR_SERVICE);
+		vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 
-		audioManager = (AudioManager) g().getSystemService(
+		audioManager = (AudioManager) getActivity().getSystemService(
 				Context.AUDIO_SERVICE);
 
 		app = MfApplication.getInstance();
@@ -133,9 +133,9 @@ public class FragmentSpeed extends BaseFragment {
 	}
 
 	@Override
-	public void b(boolean visible) {
-		super.b(visible);
-		if (visible) {
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (hidden) {
 			isForeground = false;
 		} else {
 			isForeground = true;
@@ -143,9 +143,9 @@ public class FragmentSpeed extends BaseFragment {
 	}
 
 	@Override
-	public void d(boolean hidden) {
-		super.d(hidden);
-		if (hidden) {
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		if (isVisibleToUser) {
 			if (sensorManager != null) { // 注册监听器
 				sensorManager.registerListener(sensorListener,
 						sensorManager
@@ -161,15 +161,15 @@ public class FragmentSpeed extends BaseFragment {
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onResume() {
+		super.onResume();
 		// Static so other classes can check whether the shake screen is active.
 		isForeground = true;
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onPause() {
+		super.onPause();
 		isForeground = false;
 	}
 
@@ -192,7 +192,7 @@ public class FragmentSpeed extends BaseFragment {
 
 		avatarImage = (ImageView) rootView.findViewById(R.id.iv_avatar);
 
-		g_2.a().a(imageBaseUrl + userInfo.avatar, avatarImage,
+		ImageLoader.getInstance().displayImage(imageBaseUrl + userInfo.avatar, avatarImage,
 				AppUtils.getDisplayOptions());
 
 		topRightImage = (ImageView) rootView.findViewById(R.id.iv_top_right);
@@ -256,12 +256,20 @@ public class FragmentSpeed extends BaseFragment {
 		}
 	}
 
+	private SoundPool soundPool;
+
 	private void playShakeSound() {
 		int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM); // 获取最大音量值
 		int current = audioManager
 				.getStreamVolume(AudioManager.STREAM_SYSTEM); // 获取当前音量值
+		// One pool for the fragment's life: the sound is loaded once, later shakes just play it.
+		if (soundPool != null) {
+			soundPool.play(1, (float) current / max * 0.5f,
+					(float) current / max * 0.5f, 0, 0, 1);
+			return;
+		}
 		// 第一个参数为同时播放数据流的最大个数，第二数据流类型，第三为声音质量
-		SoundPool sp = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
+		SoundPool sp = soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 
 		sp.setOnLoadCompleteListener(new ShakeSoundListener(this, current,
 				max));

@@ -37,7 +37,7 @@ class OpenGoodnightListener implements
 		// Passed under the key "goodnight", so Post must implement Serializable.
 		bundle.putSerializable("goodnight", goodnight);
 		intent.putExtras(bundle);
-		parent.speedFragment.a(intent);
+		parent.speedFragment.startActivity(intent);
 	}
 
 }

@@ -78,8 +78,8 @@ class TokenLoginCallback extends d<String> {
 					// Ids are stored as strings joined by commas, e.g. [3, 17] becomes "3,17".
 					tempList.add(array.getInt(i) + "");
 				}
-				// The same list is also kept in app.pendingTasks.
-				this.activity.app.pendingTasks = tempList;
+				// The same list is also kept in app.blackUids.
+				this.activity.app.blackUids = tempList;
 				String stringList = TextUtils.join(",", tempList);
 
 				this.activity.userManager.setBlackUids(stringList);

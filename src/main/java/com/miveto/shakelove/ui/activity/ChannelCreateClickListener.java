@@ -17,7 +17,7 @@ class ChannelCreateClickListener implements View.OnClickListener {
 		// Clicks before step 4 do nothing. At step 4 it opens the created channel and closes this
 		// screen.
 		if (activity.step == 4) {
-			ActivityRouter.openChannel(activity.context, activity.channel.id, activity.channel.name);
+			ActivityRouter.openChannel(activity.context, activity.channel.id, activity.channel.type);
 			activity.finish();
 		}
 	}

@@ -18,7 +18,7 @@ class ChannelUserBookButtonListener implements View.OnClickListener {
 		if (activity.userProfile != null) {
 			Intent intent = new Intent(activity.context, ChannelUserBookActivity.class);
 			intent.putExtra("key_user_id", activity.userId);
-			intent.putExtra("key_title", activity.userProfile.name);
+			intent.putExtra("key_title", activity.userProfile.nickname);
 			activity.startActivity(intent);
 		}
 	}

@@ -14,11 +14,11 @@ class ChannelUserBookClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Does nothing until the profile has loaded, because the title comes from
-		// userProfile.name.
+		// userProfile.nickname.
 		if (activity.userProfile != null) {
 			Intent intent = new Intent(activity.context, ChannelUserBookActivity.class);
 			intent.putExtra("key_user_id", activity.userId);
-			intent.putExtra("key_title", activity.userProfile.name);
+			intent.putExtra("key_title", activity.userProfile.nickname);
 			activity.startActivity(intent);
 		}
 	}

@@ -19,8 +19,8 @@ class ChatStartClickListener implements View.OnClickListener {
 			Intent intent = new Intent(activity, ChatActivity.class);
 			// The chat screen takes recv_id as an int. parseInt throws NumberFormatException if
 			// the id is not numeric.
-			intent.putExtra("recv_id", Integer.parseInt(activity.userProfile.id));
-			intent.putExtra("name", activity.userProfile.name);
+			intent.putExtra("recv_id", Integer.parseInt(activity.userProfile.uid));
+			intent.putExtra("name", activity.userProfile.nickname);
 			intent.putExtra("avatar", activity.userProfile.avatar);
 			activity.startActivity(intent);
 		}

@@ -23,9 +23,8 @@ import com.joooonho.SelectableRoundedImageView;
 import com.miveto.shakelove.MfApplication;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.ui.BaseActivity;
-import com.miveto.shakelove.ui.setting.CropPictureActivity;
 import com.miveto.shakelove.common.AppPreferences;
-import com.miveto.shakelove.util.FileUtils;
+import com.miveto.shakelove.common.FileUtils;
 import com.miveto.shakelove.common.Logger;
 import com.miveto.shakelove.widget.ActionSheet;
 import com.miveto.shakelove.widget.ActionSheetItemListener;
@@ -118,7 +117,8 @@ private AppPreferences userManager;
 			public boolean onPreDraw() {
 				// Keeps the card area at an 840:512 ratio. For example, a width of 1080 px gives
 				// 1080*512/840 = 658 px, using integer division. Returning true lets the frame
-				// draw.
+				// draw. It runs once: left in place, each new height would request another frame.
+				cardTopLayout.getViewTreeObserver().removeOnPreDrawListener(this);
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) cardTopLayout.getLayoutParams();
 				// 高度 = 宽度 * 512 / 840
 				int h = cardTopLayout.getMeasuredWidth() * 512 / 840;

@@ -139,7 +139,7 @@ public class DiscoverFragmentDiscover extends Fragment {
 				new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						startActivity(new Intent(context, ReadChannelActivity.class));
+						startActivity(new Intent(context, ReadsActivity.class));
 						((DiscoverPagerActivity) context).overridePendingTransition(
 								R.anim.activity_switch_expand_enter,
 								R.anim.activity_switch_expand_exit);

@@ -57,7 +57,7 @@ public class DiscoverFragmentMyChannel extends Fragment {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
 				isLoading = false;
-				pullRefreshList.g();
+				pullRefreshList.setRefreshing();
 			} else {
 				isLoading = true;
 			}
@@ -84,7 +84,7 @@ public class DiscoverFragmentMyChannel extends Fragment {
 		});
 		
 		listView = pullRefreshList.getRefreshableView();
-		a(listView);
+		registerForContextMenu(listView);
 	}
 	
 	private void setListeners() {

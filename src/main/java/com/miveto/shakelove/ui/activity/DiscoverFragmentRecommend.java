@@ -141,7 +141,7 @@ public class DiscoverFragmentRecommend extends Fragment {
         params.addSystemParams(context);
 
         a_2 httpHelper = new a_2();
-        httpHelper.a(com.b.a.c.b.d.GET, url, params, new RecommendBannersCallback(this));
+        httpHelper.a(com.b.a.c.b.d.GET, url, params, new RecommendViewpagerCallback(this));
     }
 
     final void scrollToNextPage() {

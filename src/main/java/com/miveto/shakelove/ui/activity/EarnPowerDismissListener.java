@@ -11,7 +11,7 @@ class EarnPowerDismissListener implements DialogCallback {
     }
 
     @Override
-    public void onDismiss() {
+    public void onConfirm() {
         // Dismissing the dialog also closes the activity.
         activity.finish();
     }

@@ -14,7 +14,7 @@ class EntryGuestClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Guests go to the not-logged-in main screen; EntryActivity stays on the back stack.
-        Intent intent = new Intent(activity, NotLoginMainActivity.class);
+        Intent intent = new Intent(activity, DiscoverPagerActivity.class);
         activity.startActivity(intent);
     }
 }

@@ -15,10 +15,12 @@ class GalleryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		if (activity.userProfile == null)
+			return;
 		ArrayList<String> itemList = new ArrayList<String>();
-		// Opens a one-image gallery. imagePrefix is joined directly to imageName, with no
+		// Opens a one-image gallery. imagePrefix is joined directly to avatarHd, with no
 		// separator added.
-		itemList.add(activity.imagePrefix + activity.userProfile.imageName);
+		itemList.add(activity.imagePrefix + activity.userProfile.avatarHd);
 		Intent intent = new Intent(activity.context, TouchGalleryActivity.class);
 		intent.putExtra("key_type", 2);
 		intent.putStringArrayListExtra("key_itemList", itemList);

@@ -15,7 +15,7 @@ class GoodnightCloseListener implements View.OnClickListener {
         // The player may be null. Stop it first so audio does not keep playing after the screen
         // closes.
         if (activity.player != null) {
-            activity.player.stop();
+            activity.player.release();
         }
         activity.finish();
     }

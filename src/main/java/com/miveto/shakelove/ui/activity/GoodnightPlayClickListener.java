@@ -33,15 +33,15 @@ class GoodnightPlayClickListener implements View.OnClickListener {
             activity.playButton.setChecked(true);
             activity.playButton.setVisibility(View.GONE);
             activity.loadingView.setVisibility(View.VISIBLE);
-            // voicePath is appended directly to baseUrl, so it must be relative to that base.
-            activity.player.play(activity.baseUrl + activity.goodnight.voicePath);
+            // audio is appended directly to baseUrl, so it must be relative to that base.
+            activity.player.play(activity.baseUrl + activity.goodnight.audio);
             activity.playIndicator.setPlaying(true);
         } else {
             // Stopping resets the UI at once; it does not wait for onCompletion.
             activity.playButton.setChecked(false);
             activity.playButton.setVisibility(View.VISIBLE);
             activity.loadingView.setVisibility(View.GONE);
-            activity.player.stop();
+            activity.player.release();
             activity.playIndicator.setPlaying(false);
         }
     }

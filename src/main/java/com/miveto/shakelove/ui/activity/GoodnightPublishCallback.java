@@ -35,7 +35,7 @@ class GoodnightPublishCallback extends com.b.a.c.a.d<String> {
 	@Override
 	public void a(com.b.a.c.h<String> response) {
 		progressDialog.dismiss();
-		Logger.logInfo(activity.logTag, "发布晚安请求返回：" + response.a);
+		Logger.logInfo(activity.TAG, "发布晚安请求返回：" + response.a);
 
 		try {
 			JSONObject resJson = new JSONObject(response.a);

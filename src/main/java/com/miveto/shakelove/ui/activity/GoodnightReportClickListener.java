@@ -18,12 +18,12 @@ class GoodnightReportClickListener implements View.OnClickListener {
         // The theme is set before the ActionSheet is built so the sheet is styled with it.
         activity.setTheme(R.style.ActionSheetStyleIOS7);
         ActionSheet menu = new ActionSheet(activity);
-        menu.setCancelButtonTitle("取消");
+        menu.setCancelTitle("取消");
         // Keep the order of these labels in step with the index handling in
         // activity.reportItemListener.
         menu.addItems("举报：广告、色情内容", "举报：骚扰谩骂诽谤", "举报：恶作剧");
-        menu.setItemClickListener(activity.reportItemListener);
-        menu.setCancelableOnTouchOutside(true);
+        menu.setItemListener(activity.reportItemListener);
+        menu.setCancelable(true);
         menu.show();
     }
 }

@@ -32,7 +32,7 @@ class GoodnightSendCallback extends com.b.a.c.a.d<String> {
 	@Override
 	public void a(com.b.a.c.h<String> response) {
 		progressDialog.dismiss();
-		Logger.logInfo(activity.logTag, "传播晚安请求返回：" + response.a);
+		Logger.logInfo(activity.TAG, "传播晚安请求返回：" + response.a);
 
 		try {
 			JSONObject resJson = new JSONObject(response.a);

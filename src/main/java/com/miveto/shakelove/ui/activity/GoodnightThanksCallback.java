@@ -40,7 +40,7 @@ class GoodnightThanksCallback extends d<String> {
                 activity.onThanksSent();
             } else {
                 Toast.makeText(activity.context, json.getString("msg"), Toast.LENGTH_LONG).show();
-                activity.thanksButton.setBackgroundResource(R.drawable.btn_thanks);
+                activity.thanksButton.setImageResource(R.drawable.btn_thanks);
                 activity.thanksSending = false;
             }
         } catch (JSONException e) {

@@ -10,13 +10,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.miveto.shakelove.R;
-import com.miveto.shakelove.util.EventTracker;
-import com.miveto.shakelove.util.SessionManager;
-import com.miveto.shakelove.util.SettingsStore;
+import com.miveto.shakelove.common.AppPreferences;
+import com.miveto.shakelove.common.NotificationHelper;
+import com.miveto.shakelove.common.OnlineConfig;
 import com.miveto.shakelove.ui.BaseActivity;
-import com.miveto.shakelove.ui.chat.Conversation;
-import com.miveto.shakelove.ui.chat.ConversationAdapter;
-import com.miveto.shakelove.ui.chat.ConversationManager;
+import com.miveto.shakelove.ui.chat.ChatMessage2;
+import com.miveto.shakelove.ui.chat.MessageListAdapter;
+import com.miveto.shakelove.ui.chat.MessageStore;
 import com.miveto.shakelove.ui.chat.UnreadCounter;
 import com.qq.e.ads.banner.ADSize;
 import com.qq.e.ads.banner.BannerView;
@@ -29,11 +29,11 @@ import java.util.List;
  */
 public class MessageActivity extends BaseActivity {
 
-	SessionManager sessionManager;
-	ConversationManager conversationManager;
+	AppPreferences sessionManager;
+	MessageStore conversationManager;
 
-	private List<Conversation> conversations;
-	private ConversationAdapter conversationAdapter;
+	private List<ChatMessage2> conversations;
+	private MessageListAdapter conversationAdapter;
 	private UnreadCounter unreadCounter;
 	private ConversationUpdateReceiver updateReceiver;
 
@@ -64,7 +64,7 @@ public class MessageActivity extends BaseActivity {
 		// The banner slot is shown only when the stored state is exactly 1; the default 0 keeps it
 		// hidden.
 		bannerLayout = (ViewGroup) headerView.findViewById(R.id.layout_banner);
-		SettingsStore store = SettingsStore.getInstance(context);
+		OnlineConfig store = OnlineConfig.getInstance(context);
 		int bannerState = store.getInt(
 				"message_top_ad_banner_state", 0);
 		if (bannerState == 1) {
@@ -93,13 +93,13 @@ public class MessageActivity extends BaseActivity {
 	 */
 	final void refreshList() {
 		if (conversationAdapter != null) {
-			conversationAdapter.clear();
-			conversationAdapter.setData(this.conversationManager
-					.getConversations());
+			conversationAdapter.clearData();
+			conversationAdapter.addData(this.conversationManager
+					.getMessages());
 			conversationAdapter.notifyDataSetChanged();
 		} else {
-			conversations = this.conversationManager.getConversations();
-			conversationAdapter = new ConversationAdapter(getActivity(),
+			conversations = this.conversationManager.getMessages();
+			conversationAdapter = new MessageListAdapter(getActivity(),
 					conversations);
 			listView.setAdapter(conversationAdapter);
 		}
@@ -129,7 +129,7 @@ public class MessageActivity extends BaseActivity {
 	 */
 	final void loadBannerAd() {
 		if (bannerView == null) {
-			SettingsStore store = SettingsStore.getInstance(context);
+			OnlineConfig store = OnlineConfig.getInstance(context);
 			int bannerState = store.getInt(
 					"message_top_ad_banner_state", 0);
 			if (bannerState != 1) {
@@ -153,9 +153,9 @@ public class MessageActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_message);
 
-		sessionManager = SessionManager.getInstance(context);
+		sessionManager = AppPreferences.getInstance(context);
 		// The uid must be a decimal integer string, or parseInt throws and creation fails.
-		this.conversationManager = new ConversationManager(context,
+		this.conversationManager = new MessageStore(context,
 				Integer.parseInt(sessionManager.getUid()));
 		this.unreadCounter = new UnreadCounter(context,
 				Integer.parseInt(sessionManager.getUid()));
@@ -189,11 +189,11 @@ public class MessageActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		EventTracker.track(9526);
-		EventTracker.track(9527);
-		sessionManager.refreshSession();
-		EventTracker.track(9529);
-		sessionManager.setStatus(0);
+		NotificationHelper.cancel(9526);
+		NotificationHelper.cancel(9527);
+		sessionManager.clearChatUnread();
+		NotificationHelper.cancel(9529);
+		sessionManager.setChatOfflineMsgCount(0);
 	}
 
 }

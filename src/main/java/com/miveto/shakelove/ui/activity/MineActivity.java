@@ -16,20 +16,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
+import com.b.a.c.a.d;
+import com.b.http.a_2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.miveto.shakelove.MfApplication;
 import com.miveto.shakelove.R;
-import com.miveto.shakelove.UserInfoProvider;
-import com.miveto.shakelove.util.FilePathResolver;
-import com.miveto.shakelove.util.ImageOptions;
-import com.miveto.shakelove.util.Logger;
-import com.miveto.shakelove.util.RequestParams;
-import com.miveto.shakelove.util.SessionManager;
-import com.miveto.shakelove.util.SettingsStore;
-import com.miveto.shakelove.models.UserInfo;
+import com.miveto.shakelove.UserInfoStore;
+import com.miveto.shakelove.common.AppPreferences;
+import com.miveto.shakelove.common.AppUtils;
+import com.miveto.shakelove.common.FileUtils;
+import com.miveto.shakelove.common.Logger;
+import com.miveto.shakelove.common.OnlineConfig;
+import com.miveto.shakelove.common.RequestParams;
+import com.miveto.shakelove.model.UserProfile;
 import com.miveto.shakelove.ui.BaseActivity;
 import com.miveto.shakelove.widget.ChoiceListener;
 import com.qq.e.ads.banner.ADSize;
@@ -59,13 +58,13 @@ public class MineActivity extends BaseActivity {
 	private String photoPath;
 
 	private MfApplication app;
-	private SessionManager sessionManager;
+	private AppPreferences sessionManager;
 	private String apiBase;
 	String userId;
 	boolean refreshPending = false;
 	private boolean uploadPending = false;
 
-	UserInfo userInfo;
+	UserProfile userInfo;
 
 	private TextView titleText;
 	private Button rightButton;
@@ -80,7 +79,7 @@ public class MineActivity extends BaseActivity {
 	/**
 	 * One callback instance serves every avatar upload.
 	 */
-	private RequestCallBack<String> uploadCallback = new AvatarUploadCallback(
+	private d<String> uploadCallback = new AvatarUploadCallback(
 			this);
 
 	ChoiceListener photoDialogListener = new PhotoChoiceListener(this);
@@ -94,9 +93,9 @@ public class MineActivity extends BaseActivity {
 	final void refreshUserInfo() {
 		titleText.setText(this.userInfo.nickname);
 		ImageLoader.getInstance()
-				.displayImage(this.userId + this.userInfo.bigAvatar,
+				.displayImage(sessionManager.getImageUrl() + this.userInfo.avatarBig,
 						this.avatarView,
-						ImageOptions.create());
+						AppUtils.getDisplayOptions());
 		this.publishesText.setText(this.userInfo.city);
 		this.channelsText.setText(this.userInfo.profession);
 		this.introText.setText(this.userInfo.intro);
@@ -105,12 +104,12 @@ public class MineActivity extends BaseActivity {
 	private void loadUserInfo() {
 		String url = this.apiBase + "get_my_user_info";
 		RequestParams params = new RequestParams();
-		params.addDeviceParams(context);
-		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.GET,
+		params.addSystemParams(context);
+		a_2 http = new a_2();
+		http.a(com.b.a.c.b.d.GET,
 				url,
 				params,
-				new UserInfoCallback(this));
+				new MineUserInfoCallback(this));
 	}
 
 	private void initViews() {
@@ -186,7 +185,7 @@ public class MineActivity extends BaseActivity {
 
 	private void loadBannerAd() {
 		if (bannerView == null) {
-			SettingsStore store = SettingsStore.getInstance(context);
+			OnlineConfig store = OnlineConfig.getInstance(context);
 			int bannerState = store.getInt(
 					"mine_bottom_ad_banner_state", 0);
 			if (bannerState != 1) {
@@ -206,7 +205,7 @@ public class MineActivity extends BaseActivity {
 	}
 
 	private void showAdBar() {
-		SettingsStore store = SettingsStore.getInstance(context);
+		OnlineConfig store = OnlineConfig.getInstance(context);
 		int adBarState = store.getInt("mine_bottom_ad_bar_state", 0);
 		if (adBarState != 1) {
 			// The ad bar state is read but not acted on.
@@ -217,7 +216,7 @@ public class MineActivity extends BaseActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
-			Logger.log("返回，并进入了", String.valueOf(resultCode));
+			Logger.logInfo("返回，并进入了", String.valueOf(resultCode));
 			handleImageResult(requestCode, data);
 		}
 		if (requestCode == REQUEST_CODE_CROP &&
@@ -251,7 +250,7 @@ public class MineActivity extends BaseActivity {
 				break;
 		}
 
-		photoPath = FilePathResolver.getPath(context, imageUri);
+		photoPath = FileUtils.getPath(context, imageUri);
 
 		// Matching is case-sensitive on whole suffixes: ".jpg" and ".JPG" pass, ".Jpg" is
 		// rejected. A null path is rejected too.
@@ -281,14 +280,14 @@ public class MineActivity extends BaseActivity {
 	 */
 	private void uploadCroppedAvatar(Intent data) {
 		String path = data.getStringExtra("tempFile");
-		Logger.log("裁剪返回", path);
+		Logger.logInfo("裁剪返回", path);
 		RequestParams params = new RequestParams();
-		params.addFile("image", new File(path));
-		params.addCommonParams(context);
+		params.b("image", new File(path));
+		params.setSystemParams(context);
 		// The multipart upload uses a 60000 ms timeout.
-		HttpUtils http = new HttpUtils(60000);
+		a_2 http = new a_2(60000);
 		String url = this.apiBase + "avatar_upload";
-		http.send(HttpRequest.HttpMethod.POST, url, params, uploadCallback);
+		http.a(com.b.a.c.b.d.POST, url, params, uploadCallback);
 	}
 
 	@Override
@@ -296,11 +295,11 @@ public class MineActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_mine);
 		this.app = MfApplication.getInstance();
-		this.sessionManager = SessionManager.getInstance(app);
+		this.sessionManager = AppPreferences.getInstance(app);
 		// Cached info is shown first; loadUserInfo asks the server for fresh data.
-		this.userInfo = UserInfoProvider.getUserInfo(context);
+		this.userInfo = UserInfoStore.load(context);
 		this.userId = sessionManager.getUserId();
-		this.apiBase = sessionManager.getApiBase();
+		this.apiBase = sessionManager.getApiUrl();
 
 		initViews();
 		bindListeners();
@@ -313,7 +312,7 @@ public class MineActivity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		// Re-read on every resume so edits made on other screens show up.
-		this.userInfo = UserInfoProvider.getUserInfo(context);
+		this.userInfo = UserInfoStore.load(context);
 		refreshUserInfo();
 	}
 }

@@ -8,12 +8,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.http.client.HttpRequest;
+import com.b.http.a_2;
 import com.miveto.shakelove.R;
-import com.miveto.shakelove.util.RequestParams;
-import com.miveto.shakelove.util.SessionManager;
-import com.miveto.shakelove.models.VoiceLove;
+import com.miveto.shakelove.common.AppPreferences;
+import com.miveto.shakelove.common.RequestParams;
+import com.miveto.shakelove.model.Post;
 import com.miveto.shakelove.ui.BaseActivity;
 
 import java.io.File;
@@ -23,13 +22,13 @@ import java.io.File;
  */
 public class PostVoiceloveActivity extends BaseActivity {
 
-	private int goodnightType;
+	int goodnightType;
 	private int toUid;
 	private String audioPath = "";
 
-	SessionManager sessionManager;
+	AppPreferences sessionManager;
 
-	VoiceLove voiceLove = null;
+	Post voiceLove = null;
 	private String apiBase;
 
 	private void initViews() {
@@ -61,16 +60,16 @@ public class PostVoiceloveActivity extends BaseActivity {
 
 		String url = apiBase + "say_goodnight";
 		RequestParams params = new RequestParams();
-		params.addCommonParams(context);
-		params.addField("type", goodnightType + "");
-		params.addField("to_uid", toUid + "");
+		params.setSystemParams(context);
+		params.addBodyParam("type", goodnightType + "");
+		params.addBodyParam("to_uid", toUid + "");
 		if (!TextUtils.isEmpty(audioPath)) {
-			params.addFile("audio", new File(audioPath));
+			params.b("audio", new File(audioPath));
 		}
-		params.addField("content", content);
+		params.addBodyParam("content", content);
 
-		HttpUtils http = new HttpUtils(60000);
-		http.send(HttpRequest.HttpMethod.POST,
+		a_2 http = new a_2(60000);
+		http.a(com.b.a.c.b.d.POST,
 				url,
 				params,
 				new GoodnightCallback(this));
@@ -81,8 +80,8 @@ public class PostVoiceloveActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_post_voicelove);
 
-		sessionManager = SessionManager.getInstance(context);
-		apiBase = sessionManager.getApiBase();
+		sessionManager = AppPreferences.getInstance(context);
+		apiBase = sessionManager.getApiUrl();
 
 		// Type defaults to 3 and target uid to 0 when the extras are absent. The audio path may be
 		// null, which the isEmpty checks accept.

@@ -2,7 +2,7 @@ package com.miveto.shakelove.ui.activity;
 
 import android.widget.ListView;
 
-class ProfileRefreshListener implements com.handmark.pulltorefresh.library.m<ListView> {
+class ProfileRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final ProfileActivity activity;
 
@@ -11,7 +11,7 @@ class ProfileRefreshListener implements com.handmark.pulltorefresh.library.m<Lis
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+	public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		// Clearing offset makes the reload start from the first page. Pulling up calls
 		// loadMoreRecords instead.
 		activity.offset = "";
@@ -19,7 +19,7 @@ class ProfileRefreshListener implements com.handmark.pulltorefresh.library.m<Lis
 	}
 
 	@Override
-	public void b(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+	public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		activity.loadMoreRecords();
 	}
 }

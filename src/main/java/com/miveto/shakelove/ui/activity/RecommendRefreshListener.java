@@ -2,7 +2,7 @@ package com.miveto.shakelove.ui.activity;
 
 import android.widget.ListView;
 
-class RecommendRefreshListener implements com.handmark.pulltorefresh.library.m<ListView> {
+class RecommendRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final RecommendChannelActivity activity;
 
@@ -11,7 +11,7 @@ class RecommendRefreshListener implements com.handmark.pulltorefresh.library.m<L
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+	public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		// Resetting offset makes pull-down reload from the first page. Pull-up calls
 		// loadMoreChannels instead.
 		activity.offset = "";
@@ -19,7 +19,7 @@ class RecommendRefreshListener implements com.handmark.pulltorefresh.library.m<L
 	}
 
 	@Override
-	public void b(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+	public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		activity.loadMoreChannels();
 	}
 }

@@ -32,12 +32,12 @@ class RecordListCallback extends com.b.a.c.a.d<String> {
 	public void a(com.b.a.b.b exception, String message) {
 		Toast.makeText(activity, "无法连接服务器，请检查网络", Toast.LENGTH_SHORT).show();
 		if (stopRefreshing)
-			activity.refreshLayout.k();
+			activity.refreshLayout.onRefreshComplete();
 	}
 
 	@Override
 	public void a(com.b.a.c.h<String> response) {
-		Logger.logInfo(activity.logTag, "记录请求返回" + response.a);
+		Logger.logInfo(activity.TAG, "记录请求返回" + response.a);
 		try {
 			JSONObject resJson = new JSONObject(response.a);
 			if (resJson.getInt("status") == 1) {
@@ -52,7 +52,7 @@ class RecordListCallback extends com.b.a.c.a.d<String> {
 					data.add(item);
 				}
 				// A fresh adapter replaces whatever the list showed before.
-				activity.adapter = new ChannelShowAdapter(activity, data, activity.showAuthor, true);
+				activity.adapter = new ChannelShowAdapter(activity, data, activity.audioPlayer, true);
 				activity.listView.setAdapter(activity.adapter);
 			} else if (resJson.getInt("status") != 2) {
 				Toast.makeText(activity, resJson.getString("msg"), Toast.LENGTH_SHORT).show();
@@ -63,6 +63,6 @@ class RecordListCallback extends com.b.a.c.a.d<String> {
 
 		// Also runs after a JSON error, since that exception is caught above.
 		if (stopRefreshing)
-			activity.refreshLayout.k();
+			activity.refreshLayout.onRefreshComplete();
 	};
 }

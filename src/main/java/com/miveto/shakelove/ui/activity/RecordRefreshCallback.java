@@ -27,12 +27,12 @@ class RecordRefreshCallback extends com.b.a.c.a.d<String> {
 	@Override
 	public void a(com.b.a.b.b exception, String message) {
 		Toast.makeText(activity, "无法连接服务器，请检查网络", Toast.LENGTH_SHORT).show();
-		activity.refreshLayout.k();
+		activity.refreshLayout.onRefreshComplete();
 	}
 
 	@Override
 	public void a(com.b.a.c.h<String> response) {
-		Logger.logInfo(activity.logTag, "记录请求返回" + response.a);
+		Logger.logInfo(activity.TAG, "记录请求返回" + response.a);
 
 		try {
 			JSONObject resJson = new JSONObject(response.a);
@@ -56,6 +56,6 @@ class RecordRefreshCallback extends com.b.a.c.a.d<String> {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		activity.refreshLayout.k();
+		activity.refreshLayout.onRefreshComplete();
 	}
 }

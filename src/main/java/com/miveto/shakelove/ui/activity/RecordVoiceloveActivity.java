@@ -13,11 +13,10 @@ import android.widget.Toast;
 
 import com.miveto.shakelove.MfApplication;
 import com.miveto.shakelove.R;
-import com.miveto.shakelove.util.FileLengthUtil;
-import com.miveto.shakelove.util.RecordListener;
-import com.miveto.shakelove.util.SessionManager;
-import com.miveto.shakelove.util.VoiceRecorder;
-import com.miveto.shakelove.util.VoiceRecorderManager;
+import com.miveto.shakelove.common.AppPreferences;
+import com.miveto.shakelove.common.AudioPlayer2;
+import com.miveto.shakelove.common.PlaybackListener;
+import com.miveto.shakelove.common.VoiceRecorder;
 import com.miveto.shakelove.ui.BaseActivity;
 import com.miveto.shakelove.widget.waveview.WaveformView;
 
@@ -28,7 +27,7 @@ import java.io.File;
  */
 public class RecordVoiceloveActivity extends BaseActivity {
 
-	private SessionManager sessionManager;
+	private AppPreferences sessionManager;
 	private VoiceloveEventReceiver eventReceiver;
 	MfApplication app;
 
@@ -44,7 +43,7 @@ public class RecordVoiceloveActivity extends BaseActivity {
 	ImageButton playButton;
 
 	VoiceRecorder recorder;
-	VoiceRecorderManager recordManager;
+	AudioPlayer2 recordManager;
 	protected boolean recording = false;
 	/**
 	 * Scale for converting progress steps to milliseconds in finishRecording.
@@ -52,10 +51,11 @@ public class RecordVoiceloveActivity extends BaseActivity {
 	int maxDuration = 1000;
 	Handler uiHandler;
 	int goodnightType;
+	int toUid;
 	int elapsedTicks;
 	int progressSteps;
 
-	RecordListener recordListener = new RecordCallback(this);
+	PlaybackListener recordListener = new RecordCallback(this);
 
 	/**
 	 * Posts to the view's thread, so the recorder and timer threads can call it.
@@ -98,7 +98,7 @@ public class RecordVoiceloveActivity extends BaseActivity {
 	 * Steps restart at 1 for each take, and a new timer thread starts each time.
 	 */
 	final void startRecording() {
-		this.recorder.start(context, uiHandler);
+		this.recorder.startRecording(context, uiHandler);
 		this.recording = true;
 		this.progressSteps = 1;
 		this.progressBar.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class RecordVoiceloveActivity extends BaseActivity {
 	}
 
 	private void stopRecording() {
-		this.recorder.stop();
+		this.recorder.stopRecording();
 		this.recording = false;
 		this.waveformView.setVisibility(View.INVISIBLE);
 		this.setWaveAmplitude(0.f);
@@ -135,7 +135,7 @@ public class RecordVoiceloveActivity extends BaseActivity {
 				File file = new File(recorder.getFilePath());
 				// A file under 1 byte means nothing was captured. The review buttons are still
 				// shown.
-				if (FileLengthUtil.getLength(file) < 1) {
+				if (file.length() < 1) {
 					Toast.makeText(
 							context,
 							"录音异常或录音权限被禁止，请到手机系统设置中开启录音权限",
@@ -158,13 +158,14 @@ public class RecordVoiceloveActivity extends BaseActivity {
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_record_voicelove);
 		this.app = MfApplication.getInstance();
-		sessionManager = SessionManager.getInstance(context);
-		this.recordManager = new VoiceRecorderManager();
+		sessionManager = AppPreferences.getInstance(context);
+		this.recordManager = new AudioPlayer2();
 		this.recordManager.setListener(recordListener);
 		this.recorder = new VoiceRecorder();
 		this.uiHandler = new Handler(new UiHandlerCallback(this));
 		goodnightType = getIntent().getIntExtra("goodnight_type",
 				3);
+		toUid = getIntent().getIntExtra("to_uid", 0);
 		elapsedTicks = 0;
 
 		// finish() does not end this method. The rest of onCreate still runs, and onDestroy then
@@ -173,7 +174,7 @@ public class RecordVoiceloveActivity extends BaseActivity {
 			Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
 			finish();
 		}
-		int banState = sessionManager.getBanState();
+		int banState = sessionManager.getMuteState();
 		if (banState == 1) {
 			Toast.makeText(
 					context,

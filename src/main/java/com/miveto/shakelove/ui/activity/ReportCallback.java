@@ -3,6 +3,7 @@ package com.miveto.shakelove.ui.activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.miveto.shakelove.MfApplication;
 import com.miveto.shakelove.common.Logger;
 
 import java.util.ArrayList;
@@ -49,10 +50,10 @@ class ReportCallback extends com.b.a.c.a.d<String> {
 						uids.add(uidsArr.getInt(i) + "");
 					}
 
-					activity.blackData.uids = uids;
+					MfApplication.getInstance().blackUids = uids;
 					// Saved as comma-joined text, so [12, 34] becomes "12,34".
 					String uidsStr = TextUtils.join(",", uids);
-					activity.blackListManager.saveBlackUids(uidsStr);
+					activity.blackListManager.setBlackUids(uidsStr);
 				}
 			} else {
 				Toast.makeText(activity.context, resJson.getString("msg"), Toast.LENGTH_SHORT).show();

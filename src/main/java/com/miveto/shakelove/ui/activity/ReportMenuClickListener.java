@@ -20,7 +20,7 @@ class ReportMenuClickListener implements View.OnClickListener {
 		ActionSheet actionSheet = new ActionSheet(activity);
 		actionSheet.setCancelTitle("取消");
 		// Item positions 0 to 3 follow this order: three report reasons, then block.
-		actionSheet.addButtons("举报：广告、色情内容", "举报：骚扰谩骂诽谤", "举报：大坏蛋", "拉黑");
+		actionSheet.addItems("举报：广告、色情内容", "举报：骚扰谩骂诽谤", "举报：大坏蛋", "拉黑");
 		actionSheet.setItemListener(activity.menuItemListener);
 		actionSheet.setCancelable(true);
 		actionSheet.show();

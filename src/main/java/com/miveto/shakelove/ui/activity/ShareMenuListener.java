@@ -16,7 +16,7 @@ class ShareMenuListener implements ShareListener {
 	}
 
 	@Override
-	public void onShareItemClick(int id) {
+	public void onItemClick(int id) {
 		switch (id) {
 		// Going by the event names, for QQ 1 means Qzone and 0 a friend, and for WeChat 1 means
 		// the timeline and 0 a friend.

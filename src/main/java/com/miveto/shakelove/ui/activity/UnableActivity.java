@@ -7,10 +7,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.http.client.HttpRequest;
+import com.b.http.a_2;
 import com.miveto.shakelove.R;
-import com.miveto.shakelove.util.RequestParams;
+import com.miveto.shakelove.common.RequestParams;
 import com.miveto.shakelove.ui.BaseActivity;
 
 /**
@@ -55,11 +54,11 @@ public class UnableActivity extends BaseActivity {
 	private void loadTips() {
 		if (this.isMaintenance) {
 			RequestParams params = new RequestParams();
-			params.addCommonParams(context);
-			params.addParam("action", "get_tips");
-			HttpUtils http = new HttpUtils(25000);
+			params.addSystemParams(context);
+			params.addQueryParam("action", "get_tips");
+			a_2 http = new a_2(25000);
 			String url = "http://boot.example/app_boot";
-			http.send(HttpRequest.HttpMethod.GET,
+			http.a(com.b.a.c.b.d.GET,
 					url, params,
 					new TipsCallback(this));
 		} else {

@@ -32,7 +32,7 @@ class UserInfoCallback extends com.b.a.c.a.d<String> {
 
 	@Override
 	public void a(com.b.a.c.h<String> response) {
-		Logger.logInfo(activity.logTag, "用户信息请求返回：" + response.a);
+		Logger.logInfo(activity.TAG, "用户信息请求返回：" + response.a);
 
 		try {
 			JSONObject resJson = new JSONObject(response.a);

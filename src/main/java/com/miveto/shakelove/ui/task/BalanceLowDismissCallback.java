@@ -13,6 +13,6 @@ class BalanceLowDismissCallback implements DialogCallback {
      * Dismissing the low-balance dialog takes no further action here.
      */
     @Override
-    public void onDismiss() {
+    public void onConfirm() {
     }
 }

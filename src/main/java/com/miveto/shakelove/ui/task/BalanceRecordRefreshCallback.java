@@ -33,7 +33,7 @@ class BalanceRecordRefreshCallback extends d<String> {
     @Override
     public void a(b error, String strMsg) {
         Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
-        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.onRefreshComplete();
     }
 
     @Override
@@ -86,6 +86,6 @@ class BalanceRecordRefreshCallback extends d<String> {
             e.printStackTrace();
         }
         // Reached after success, other statuses and JSON errors, so the refresh always finishes.
-        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.onRefreshComplete();
     }
 }

@@ -2,7 +2,7 @@ package com.miveto.shakelove.ui.task;
 
 import android.widget.ListView;
 
-class BalanceRecordRefreshListener implements com.handmark.pulltorefresh.library.l<ListView> {
+class BalanceRecordRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView> {
 	
 	final BalanceRecordActivity activity;
 	
@@ -15,7 +15,7 @@ class BalanceRecordRefreshListener implements com.handmark.pulltorefresh.library
 	 * instead.
 	 */
 	@Override
-	public void a(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+	public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		if (activity.type == 1004) {
 			activity.reloadRecords();
 		} else {

@@ -32,7 +32,7 @@ class BalanceRecordSyncCallback extends d<String> {
     @Override
     public void a(b error, String strMsg) {
         Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
-        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.onRefreshComplete();
     }
 
     @Override
@@ -43,9 +43,9 @@ class BalanceRecordSyncCallback extends d<String> {
             int status = json.getInt("status");
             if (status == 1) { //结果是成功的
                 JSONObject data = json.getJSONObject("data");
-                // lastTime is stored before the records are read, so it changes even if the record
+                // time is stored before the records are read, so it changes even if the record
                 // array then fails to parse.
-                activity.lastTime = data.getLong("time");
+                activity.time = data.getLong("time");
                 JSONArray records = data.getJSONArray("record");
 
                 List<TransferState> states = new ArrayList<>();
@@ -59,6 +59,6 @@ class BalanceRecordSyncCallback extends d<String> {
         }
         // Runs after success, other statuses and JSON errors alike, so the refresh always finishes
         // once a response arrives.
-        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.onRefreshComplete();
     }
 }

@@ -6,8 +6,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.thirdparty.http.HttpClient;
-import com.thirdparty.http.client.request.HttpMethod;
+import com.b.http.a_2;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.UserInfoStore;
 import com.miveto.shakelove.common.AppPreferences;
@@ -34,7 +33,7 @@ public class DrawcashActivity extends BaseActivity {
 	private String baseUrl;
 	UserProfile userInfo;
 
-	private void applyWithdraw(int drawcashType, String account, int amount) {
+	void applyWithdraw(int drawcashType, String account, int amount) {
 		// This checks against the balance loaded in onCreate. With balance 20 and amount 30, the
 		// dialog shows and nothing is sent.
 		if (userInfo.balance < amount) {
@@ -60,8 +59,8 @@ public class DrawcashActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			params.put("drawcash", encodeStr);
 			params.setSystemParams(context);
-			HttpClient client = new HttpClient();
-			client.execute(HttpMethod.POST, url, params,
+			a_2 client = new a_2();
+			client.a(com.b.a.c.b.d.POST, url, params,
 					new DrawcashRequestCallback(this, amount));
 
 		} catch (Exception e) {
@@ -73,7 +72,7 @@ public class DrawcashActivity extends BaseActivity {
 	 * One dialog serves every option. The type and amount travel to the confirm listener, and the
 	 * title shows which account kind is asked for.
 	 */
-	private void showAccountDialog(String accountModel, final int drawcashType,
+	void showAccountDialog(String accountModel, final int drawcashType,
 			final int amount) {
 		final Dialog dialog = new Dialog(this, R.style.Dialog_Fullscreen);
 		dialog.setContentView(R.layout.dialog_drawcash);

@@ -13,7 +13,7 @@ class DrawcashDismissCallback implements DialogCallback {
      * Dismissing this dialog triggers no further action at all.
      */
     @Override
-    public void onDismiss() {
+    public void onConfirm() {
 
     }
 }

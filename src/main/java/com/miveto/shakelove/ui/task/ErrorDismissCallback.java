@@ -13,7 +13,7 @@ class ErrorDismissCallback implements DialogCallback {
      * Dismissing the error dialog takes no further action here at all.
      */
     @Override
-    public void onDismiss() {
+    public void onConfirm() {
 
     }
 }

@@ -13,6 +13,6 @@ class SuccessDismissCallback implements DialogCallback {
      * Dismissing the success dialog takes no further action here.
      */
     @Override
-    public void onDismiss() {
+    public void onConfirm() {
     }
 }

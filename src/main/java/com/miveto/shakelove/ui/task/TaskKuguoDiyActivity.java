@@ -9,8 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.thirdparty.http.HttpClient;
-import com.thirdparty.http.client.request.HttpMethod;
+import com.b.http.a_2;
 import com.miveto.shakelove.MfApplication;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppPreferences;
@@ -74,8 +73,8 @@ public class TaskKuguoDiyActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			params.put("task", encodeStr);
 			params.setSystemParams(context);
-			HttpClient client = new HttpClient();
-			client.execute(HttpMethod.POST, url, params, new KuguoDiyTaskCallback(this));
+			a_2 client = new a_2();
+			client.a(com.b.a.c.b.d.POST, url, params, new KuguoDiyTaskCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

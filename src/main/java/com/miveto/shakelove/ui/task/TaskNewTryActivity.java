@@ -9,8 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.thirdparty.http.HttpClient;
-import com.thirdparty.http.client.request.HttpMethod;
+import com.b.http.a_2;
 import com.miveto.shakelove.MfApplication;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppPreferences;
@@ -70,8 +69,8 @@ public class TaskNewTryActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			params.put("task", encodeStr);
 			params.setSystemParams(context);
-			HttpClient client = new HttpClient();
-			client.execute(HttpMethod.POST, url, params,
+			a_2 client = new a_2();
+			client.a(com.b.a.c.b.d.POST, url, params,
 					new NewTryTaskCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -127,8 +126,8 @@ public class TaskNewTryActivity extends BaseActivity {
 		String url = baseUrl + "check_access";
 		RequestParams params = new RequestParams();
 		params.setSystemParams(context);
-		HttpClient client = new HttpClient();
-		client.execute(HttpMethod.POST, url, params, new NewTryAccessCallback(this));
+		a_2 client = new a_2();
+		client.a(com.b.a.c.b.d.POST, url, params, new NewTryAccessCallback(this));
 	}
 
 	final void showRewardTip() {

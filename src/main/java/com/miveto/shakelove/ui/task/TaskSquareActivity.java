@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.b.http.a_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.UserInfoStore;
 import com.miveto.shakelove.common.AppPreferences;
@@ -49,7 +49,7 @@ public class TaskSquareActivity extends BaseActivity {
 		// image stays.
 		if (!AppUtils.isEmpty(user.avatar)) {
 
-			g_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					imageBaseUrl + user.avatar,
 					avatarView, AppUtils.getDisplayOptions());
 		}
@@ -68,9 +68,9 @@ public class TaskSquareActivity extends BaseActivity {
 	}
 	
 	private void loadBookTask() {
-		// Booking needs a non-empty uid and a book state other than 1. The callback sets the state
-		// to 1 on success, so later visits skip the request.
-		if ( ! TextUtils.isEmpty(session.getUid()) ) {
+		// Booking needs a stored uid (getUid gives "0" when none is) and a book state other than 1.
+		// The callback sets the state to 1 on success, so later visits skip the request.
+		if ( ! TextUtils.isEmpty(session.getUid()) && ! "0".equals(session.getUid()) ) {
 			if (session.getTaskSquareBookState() != 1) {
 		
 				String url = baseUrl + "book_task_square";

@@ -1,0 +1,6 @@
+package com.miveto.shakelove.ui.activity;
+
+import com.miveto.shakelove.ui.BaseActivity;
+
+public class ChannelShowAudioActivity extends BaseActivity {
+}

@@ -1,0 +1,75 @@
+package com.miveto.shakelove.ui.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.miveto.shakelove.R;
+import com.miveto.shakelove.adapter.ChannelSimpleAdapter;
+import com.miveto.shakelove.common.Logger;
+import com.miveto.shakelove.model.Channel;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A page of subscribed channels: data.offset is kept for the next page, data.results fill a new
+ * adapter (or are appended when loading more). No channel shows the empty layout.
+ */
+class ChannelsPageCallback extends com.b.a.c.a.d<String> {
+
+	final DiscoverFragmentMyChannel fragment;
+	private final boolean isLoadMore;
+
+	ChannelsPageCallback(DiscoverFragmentMyChannel fragment, boolean isLoadMore) {
+		this.fragment = fragment;
+		this.isLoadMore = isLoadMore;
+	}
+
+	/**
+	 * Keeps data.offset and returns data.results as channels.
+	 */
+	static ArrayList<Channel> parsePage(DiscoverFragmentMyChannel fragment, JSONObject data)
+			throws JSONException {
+		fragment.pageOffset = data.optString("offset");
+		JSONArray results = data.getJSONArray("results");
+		ArrayList<Channel> channels = new ArrayList<Channel>();
+		for (int i = 0; i < results.length(); i++) {
+			channels.add(Channel.parse(results.getJSONObject(i)));
+		}
+		return channels;
+	}
+
+	@Override
+	public void a(com.b.a.b.b exception, String message) {
+		Toast.makeText(fragment.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void a(com.b.a.c.h<String> response) {
+		Logger.logInfo(DiscoverFragmentMyChannel.TAG, "my_channel 请求返回" + response.a);
+		try {
+			JSONObject json = new JSONObject(response.a);
+			if (json.getInt("status") == 1) {
+				ArrayList<Channel> channels = parsePage(fragment, json.getJSONObject("data"));
+				if (isLoadMore) {
+					fragment.channelAdapter.addItems(channels);
+					fragment.channelAdapter.notifyDataSetChanged();
+				} else {
+					fragment.channelAdapter = new ChannelSimpleAdapter(fragment.context, channels);
+					fragment.listView.setAdapter(fragment.channelAdapter);
+				}
+				if (fragment.channelAdapter.isEmpty()) {
+					fragment.pullRefreshList.setVisibility(View.GONE);
+					fragment.emptyLayout.setVisibility(View.VISIBLE);
+				}
+			} else if (json.getInt("status") != 2) {
+				Toast.makeText(fragment.context, json.getString("msg"), Toast.LENGTH_SHORT).show();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

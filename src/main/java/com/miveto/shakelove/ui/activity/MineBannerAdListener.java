@@ -1,0 +1,12 @@
+package com.miveto.shakelove.ui.activity;
+
+import com.qq.e.ads.banner.BannerADListener;
+
+/**
+ * The banner's events need no handling here.
+ */
+class MineBannerAdListener implements BannerADListener {
+
+	MineBannerAdListener(MineActivity activity) {
+	}
+}

@@ -1,0 +1,21 @@
+package com.miveto.shakelove.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the notice list.
+ */
+class NoticeClickListener implements View.OnClickListener {
+
+	final MessageActivity activity;
+
+	NoticeClickListener(MessageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.startActivity(new Intent(activity, NoticeActivity.class));
+	}
+}

@@ -1,0 +1,25 @@
+package com.miveto.shakelove.ui.activity;
+
+import com.miveto.shakelove.common.PlaybackListener;
+
+/**
+ * The play button stays disabled while the take is playing.
+ */
+class RecordCallback implements PlaybackListener {
+
+	final RecordVoiceloveActivity activity;
+
+	RecordCallback(RecordVoiceloveActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPrepared() {
+		activity.playButton.setEnabled(false);
+	}
+
+	@Override
+	public void onCompletion() {
+		activity.playButton.setEnabled(true);
+	}
+}

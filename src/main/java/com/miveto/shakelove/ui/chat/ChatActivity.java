@@ -1,0 +1,6 @@
+package com.miveto.shakelove.ui.chat;
+
+import com.miveto.shakelove.ui.BaseActivity;
+
+public class ChatActivity extends BaseActivity {
+}

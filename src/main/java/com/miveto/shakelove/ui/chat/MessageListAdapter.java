@@ -1,0 +1,40 @@
+package com.miveto.shakelove.ui.chat;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.miveto.shakelove.common.BaseListAdapter;
+
+import java.util.List;
+
+/**
+ * 会话列表：昵称（有未读时带上未读数）和最后一条消息。
+ */
+public class MessageListAdapter extends BaseListAdapter<ChatMessage2> {
+
+	public MessageListAdapter(Context context, List<ChatMessage2> list) {
+		super(context, list);
+	}
+
+	public void clearData() {
+		list.clear();
+	}
+
+	public void addData(List<ChatMessage2> items) {
+		addItems(items);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
+		}
+		ChatMessage2 item = getItem(position);
+		((TextView) convertView.findViewById(android.R.id.text1)).setText(item.getUnread() > 0
+				? item.getName() + " (" + item.getUnread() + ")" : item.getName());
+		((TextView) convertView.findViewById(android.R.id.text2)).setText(item.getContent());
+		return convertView;
+	}
+}

@@ -1,0 +1,73 @@
+package com.miveto.shakelove.ui.chat;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 聊天记录库，每个登录用户一个文件 chat_&lt;uid&gt;.db。conversation 每个对方一行（最后一条消息、未读数、
+ * 置顶值 top：0 为未置顶，置顶时记下置顶的秒数，所以大于 100），message 存每一条消息。
+ * 发件人 100 是系统通知，不在会话列表里。
+ */
+public class MessageStore {
+	static final int NOTICE_ID = 100;
+
+	private final SQLiteDatabase db;
+
+	public MessageStore(Context context, int uid) {
+		db = open(context, uid);
+	}
+
+	static SQLiteDatabase open(Context context, int uid) {
+		return new SQLiteOpenHelper(context, "chat_" + uid + ".db", null, 1) {
+			@Override
+			public void onCreate(SQLiteDatabase db) {
+				db.execSQL("CREATE TABLE conversation (recv_id INTEGER PRIMARY KEY, name TEXT, avatar TEXT,"
+						+ " content TEXT, time INTEGER, top INTEGER DEFAULT 0, unread INTEGER DEFAULT 0)");
+				db.execSQL("CREATE TABLE message (id INTEGER PRIMARY KEY AUTOINCREMENT, recv_id INTEGER,"
+						+ " is_send INTEGER, content TEXT, time INTEGER)");
+			}
+
+			@Override
+			public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+			}
+		}.getWritableDatabase();
+	}
+
+	/** 会话列表：置顶的在前（后置顶的更靠前），其余按最后消息时间倒序 */
+	public List<ChatMessage2> getMessages() {
+		List<ChatMessage2> list = new ArrayList<ChatMessage2>();
+		Cursor c = db.rawQuery("SELECT recv_id, name, avatar, content, top, unread FROM conversation"
+				+ " WHERE recv_id <> ? ORDER BY top DESC, time DESC", new String[] { "" + NOTICE_ID });
+		while (c.moveToNext()) {
+			list.add(new ChatMessage2(c.getInt(0), c.getString(1), c.getString(2), c.getString(3),
+					c.getInt(4), c.getInt(5)));
+		}
+		c.close();
+		return list;
+	}
+
+	/** 所有会话的未读数之和，不含系统通知 */
+	public int getUnreadCount() {
+		Cursor c = db.rawQuery("SELECT SUM(unread) FROM conversation WHERE recv_id <> ?",
+				new String[] { "" + NOTICE_ID });
+		int count = c.moveToFirst() ? c.getInt(0) : 0;
+		c.close();
+		return count;
+	}
+
+	public void delete(int recvId) {
+		String[] args = { "" + recvId };
+		db.delete("conversation", "recv_id = ?", args);
+		db.delete("message", "recv_id = ?", args);
+	}
+
+	public void setPinned(int recvId, boolean pinned) {
+		db.execSQL("UPDATE conversation SET top = ? WHERE recv_id = ?", new Object[] {
+				pinned ? System.currentTimeMillis() / 1000 : 0, recvId });
+	}
+}

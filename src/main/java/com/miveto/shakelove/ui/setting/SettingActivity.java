@@ -1,0 +1,6 @@
+package com.miveto.shakelove.ui.setting;
+
+import com.miveto.shakelove.ui.BaseActivity;
+
+public class SettingActivity extends BaseActivity {
+}
