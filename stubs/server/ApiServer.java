@@ -113,6 +113,8 @@ public class ApiServer {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), p);
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), p);
             }
             JSONObject answer = answer(path.substring(path.lastIndexOf('/') + 1), p);
             if (answer == null) {
@@ -164,9 +166,24 @@ public class ApiServer {
                 user.put("longitude", p.get("longitude")).put("latitude", p.get("latitude"));
                 return ok(new JSONObject());
             default:
+                for (Area area : areas) {
+                    JSONObject answer = area.answer(this, endpoint, user, p);
+                    if (answer != null) {
+                        return answer;
+                    }
+                }
                 return null;
         }
     }
+
+    /** The endpoints of one area of the app, in a class beside this one. */
+    interface Area {
+        /** The reply, or null when the endpoint is not this area's; user is null unless uid and token are valid. */
+        JSONObject answer(ApiServer server, String endpoint, JSONObject user, Map<String, String> p) throws JSONException;
+    }
+
+    private final Area[] areas = {
+    };
 
     private JSONObject login(Map<String, String> p) throws JSONException {
         JSONObject user = findAccount(param(p, "account"));
@@ -342,6 +359,27 @@ public class ApiServer {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** Reads each part of a multipart body; a file part is kept in files under upload/N_NAME, its path is the value. */
+    private void parseMultipart(byte[] body, String boundary, Map<String, String> into) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) {
+                continue;
+            }
+            String head = part.substring(0, end);
+            String value = part.substring(end + 4, part.length() - 2);
+            String name = head.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1");
+            if (head.contains("filename=\"")) {
+                String path = "upload/" + files.size() + "_" + head.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1");
+                files.put(path, value.getBytes(StandardCharsets.ISO_8859_1));
+                into.put(name, path);
+            } else {
+                into.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 
