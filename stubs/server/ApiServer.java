@@ -42,9 +42,11 @@ public class ApiServer {
     private final HttpServer server;
     private final SecureRandom random = new SecureRandom();
     /** The whole state: boot, tips, online_config, users, ... as loaded from seed.json. */
-    final JSONObject state;
+    public final JSONObject state;
     /** Users by uid (the same objects as state.users). */
-    final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>();
+    public final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>();
+    /** Sends a notice (sender 100) to a user through the chat stand-in: (uid, notice JSON); set by whoever starts chat. */
+    public java.util.function.BiConsumer<Integer, String> notices = (uid, notice) -> { };
     /** Files handed out (avatars, voices), by path relative to image_url / voice_url. */
     final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
@@ -256,7 +258,7 @@ public class ApiServer {
                 .put("black_uids", user.optJSONArray("black_uids") == null ? new JSONArray() : user.getJSONArray("black_uids"));
     }
 
-    static JSONObject userInfo(JSONObject user) throws JSONException {
+    public static JSONObject userInfo(JSONObject user) throws JSONException {
         JSONObject info = new JSONObject(user.toString());
         for (String field : PRIVATE_FIELDS) {
             info.remove(field);

@@ -12,6 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.miveto.shakelove.common.AppPreferences;
+import com.miveto.shakelove.model.UserProfile;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +52,25 @@ public class Start {
         api.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(api.port()));
+    }
+
+    /** Signs a seeded user in as a finished login leaves the app: server URLs, uid, tokens and profile stored. */
+    public static void signIn(String uid) throws Exception {
+        MfApplication app = (MfApplication) RuntimeEnvironment.getApplication();
+        AppPreferences prefs = AppPreferences.getInstance(app);
+        JSONObject boot = api.state.getJSONObject("boot");
+        JSONObject user = api.users.get(uid);
+        prefs.setApiUrl(boot.getString("api_url"));
+        prefs.setImageUrl(boot.getString("image_url"));
+        prefs.setVoiceUrl(boot.getString("voice_url"));
+        prefs.setChatImageUrl(boot.getString("chat_image_url"));
+        prefs.setChatVoiceUrl(boot.getString("chat_voice_url"));
+        prefs.setUid(uid);
+        prefs.setToken(user.getString("token"));
+        prefs.setRefreshToken(user.getString("refresh_token"));
+        app.userId = uid;
+        app.token = user.getString("token");
+        UserInfoStore.save(app, UserProfile.parse(ApiServer.userInfo(user)));
     }
 
     /** Runs the main looper until the condition holds or the time is up; replies arrive from worker threads. */
