@@ -185,6 +185,13 @@ public class ApiServer {
     }
 
     private final Area[] areas = {
+            new DiscoverArea(),
+            new ChatArea(),
+            new MineArea(),
+            new PostArea(),
+            new ShakeArea(),
+            new TaskArea(),
+            new ProfileArea(),
     };
 
     private JSONObject login(Map<String, String> p) throws JSONException {
@@ -374,7 +381,7 @@ public class ApiServer {
             }
             String head = part.substring(0, end);
             String value = part.substring(end + 4, part.length() - 2);
-            String name = head.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceFirst("(?s).*; name=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=\"")) {
                 String path = "upload/" + files.size() + "_" + head.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1");
                 files.put(path, value.getBytes(StandardCharsets.ISO_8859_1));

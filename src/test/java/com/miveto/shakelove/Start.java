@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.miveto.shakelove.common.AppPreferences;
+import com.miveto.shakelove.common.OnlineConfig;
 import com.miveto.shakelove.model.UserProfile;
 
 import org.json.JSONObject;
@@ -30,25 +31,41 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
+import server.ChatServer;
 
 /**
  * The start: the app under Robolectric (its host here) against the stand-in servers on loopback.
- * {@code mvn -q test -Dtest=Start [-Dactivity=CLASS] [-Dextras=key=value,...]} starts MainActivity from the
- * launcher intent (or CLASS with the extras; whole numbers go as int), follows the screens it opens until the
- * launch settles, prints the visible texts of the top window and writes target/screen.png. Tests use its helpers.
+ * {@code mvn -q test -Dtest=Start [-Dlogin=UID] [-Dactivity=CLASS] [-Dextras=key=value,...]} starts MainActivity
+ * from the launcher intent (or CLASS with the extras; whole numbers go as int), with -Dlogin as after that seeded
+ * user's sign-in, follows the screens it opens until the launch settles, prints the visible texts of the top
+ * window and writes target/screen.png. Tests use its helpers.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
     public static ApiServer api;
+    public static ChatServer chat;
 
-    /** Starts fresh stand-in servers on free loopback ports and points the JVM's HTTP proxy at them. */
+    /**
+     * Starts fresh stand-in servers on free loopback ports and points the JVM's HTTP proxy at them. The app's
+     * process-wide singletons are dropped too, since each test has a fresh application with empty preferences.
+     */
     public static void servers() throws Exception {
+        for (Class<?> single : new Class<?>[] { AppPreferences.class, OnlineConfig.class }) {
+            java.lang.reflect.Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         if (api != null) {
             api.stop();
+            chat.stop();
         }
-        api = new ApiServer(0, 0);
+        chat = new ChatServer(0);
+        api = new ApiServer(0, chat.port());
+        chat.api = api;
+        api.notices = chat::notice;
+        chat.start();
         api.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(api.port()));
@@ -65,6 +82,7 @@ public class Start {
         prefs.setVoiceUrl(boot.getString("voice_url"));
         prefs.setChatImageUrl(boot.getString("chat_image_url"));
         prefs.setChatVoiceUrl(boot.getString("chat_voice_url"));
+        prefs.setChatUrl("127.0.0.1:" + chat.port());
         prefs.setUid(uid);
         prefs.setToken(user.getString("token"));
         prefs.setRefreshToken(user.getString("refresh_token"));
@@ -137,6 +155,11 @@ public class Start {
     @Test
     public void start() throws Exception {
         servers();
+        if (System.getProperty("login") != null) {
+            // A cold start after that user's sign-in: stored, but not in the fresh process; token_login follows.
+            signIn(System.getProperty("login"));
+            ((MfApplication) RuntimeEnvironment.getApplication()).userId = null;
+        }
         String name = System.getProperty("activity", "com.miveto.shakelove.ui.MainActivity");
         Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(),
                 name.startsWith(".") || !name.contains(".") ? "com.miveto.shakelove." + name.replaceFirst("^\\.", "") : name);

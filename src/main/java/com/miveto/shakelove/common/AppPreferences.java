@@ -329,6 +329,10 @@ public class AppPreferences {
         return prefs.getString("latitude", "0");
     }
 
+    public void setLocation(String longitude, String latitude) {
+        editor.putString("longitude", longitude).putString("latitude", latitude).commit();
+    }
+
     public String getUserId() {
         return getUid();
     }

@@ -10,8 +10,6 @@ public class CardItem {
 
     public String img;
 
-    public String img_url;
-
     public int type;
 
     public Channel channel;
@@ -31,8 +29,6 @@ public class CardItem {
         c.title = jsonObject.optString("title", "");
 
         c.img = jsonObject.optString("img", "");
-
-        c.img_url = jsonObject.optString("img_url", "");
 
         c.type = jsonObject.optInt("type", -1);
 

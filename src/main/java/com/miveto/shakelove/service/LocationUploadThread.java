@@ -1,7 +1,12 @@
 package com.miveto.shakelove.service;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
 import com.b.a.c.b.d;
 import com.b.http.a_2;
+import com.miveto.shakelove.MfApplication;
 import com.miveto.shakelove.common.Logger;
 
 class LocationUploadThread extends Thread {
@@ -21,8 +26,15 @@ class LocationUploadThread extends Thread {
 
 
 		while (true) {
-			if (service.stopped) break;
+			// 退出登录后也停止上传
+			if (service.stopped || !MfApplication.getInstance().isLoggedIn()) break;
 
+			// 取系统最后已知的位置存起来，没有时沿用已存的坐标
+			Location location = ((LocationManager) service.getSystemService(Context.LOCATION_SERVICE))
+					.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+			if (location != null) {
+				service.session.setLocation(location.getLongitude() + "", location.getLatitude() + "");
+			}
 			Double d1 = 0.0;
 			Double d2 = 0.0;
 			// Both stored values must be numeric strings. parseDouble throws otherwise, and the

@@ -256,7 +256,7 @@ public class FragmentSpeed extends BaseFragment {
 		}
 	}
 
-	private SoundPool soundPool;
+	SoundPool soundPool;
 
 	private void playShakeSound() {
 		int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM); // 获取最大音量值

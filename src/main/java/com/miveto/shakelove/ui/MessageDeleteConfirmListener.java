@@ -27,7 +27,7 @@ class MessageDeleteConfirmListener implements DialogInterface.OnClickListener {
 		new UnreadCounter(
 				this.parentListener.itemListener.message.getContext(),
 				Integer.parseInt(this.parentListener.itemListener.message.session
-						.getUserId())).markRead(conversation.getRecvId());
+						.getUid())).markRead(conversation.getRecvId());
 		this.parentListener.itemListener.message.refreshMessages();
 	}
 }

@@ -1,17 +1,23 @@
 package com.miveto.shakelove.ui;
 
+import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.b.a.b.b;
 import com.b.a.c.a.d;
 import com.b.a.c.h;
+import com.miveto.shakelove.MfApplication;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.UserInfoStore;
+import com.miveto.shakelove.common.AppPreferences;
 import com.miveto.shakelove.common.AppUtils;
 import com.miveto.shakelove.common.Logger;
 import com.miveto.shakelove.model.AuthToken;
 import com.miveto.shakelove.model.UserProfile;
+import com.miveto.shakelove.service.BackgroundService;
+import com.miveto.shakelove.service.DownloadAvatarService;
 
 import java.util.ArrayList;
 
@@ -23,7 +29,7 @@ import org.json.JSONObject;
  * Handles token_login. Success saves credentials, profile and blacklist, then continues launch.
  * Any other status exits the splash.
  */
-class TokenLoginCallback extends d<String> {
+public class TokenLoginCallback extends d<String> {
 
 	final MainActivity activity;
 
@@ -43,48 +49,8 @@ class TokenLoginCallback extends d<String> {
 		try {
 			JSONObject json = new JSONObject(responseInfo.a);
 			if (json.getInt("status") == 1) {
-				json = json.getJSONObject("data");
-				AuthToken tokenObject = AuthToken.parse(json
-						.getJSONObject("token"));
-				UserProfile userProfile = UserProfile.parse(json
-						.getJSONObject("user_info"));
-				// Save authentication data
-				this.activity.app.userId = tokenObject.getUid();
-				this.activity.app.token = tokenObject.getToken();
-				this.activity.userManager.setUid(tokenObject.getUid());
-				this.activity.userManager.setToken(tokenObject.getToken());
-				this.activity.userManager.setExpiredTime(tokenObject
-						.getExpiresTime());
-				this.activity.userManager.setRefreshToken(tokenObject
-						.getRefreshToken());
-				UserInfoStore.save(activity, userProfile);
-				int latestVersionCode = AppUtils
-						.getAppVersionCode(this.activity);
-				int prevVersionCode = this.activity.userManager
-						.getVersionCode();
-				// The saved version code is only raised, never lowered.
-				if (prevVersionCode < latestVersionCode) {
-					this.activity.userManager.setVersionCode(latestVersionCode);
-				}
-				this.activity.userManager.setMuteState(userProfile.mute);
-				this.activity.userManager.setDevilState(userProfile.isDevil);
-
-				// blacklisted user ids
-				JSONArray array = json.getJSONArray("black_uids");
-				int len = array.length();
-
-				ArrayList<String> tempList = new ArrayList<String>();
-				for (int i = 0; i < len; i++) {
-					// Ids are stored as strings joined by commas, e.g. [3, 17] becomes "3,17".
-					tempList.add(array.getInt(i) + "");
-				}
-				// The same list is also kept in app.blackUids.
-				this.activity.app.blackUids = tempList;
-				String stringList = TextUtils.join(",", tempList);
-
-				this.activity.userManager.setBlackUids(stringList);
-
-				// Launch continues only after everything above has been saved.
+				save(activity, json.getJSONObject("data"));
+				// Launch continues only after everything has been saved.
 				this.activity.onLaunchReady();
 			} else {
 				activity.scheduleSplashExit();
@@ -92,5 +58,57 @@ class TokenLoginCallback extends d<String> {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * Saves the data of a login reply (token_login, login, register): credentials, profile,
+	 * version code, mute and devil states and blacklist, then starts the location upload and
+	 * the avatar download.
+	 */
+	public static void save(Context context, JSONObject json) throws JSONException {
+		MfApplication app = MfApplication.getInstance();
+		AppPreferences userManager = AppPreferences.getInstance(context);
+		AuthToken tokenObject = AuthToken.parse(json
+				.getJSONObject("token"));
+		UserProfile userProfile = UserProfile.parse(json
+				.getJSONObject("user_info"));
+		// Save authentication data
+		app.userId = tokenObject.getUid();
+		app.token = tokenObject.getToken();
+		userManager.setUid(tokenObject.getUid());
+		userManager.setToken(tokenObject.getToken());
+		userManager.setExpiredTime(tokenObject
+				.getExpiresTime());
+		userManager.setRefreshToken(tokenObject
+				.getRefreshToken());
+		UserInfoStore.save(context, userProfile);
+		int latestVersionCode = AppUtils
+				.getAppVersionCode(context);
+		int prevVersionCode = userManager
+				.getVersionCode();
+		// The saved version code is only raised, never lowered.
+		if (prevVersionCode < latestVersionCode) {
+			userManager.setVersionCode(latestVersionCode);
+		}
+		userManager.setMuteState(userProfile.mute);
+		userManager.setDevilState(userProfile.isDevil);
+
+		// blacklisted user ids
+		JSONArray array = json.getJSONArray("black_uids");
+		int len = array.length();
+
+		ArrayList<String> tempList = new ArrayList<String>();
+		for (int i = 0; i < len; i++) {
+			// Ids are stored as strings joined by commas, e.g. [3, 17] becomes "3,17".
+			tempList.add(array.getInt(i) + "");
+		}
+		// The same list is also kept in app.blackUids.
+		app.blackUids = tempList;
+		String stringList = TextUtils.join(",", tempList);
+
+		userManager.setBlackUids(stringList);
+		context.startService(new Intent(context, BackgroundService.class));
+		context.startService(new Intent("action_download_all_avatar", null,
+				context, DownloadAvatarService.class));
 	}
 }

@@ -1,6 +1,7 @@
 package com.miveto.shakelove.ui.activity;
 
-import com.miveto.shakelove.ui.BaseActivity;
-
-public class ChannelShowAudioActivity extends BaseActivity {
+/**
+ * The channel screen that ActivityRouter opens for audio channels (type 3): the same screen.
+ */
+public class ChannelShowAudioActivity extends ChannelShowActivity {
 }

@@ -195,10 +195,12 @@ public class CommonWebActivity extends BaseActivity {
 			public void onProgressChanged(WebView view, int newProgress) {
 				loadingProgressBar.setProgress(newProgress);
 				// 正在加载
-				if (newProgress < 100 && !reloadPending) {
-					reloadPending = true;
-					loadingProgressBar.setVisibility(View.VISIBLE);
-					refreshButton.setVisibility(View.GONE);
+				if (newProgress < 100) {
+					if (!reloadPending) {
+						reloadPending = true;
+						loadingProgressBar.setVisibility(View.VISIBLE);
+						refreshButton.setVisibility(View.GONE);
+					}
 				} else {
 					// 加载完成
 					loadingProgressBar.setVisibility(View.GONE);

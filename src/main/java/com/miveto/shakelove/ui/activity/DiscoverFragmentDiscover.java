@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import ads.DiscoverAds;
+
 import com.b.http.a_2;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppPreferences;
@@ -57,8 +59,9 @@ public class DiscoverFragmentDiscover extends Fragment {
 				String title = adDetail.getString("img_title");
 				int imgWidth = adDetail.getInt("img_width");
 				int imgHeight = adDetail.getInt("img_height");
-				adName = adDetail.getString("ad_name");
-				adIndex = adDetail.getInt("ad_index");
+				// Kept per ad, so each image's click reports its own ad.
+				final String adName = adDetail.getString("ad_name");
+				final int adIndex = adDetail.getInt("ad_index");
 
 				// 广告区域图片
 				ImageView image = new ImageView(context);
@@ -131,8 +134,6 @@ public class DiscoverFragmentDiscover extends Fragment {
 	
 	private String baseUrl;
 	Context context;
-	int adIndex;
-	String adName;
 	
 	private void setBarClickListeners() {
 		rootView.findViewById(R.id.layout_read_bar).setOnClickListener(
@@ -190,6 +191,7 @@ public class DiscoverFragmentDiscover extends Fragment {
 		
 		handler = uiHandler;
 		initAdLayout();
+		DiscoverAds.load(handler); // the ad service fills the ad block through the handler
 		setBarClickListeners();
 		initPlaceholder();
 		return rootView;

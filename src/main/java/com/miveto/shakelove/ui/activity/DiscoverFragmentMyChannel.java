@@ -25,6 +25,7 @@ import com.miveto.shakelove.adapter.ChannelSimpleAdapter;
 import com.miveto.shakelove.model.Channel;
 import com.miveto.shakelove.common.AppPreferences;
 import com.miveto.shakelove.common.RequestParams;
+import com.miveto.shakelove.ui.task.TaskSquareActivity;
 import com.miveto.shakelove.widget.ActionSheet;
 import com.miveto.shakelove.widget.ActionSheetItemListener;
 
@@ -91,13 +92,13 @@ public class DiscoverFragmentMyChannel extends Fragment {
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int location, long id) {
-				// Click positions are shifted by one before indexing channelAdapter. The
-				// long-click handler instead indexes parent.getAdapter() with the raw position.
-				final Channel channel = (Channel) channelAdapter.getItem(location - 1);
-				// Channel id 0 is the WeChat entry and opens WechatCampaignActivity. Every other
+				// Like the long-click handler, the list's own adapter maps the position past any
+				// header the pull-to-refresh list adds.
+				final Channel channel = (Channel) parent.getItemAtPosition(location);
+				// Channel id 0 is the WeChat entry and opens the task square. Every other
 				// channel opens its detail screen.
 				if (channel.id == 0) {
-					Intent intent = new Intent(context, WechatCampaignActivity.class);
+					Intent intent = new Intent(context, TaskSquareActivity.class);
 					startActivity(intent);
 					((DiscoverPagerActivity) context).overridePendingTransition(
 							R.anim.activity_switch_expand_enter,

@@ -22,14 +22,16 @@ import com.miveto.shakelove.R;
 import com.miveto.shakelove.adapter.DiscoverAdapter;
 import com.miveto.shakelove.adapter.DiscoverViewpagerAdapter;
 import com.miveto.shakelove.model.CardItem;
+import com.miveto.shakelove.model.TopicEntry;
+import com.miveto.shakelove.common.ActivityRouter;
 import com.miveto.shakelove.common.AppPreferences;
 import com.miveto.shakelove.common.RequestParams;
 
 import java.util.List;
 
 /**
- * Recommend tab: a banner pager as the list header, recommended cards as rows, and a footer that
- * opens SquareActivity.
+ * Recommend tab: a banner pager as the list header, recommended topics and their channels as rows,
+ * and a footer that opens the list of all channels.
  */
 public class DiscoverFragmentRecommend extends Fragment {
 
@@ -75,8 +77,7 @@ public class DiscoverFragmentRecommend extends Fragment {
         LinearLayout header = (LinearLayout) getActivity().getLayoutInflater().inflate(
                 R.layout.layout_discover_recommend_header, null);
         bannerPager = (ViewPager) header.findViewById(R.id.viewpager_recommend);
-        // The header is added as not selectable. Together with the instanceof check below, taps on
-        // the header and footer rows are ignored.
+        // The header and footer are added as not selectable, so taps on them are ignored.
         listView.addHeaderView(header, null, false);
 
         LinearLayout footer = (LinearLayout) getActivity().getLayoutInflater().inflate(
@@ -113,23 +114,19 @@ public class DiscoverFragmentRecommend extends Fragment {
         listView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!(parent.getAdapter().getItem(position) instanceof CardItem)) {
-                    return;
+                // Channel rows open their channel; topic rows (selected) open nothing.
+                TopicEntry entry = (TopicEntry) parent.getAdapter().getItem(position);
+                if (!entry.selected) {
+                    ActivityRouter.openChannel(context, entry.channel.id, entry.channel.type);
                 }
-
-                CardItem selectedCard = (CardItem) parent.getAdapter().getItem(position);
-                String url = selectedCard.img_url + "&shakelove_is_official=1&shakelove_enter_mode=rec";
-
-                Intent intent = new Intent(context, CommonWebActivity.class);
-                intent.putExtra("key_url", url);
-                startActivity(intent);
             }
         });
 
         moreText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, SquareActivity.class);
+                // Without a topic the channel list shows all channels.
+                Intent intent = new Intent(context, RecommendChannelActivity.class);
                 startActivity(intent);
             }
         });

@@ -1,12 +1,24 @@
 package com.miveto.shakelove.ui.activity;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
 
+import com.b.http.a_2;
 import com.miveto.shakelove.R;
+import com.miveto.shakelove.common.AppPreferences;
+import com.miveto.shakelove.common.RequestParams;
 import com.miveto.shakelove.ui.BaseActivity;
+import com.miveto.shakelove.widget.MessageDialog;
+import com.offerwall.OfferWall;
 
 /**
- * Earns a delete magic by doing a task. Only the back button is wired yet.
+ * Earns a delete magic by doing a task: an install from the offer wall, whose finished install reaches
+ * the published taskHandler, which submits the task.
  */
 public class EarnPowerActivity extends BaseActivity {
 
@@ -14,13 +26,48 @@ public class EarnPowerActivity extends BaseActivity {
 	int taskType;
 	String taskData;
 
+	/** The handler of the most recently created instance, for the offer wall's install report. */
+	public static Handler taskHandler;
+
+	void submitTask(int state, int taskId, int taskType, String taskData) {
+		RequestParams params = new RequestParams();
+		params.put("state", String.valueOf(state));
+		params.put("task_id", String.valueOf(taskId));
+		params.put("task_type", String.valueOf(taskType));
+		params.put("task_data", taskData);
+		params.setSystemParams(context);
+		new a_2().a(com.b.a.c.b.d.POST, AppPreferences.getInstance(this).getApiUrl() + "earn_power", params,
+				new EarnTaskCallback(this));
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_earn_power);
+		taskHandler = new EarnPowerHandler(this);
 		findViewById(R.id.ivTopLeftImg).setOnClickListener(new EarnPowerBackListener(this));
-	}
 
-	void submitTask(int state, int taskId, int taskType, String taskData) {
+		ListView adList = (ListView) findViewById(R.id.list_ad);
+		adList.setAdapter(new OfferWall(this, 0));
+		adList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				OfferWall.Offer offer = (OfferWall.Offer) parent.getItemAtPosition(position);
+				taskId = offer.id;
+				taskType = 1;
+				taskData = offer.packageName;
+				OfferWall.install(offer, taskHandler);
+			}
+		});
+
+		// As in the task zones, an absent SIM blocks the task; the dialog's button closes the screen.
+		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		if (tm.getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
+			MessageDialog messageDialog = new MessageDialog(this, null,
+					"检测到您的sim卡没有安装好或不可用，暂不能做任务哦", "确定", new EarnPowerDismissListener(this));
+			messageDialog.setCancelable(false);
+			messageDialog.setCanceledOnTouchOutside(false);
+			messageDialog.show();
+		}
 	}
 }

@@ -2,21 +2,26 @@ package com.miveto.shakelove.ui.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 
+import com.b.http.a_2;
 import com.miveto.shakelove.MfApplication;
 import com.miveto.shakelove.R;
+import com.miveto.shakelove.common.AppPreferences;
+import com.miveto.shakelove.common.RequestParams;
 import com.miveto.shakelove.ui.BaseActivity;
 import com.miveto.shakelove.widget.LoadingDialog;
 
 /**
- * Edits a channel's intro; returns result 1 with the intro in "data". Nothing opens it yet and
- * saveIntro sends no request yet.
+ * Edits the intro of the channel in the "channel_id" extra, starting from the "intro" extra;
+ * returns result 1 with the saved intro in "data". Nothing in the app opens it.
  */
 public class EditChannelIntroActivity extends BaseActivity {
 
 	MfApplication userManager;
 	LoadingDialog progressDialog;
 	View saveButton;
+	EditText introEdit;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -24,10 +29,22 @@ public class EditChannelIntroActivity extends BaseActivity {
 		setContentView(R.layout.activity_edit_channel_intro);
 		userManager = MfApplication.getInstance();
 		saveButton = findViewById(R.id.btn_save);
+		introEdit = (EditText) findViewById(R.id.et_intro);
+		introEdit.setText(getIntent().getStringExtra("intro"));
 		findViewById(R.id.ivTopLeftImg).setOnClickListener(new EditChannelIntroBackListener(this));
 		saveButton.setOnClickListener(new EditChannelIntroSaveListener(this));
 	}
 
 	void saveIntro() {
+		String intro = introEdit.getText().toString().trim();
+		progressDialog = new LoadingDialog(context, "正在保存...");
+		progressDialog.show();
+		saveButton.setClickable(false);
+		RequestParams params = new RequestParams();
+		params.addBodyParam("channel_id", String.valueOf(getIntent().getIntExtra("channel_id", 0)));
+		params.addBodyParam("intro", intro);
+		params.setSystemParams(context);
+		new a_2().a(com.b.a.c.b.d.POST, AppPreferences.getInstance(context).getApiUrl() + "edit_channel_intro",
+				params, new EditChannelIntroSaveCallback(this, intro));
 	}
 }

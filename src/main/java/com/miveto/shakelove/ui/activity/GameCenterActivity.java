@@ -7,7 +7,7 @@ import com.miveto.shakelove.R;
 import com.miveto.shakelove.ui.BaseActivity;
 
 /**
- * The game center web page. Nothing opens it yet and no page is loaded yet.
+ * The game center web page given in the "key_url" extra. Nothing in the app opens it.
  */
 public class GameCenterActivity extends BaseActivity {
 
@@ -18,7 +18,9 @@ public class GameCenterActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_game_center);
 		webView = (WebView) findViewById(R.id.webview);
+		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new GameCenterWebViewClient(this));
 		findViewById(R.id.ivTopLeftImg).setOnClickListener(new GameCenterBackListener(this));
+		webView.loadUrl(getIntent().getStringExtra("key_url"));
 	}
 }

@@ -10,7 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stores the fetched profile and shows it on MineActivity.
+ * On status 1 the profile in data is stored and shown on MineActivity; otherwise the server's msg
+ * is shown. AvatarUploadCallback differs only in what it takes from data.
  */
 class MineUserInfoCallback extends com.b.a.c.a.d<String> {
 
@@ -30,13 +31,21 @@ class MineUserInfoCallback extends com.b.a.c.a.d<String> {
 		try {
 			JSONObject object = new JSONObject(responseInfo.a);
 			if (object.getInt("status") == 1) {
-				activity.userInfo = UserProfile.parse(object.getJSONObject("data")
-						.optJSONObject("user_info"));
+				apply(object.getJSONObject("data"));
 				UserInfoStore.save(activity.context, activity.userInfo);
 				activity.refreshUserInfo();
+			} else {
+				Toast.makeText(activity.context, object.getString("msg"), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * Takes the whole profile from data.user_info.
+	 */
+	void apply(JSONObject data) {
+		activity.userInfo = UserProfile.parse(data.optJSONObject("user_info"));
 	}
 }

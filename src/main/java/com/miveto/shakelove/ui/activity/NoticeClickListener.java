@@ -3,6 +3,8 @@ package com.miveto.shakelove.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.miveto.shakelove.common.AppUtils;
+
 /**
  * Opens the notice list.
  */
@@ -16,6 +18,8 @@ class NoticeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.startActivity(new Intent(activity, NoticeActivity.class));
+		if (AppUtils.isAlive(activity)) {
+			activity.startActivity(new Intent(activity, NoticeActivity.class));
+		}
 	}
 }

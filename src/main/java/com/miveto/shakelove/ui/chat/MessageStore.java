@@ -51,6 +51,27 @@ public class MessageStore {
 		return list;
 	}
 
+	/** 与某人（100 为系统通知）的全部消息，先收发的在前 */
+	public List<ChatMessage> getChatMessages(int recvId) {
+		List<ChatMessage> list = new ArrayList<ChatMessage>();
+		Cursor c = db.rawQuery("SELECT id, content, is_send FROM message WHERE recv_id = ? ORDER BY id",
+				new String[] { "" + recvId });
+		while (c.moveToNext()) {
+			list.add(new ChatMessage(c.getInt(0), c.getString(1), c.getInt(2) == 1));
+		}
+		c.close();
+		return list;
+	}
+
+	/** 存一条消息，并更新与对方的会话：最后一条消息和时间，收到的消息使未读数加一 */
+	public void add(int recvId, String name, String avatar, boolean isSend, String content, long time) {
+		db.execSQL("INSERT INTO message (recv_id, is_send, content, time) VALUES (?, ?, ?, ?)", new Object[] {
+				recvId, isSend ? 1 : 0, content, time });
+		db.execSQL("INSERT OR IGNORE INTO conversation (recv_id) VALUES (?)", new Object[] { recvId });
+		db.execSQL("UPDATE conversation SET name = ?, avatar = ?, content = ?, time = ?, unread = unread + ?"
+				+ " WHERE recv_id = ?", new Object[] { name, avatar, content, time, isSend ? 0 : 1, recvId });
+	}
+
 	/** 所有会话的未读数之和，不含系统通知 */
 	public int getUnreadCount() {
 		Cursor c = db.rawQuery("SELECT SUM(unread) FROM conversation WHERE recv_id <> ?",

@@ -1,11 +1,16 @@
 package com.miveto.shakelove.ui.task;
 
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.b.http.a_2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.miveto.shakelove.R;
+import com.miveto.shakelove.common.AppPreferences;
+import com.miveto.shakelove.common.RequestParams;
 import com.miveto.shakelove.model.TransferState;
 import com.miveto.shakelove.ui.BaseActivity;
 
@@ -14,6 +19,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 余额和提现记录。type 1004 lists withdrawals, any other type lists balance changes.
@@ -32,14 +38,44 @@ public class BalanceRecordActivity extends BaseActivity {
     int page;
     long time;
 
+    /** Balance changes, newest first, with a section row before each day's first change. */
     List<TransferState> parseRecords(JSONArray records) throws JSONException {
-        return new ArrayList<>();
+        List<TransferState> states = new ArrayList<>();
+        String day = null;
+        for (int i = 0; i < records.length(); i++) {
+            JSONObject record = records.getJSONObject(i);
+            TransferState state = new TransferState();
+            state.name = record.getString("name");
+            state.progress = (float) record.getDouble("amount");
+            state.startTime = record.getLong("time");
+            String recordDay = DateUtils.formatDateTime(this, state.startTime * 1000, DateUtils.FORMAT_SHOW_DATE);
+            if (!recordDay.equals(day)) {
+                day = recordDay;
+                TransferState section = new TransferState();
+                section.name = day;
+                section.paused = true;
+                states.add(section);
+            }
+            states.add(state);
+        }
+        return states;
+    }
+
+    /** Asks for the records page after page (the pull-down reloads set page to 0 first). */
+    private void requestRecords(String endpoint, com.b.a.c.a.d<String> callback) {
+        RequestParams params = new RequestParams();
+        params.put("page", String.valueOf(page + 1));
+        params.addSystemParams(context);
+        new a_2().a(com.b.a.c.b.d.GET, AppPreferences.getInstance(this).getApiUrl() + endpoint, params, callback);
     }
 
     void reloadRecords() {
+        page = 0;
+        requestRecords("drawcash_record", new BalanceRecordRefreshCallback(this));
     }
 
     void loadMoreRecords() {
+        requestRecords("balance_record", new BalanceRecordSyncCallback(this));
     }
 
     @Override
@@ -57,5 +93,16 @@ public class BalanceRecordActivity extends BaseActivity {
         findViewById(R.id.btnTopRightBtn).setOnClickListener(
                 new BalanceRecordDrawcashClickListener(this));
         refreshLayout.setOnRefreshListener(new BalanceRecordRefreshListener(this));
+
+        if (type == 1004) {
+            ((TextView) findViewById(R.id.tvTopTitle)).setText("提现记录");
+            // Opened from the withdraw screen, so no button leads back to it.
+            findViewById(R.id.btnTopRightBtn).setVisibility(View.GONE);
+            requestRecords("drawcash_record", new BalanceRecordPageCallback(this));
+        } else {
+            ((TextView) findViewById(R.id.tvTopTitle)).setText("余额记录");
+            listView.setEmptyView(loadingView);
+            requestRecords("balance_record", new BalanceRecordRequestCallback(this));
+        }
     }
 }

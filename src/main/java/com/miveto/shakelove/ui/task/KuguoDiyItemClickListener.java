@@ -3,8 +3,13 @@ package com.miveto.shakelove.ui.task;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.miveto.shakelove.MfApplication;
+import com.miveto.shakelove.widget.LoadingDialog;
+import com.offerwall.OfferWall;
+
 /**
- * Item clicks are received but change nothing.
+ * A tap on an offer starts its install on the offer wall, which reports the finished install to the
+ * zone's taskHandler; the handler reads the ad id, package and amount set here.
  */
 class KuguoDiyItemClickListener implements AdapterView.OnItemClickListener {
 	
@@ -16,5 +21,13 @@ class KuguoDiyItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		OfferWall.Offer offer = (OfferWall.Offer) parent.getItemAtPosition(position);
+		activity.activeCount = offer.id;
+		activity.lastPackage = offer.packageName;
+		activity.amount = offer.amount;
+		MfApplication.getInstance().pendingAdType = 1;
+		activity.progressDialog = new LoadingDialog(activity, "");
+		activity.progressDialog.show();
+		OfferWall.install(offer, TaskKuguoDiyActivity.taskHandler);
 	}
 }

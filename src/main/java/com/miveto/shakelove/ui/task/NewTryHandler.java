@@ -16,12 +16,14 @@ class NewTryHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		// Only what 1 is handled. It reports the task done as type 0 with the activity's current
+		// Only what 1 (the offer wall's finished install) is handled. It closes the install's loading
+		// dialog and reports the task done as type 0 with the activity's current
 		// count, package and amount. Other codes are ignored.
 		switch (msg.what) {
 		
 		case 1:
 			Logger.logInfo(activity.TAG, "收到handler,提交服务器");
+			activity.progressDialog.dismiss();
 			activity.reportTaskDone(
 					0, activity.activeCount,
 					activity.lastPackage, activity.amount);

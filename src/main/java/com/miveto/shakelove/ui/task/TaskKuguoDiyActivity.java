@@ -20,6 +20,7 @@ import com.miveto.shakelove.common.RequestParams;
 import com.miveto.shakelove.ui.BaseActivity;
 import com.miveto.shakelove.widget.LoadingDialog;
 import com.miveto.shakelove.widget.MessageDialog;
+import com.offerwall.OfferWall;
 
 import org.json.JSONObject;
 
@@ -32,7 +33,7 @@ public class TaskKuguoDiyActivity extends BaseActivity {
 
 	private Button rightButton;
 	private ListView adList;
-	private LoadingDialog progressDialog;
+	LoadingDialog progressDialog;
 
 	int activeCount;
 
@@ -119,6 +120,7 @@ public class TaskKuguoDiyActivity extends BaseActivity {
 	}
 
 	private void initPlaceholder() {
+		adList.setAdapter(new OfferWall(this, 0.2f));
 	}
 
 	final void showRewardTip() {

@@ -20,6 +20,7 @@ import com.miveto.shakelove.common.RequestParams;
 import com.miveto.shakelove.ui.BaseActivity;
 import com.miveto.shakelove.widget.LoadingDialog;
 import com.miveto.shakelove.widget.MessageDialog;
+import com.offerwall.OfferWall;
 
 import org.json.JSONObject;
 
@@ -33,7 +34,7 @@ public class TaskNewTryActivity extends BaseActivity {
 	ListView adList;
 	TextView emptyText;
 	RelativeLayout emptyLayout;
-	private LoadingDialog progressDialog;
+	LoadingDialog progressDialog;
 
 	int activeCount;
 
@@ -115,7 +116,7 @@ public class TaskNewTryActivity extends BaseActivity {
 	}
 
 	private void initPlaceholder() {
-
+		adList.setAdapter(new OfferWall(this, 1.0f));
 	}
 
 	/**

@@ -1,0 +1,49 @@
+package com.miveto.shakelove.ui.activity;
+
+import android.widget.Toast;
+
+import com.miveto.shakelove.R;
+import com.miveto.shakelove.adapter.ChannelShowAdapter;
+import com.miveto.shakelove.model.Message2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the shows of data.results on MyRespondActivity; a status other than 1 shows the server's msg.
+ */
+class MyRespondCallback extends com.b.a.c.a.d<String> {
+
+	final MyRespondActivity activity;
+
+	MyRespondCallback(MyRespondActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(com.b.a.b.b error, String msg) {
+		Toast.makeText(activity, R.string.http_failure, Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void a(com.b.a.c.h<String> responseInfo) {
+		try {
+			JSONObject json = new JSONObject(responseInfo.a);
+			if (json.getInt("status") == 1) {
+				JSONArray results = json.getJSONObject("data").getJSONArray("results");
+				ArrayList<Message2> data = new ArrayList<Message2>();
+				for (int i = 0; i < results.length(); i++) {
+					data.add(Message2.parse(results.getJSONObject(i)));
+				}
+				activity.listView.setAdapter(new ChannelShowAdapter(activity, data, activity.audioPlayer, true));
+			} else {
+				Toast.makeText(activity, json.getString("msg"), Toast.LENGTH_SHORT).show();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

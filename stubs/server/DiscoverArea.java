@@ -1,0 +1,216 @@
+// The Discover area of the API stand-in: channels (state.channels), who booked which
+// (state.channel_books: uid -> channel ids; the task square, type 10, while the user's
+// task_square_booked is set by book_task_square), topics, banners, channel search, creation and
+// intro edits, and ad click logs.
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Map;
+
+class DiscoverArea implements ApiServer.Area {
+
+    /** Channels per page of my_channel and recommend_channel; small so that the seeds span pages. */
+    static final int PAGE = 3;
+
+    @Override
+    public JSONObject answer(ApiServer server, String endpoint, JSONObject user, Map<String, String> p)
+            throws JSONException {
+        JSONObject state = server.state;
+        switch (endpoint) {
+            case "discover_viewpager": {
+                JSONArray banners = state.getJSONArray("discover_banners");
+                JSONArray out = new JSONArray();
+                for (int i = 0; i < banners.length(); i++) {
+                    JSONObject b = banners.getJSONObject(i);
+                    JSONObject item = new JSONObject().put("id", b.getInt("id")).put("title", b.getString("title"))
+                            .put("img", b.getString("img")).put("type", b.getInt("type"));
+                    if (b.has("channel_id")) {
+                        item.put("data", view(server, channel(state, b.getInt("channel_id")), user).toString());
+                    } else if (b.has("url")) {
+                        item.put("data", b.getString("url"));
+                    }
+                    out.put(item);
+                }
+                return new JSONObject().put("status", 1).put("msg", "").put("data", out);
+            }
+            case "discover_recommend": {
+                // Each topic with its first two channels; 更多 lists them all (recommend_channel).
+                JSONArray topics = state.getJSONArray("topics");
+                JSONArray out = new JSONArray();
+                for (int i = 0; i < topics.length(); i++) {
+                    JSONObject t = topics.getJSONObject(i);
+                    JSONArray ids = t.getJSONArray("channels");
+                    JSONArray channels = new JSONArray();
+                    for (int j = 0; j < ids.length() && j < 2; j++) {
+                        channels.put(view(server, channel(state, ids.getInt(j)), user));
+                    }
+                    out.put(new JSONObject().put("id", t.getInt("id")).put("title", t.getString("title"))
+                            .put("time", t.getLong("time")).put("channels", channels));
+                }
+                return new JSONObject().put("status", 1).put("msg", "").put("data", out);
+            }
+            case "recommend_channel": {
+                // A topic's channels (cate_id), or all channels without one.
+                JSONArray ids = new JSONArray();
+                JSONArray topics = state.getJSONArray("topics");
+                for (int i = 0; i < topics.length(); i++) {
+                    if (String.valueOf(topics.getJSONObject(i).getInt("id")).equals(ApiServer.param(p, "cate_id"))) {
+                        ids = topics.getJSONObject(i).getJSONArray("channels");
+                    }
+                }
+                if (ApiServer.param(p, "cate_id").isEmpty()) {
+                    JSONArray all = state.getJSONArray("channels");
+                    for (int i = 0; i < all.length(); i++) {
+                        ids.put(all.getJSONObject(i).getInt("id"));
+                    }
+                }
+                return page(server, ids, user, p);
+            }
+            case "search_channel": {
+                String word = ApiServer.param(p, "keyword").trim();
+                if (word.isEmpty()) {
+                    return ApiServer.fail("请输入关键字");
+                }
+                JSONArray all = state.getJSONArray("channels");
+                JSONArray out = new JSONArray();
+                for (int i = 0; i < all.length(); i++) {
+                    JSONObject c = all.getJSONObject(i);
+                    if (c.getString("title").contains(word) || c.optString("intro").contains(word)) {
+                        out.put(view(server, c, user));
+                    }
+                }
+                return ApiServer.ok(new JSONObject().put("results", out));
+            }
+            case "log_ad_done": {
+                JSONObject clicks = state.optJSONObject("ad_clicks");
+                if (clicks == null) {
+                    state.put("ad_clicks", clicks = new JSONObject());
+                }
+                String name = ApiServer.param(p, "ad_name");
+                clicks.put(name, clicks.optInt(name) + 1);
+                return ApiServer.ok(new JSONObject());
+            }
+            case "my_channel":
+            case "book_channel":
+            case "create_channel":
+            case "edit_channel_intro":
+                break;
+            default:
+                return null;
+        }
+        if (user == null) {
+            return ApiServer.fail("请先登录");
+        }
+        JSONArray books = books(state, user.getString("uid"));
+        switch (endpoint) {
+            case "my_channel":
+                return page(server, booked(state, user), user, p);
+            case "book_channel": {
+                // Books the channel, or cancels the booking when it is booked.
+                int id = Integer.parseInt(ApiServer.param(p, "channel_id"));
+                if (channel(state, id) == null) {
+                    return ApiServer.fail("频道不存在");
+                }
+                for (int i = 0; i < books.length(); i++) {
+                    if (books.getInt(i) == id) {
+                        books.remove(i);
+                        return ApiServer.ok(new JSONObject().put("is_booked", false));
+                    }
+                }
+                books.put(id);
+                return ApiServer.ok(new JSONObject().put("is_booked", true));
+            }
+            case "create_channel": {
+                String title = ApiServer.param(p, "title").trim();
+                int type = Integer.parseInt("0" + ApiServer.param(p, "type"));
+                if (title.isEmpty() || type < 1 || type > 4) {
+                    return ApiServer.fail("请填写频道名称并选择类型");
+                }
+                JSONArray all = state.getJSONArray("channels");
+                int id = 0;
+                for (int i = 0; i < all.length(); i++) {
+                    if (all.getJSONObject(i).getString("title").equals(title)) {
+                        return ApiServer.fail("频道名称已存在");
+                    }
+                    id = Math.max(id, all.getJSONObject(i).getInt("id"));
+                }
+                JSONObject c = new JSONObject().put("id", id + 1).put("title", title)
+                        .put("intro", ApiServer.param(p, "intro")).put("icon", "").put("type", type)
+                        .put("owner", Integer.parseInt(user.getString("uid"))).put("time", ApiServer.now());
+                all.put(c);
+                books.put(id + 1);
+                return ApiServer.ok(new JSONObject().put("channel", view(server, c, user)));
+            }
+            default: { // edit_channel_intro
+                JSONObject c = channel(state, Integer.parseInt("0" + ApiServer.param(p, "channel_id")));
+                if (c == null || !user.getString("uid").equals(String.valueOf(c.getInt("owner")))) {
+                    return ApiServer.fail("只有频道主可以修改简介");
+                }
+                c.put("intro", ApiServer.param(p, "intro"));
+                return ApiServer.ok(new JSONObject().put("channel", view(server, c, user)));
+            }
+        }
+    }
+
+    /** One page of the channels with these ids from offset ("" or absent = the first); data.offset is the next. */
+    private static JSONObject page(ApiServer server, JSONArray ids, JSONObject user, Map<String, String> p)
+            throws JSONException {
+        int from = Integer.parseInt("0" + ApiServer.param(p, "offset"));
+        JSONArray out = new JSONArray();
+        for (int i = from; i < ids.length() && i < from + PAGE; i++) {
+            out.put(view(server, channel(server.state, ids.getInt(i)), user));
+        }
+        return ApiServer.ok(new JSONObject().put("offset", String.valueOf(from + out.length())).put("results", out));
+    }
+
+    /** The ids of the channels the user booked, the task square last. */
+    static JSONArray booked(JSONObject state, JSONObject user) throws JSONException {
+        JSONArray out = new JSONArray(books(state, user.getString("uid")).toString());
+        JSONArray all = state.getJSONArray("channels");
+        for (int i = 0; i < all.length() && user.optBoolean("task_square_booked"); i++) {
+            if (all.getJSONObject(i).getInt("type") == 10) {
+                out.put(all.getJSONObject(i).getInt("id"));
+            }
+        }
+        return out;
+    }
+
+    /** The channel ids uid booked (a live list of state.channel_books). */
+    static JSONArray books(JSONObject state, String uid) throws JSONException {
+        JSONObject all = state.getJSONObject("channel_books");
+        if (!all.has(uid)) {
+            all.put(uid, new JSONArray());
+        }
+        return all.getJSONArray(uid);
+    }
+
+    static JSONObject channel(JSONObject state, int id) throws JSONException {
+        JSONArray all = state.getJSONArray("channels");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getInt("id") == id) {
+                return all.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** A channel as the app reads it: is_booked for the asking user and the owner's owner_info. */
+    static JSONObject view(ApiServer server, JSONObject c, JSONObject user) throws JSONException {
+        JSONObject out = new JSONObject(c.toString()).put("is_booked", false);
+        if (user != null) {
+            JSONArray books = booked(server.state, user);
+            for (int i = 0; i < books.length(); i++) {
+                out.put("is_booked", out.getBoolean("is_booked") || books.getInt(i) == c.getInt("id"));
+            }
+        }
+        JSONObject owner = server.users.get(String.valueOf(c.getInt("owner")));
+        if (owner != null) {
+            out.put("owner_info", new JSONObject().put("uid", owner.getString("uid"))
+                    .put("nickname", owner.optString("nickname")).put("avatar", owner.optString("avatar")));
+        }
+        return out;
+    }
+}

@@ -1,0 +1,70 @@
+// Posting goodnights (issue 6): say_goodnight (voice, text or card), publish_goodnight and
+// send_goodnight. A sent goodnight goes into state.goodnights, shaped as model.Post.parse reads it,
+// with its uploaded voice under "audio" and picture under "img" (paths the server serves).
+// A goodnight published but not yet sent waits in state.unsent_goodnights.
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Map;
+
+class PostArea implements ApiServer.Area {
+
+    @Override
+    public JSONObject answer(ApiServer server, String endpoint, JSONObject user, Map<String, String> p)
+            throws JSONException {
+        if (!endpoint.equals("say_goodnight") && !endpoint.equals("publish_goodnight")
+                && !endpoint.equals("send_goodnight")) {
+            return null;
+        }
+        if (user == null) {
+            return ApiServer.fail("请先登录");
+        }
+        if (endpoint.equals("send_goodnight")) {
+            JSONArray unsent = list(server, "unsent_goodnights");
+            for (int i = 0; i < unsent.length(); i++) {
+                JSONObject goodnight = unsent.getJSONObject(i);
+                if (ApiServer.param(p, "goodnight_id").equals(goodnight.optString("id"))
+                        && goodnight.getString("uid").equals(user.getString("uid"))) {
+                    unsent.remove(i);
+                    list(server, "goodnights").put(goodnight);
+                    return ApiServer.ok(new JSONObject().put("goodnight", goodnight));
+                }
+            }
+            return ApiServer.fail("这条晚安不存在或已发送");
+        }
+        String audio = ApiServer.param(p, "audio");
+        String img = ApiServer.param(p, "image");
+        String content = ApiServer.param(p, "content");
+        if (audio.isEmpty() && img.isEmpty() && content.isEmpty()) {
+            return ApiServer.fail("说点什么再发送吧");
+        }
+        JSONObject goodnight = new JSONObject().put("id", nextId(server)).put("uid", user.getString("uid"))
+                .put("to_uid", ApiServer.param(p, "to_uid")).put("type", Integer.parseInt(ApiServer.param(p, "type")))
+                .put("content", content).put("audio", audio).put("img", img).put("time", ApiServer.now());
+        boolean sent = !endpoint.equals("publish_goodnight") || ApiServer.param(p, "send_mode").equals("1");
+        list(server, sent ? "goodnights" : "unsent_goodnights").put(goodnight);
+        return ApiServer.ok(new JSONObject().put("goodnight", goodnight));
+    }
+
+    private static JSONArray list(ApiServer server, String key) throws JSONException {
+        if (!server.state.has(key)) {
+            server.state.put(key, new JSONArray());
+        }
+        return server.state.getJSONArray(key);
+    }
+
+    /** One more than the highest id of any goodnight, sent or not. */
+    private static int nextId(ApiServer server) throws JSONException {
+        int id = 0;
+        for (String key : new String[] { "goodnights", "unsent_goodnights" }) {
+            JSONArray goodnights = list(server, key);
+            for (int i = 0; i < goodnights.length(); i++) {
+                id = Math.max(id, goodnights.getJSONObject(i).optInt("id"));
+            }
+        }
+        return id + 1;
+    }
+}

@@ -1,0 +1,150 @@
+// The shake and goodnight endpoints of the API stand-in: shake_goodnight picks a goodnight of another
+// user from state.goodnights and files it under state.received[uid]; the received list, one goodnight,
+// read, thanks (a notice to the sender) and report (type 3; the third reporter deletes it: status 0).
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+class ShakeArea implements ApiServer.Area {
+
+    private static final int REPORTS_TO_DELETE = 3;
+    private final Random random = new Random();
+
+    @Override
+    public JSONObject answer(ApiServer server, String endpoint, JSONObject user, Map<String, String> p)
+            throws JSONException {
+        if (!endpoint.matches("shake_goodnight|get_received_goodnights|get_goodnight|read_goodnight|thank_goodnight")
+                && !(endpoint.equals("report") && "3".equals(p.get("type")))) {
+            return null;
+        }
+        if (user == null) {
+            return ApiServer.fail("请先登录");
+        }
+        String uid = user.getString("uid");
+        JSONArray goodnights = server.state.getJSONArray("goodnights");
+        JSONObject received = server.state.getJSONObject("received");
+        if (!received.has(uid)) {
+            received.put(uid, new JSONArray());
+        }
+        JSONArray mine = received.getJSONArray(uid);
+        if (endpoint.equals("shake_goodnight")) {
+            List<JSONObject> others = new ArrayList<JSONObject>();
+            for (int i = 0; i < goodnights.length(); i++) {
+                JSONObject g = goodnights.getJSONObject(i);
+                if (!uid.equals(g.optString("uid")) && g.optInt("status", 1) != 0) {
+                    others.add(g);
+                }
+            }
+            if (others.isEmpty()) {
+                return ApiServer.fail("暂时没有摇到晚安，过一会儿再摇吧").put("status", 2);
+            }
+            JSONObject g = others.get(random.nextInt(others.size()));
+            receive(mine, g.getInt("id"), ApiServer.now());
+            return ApiServer.ok(new JSONObject().put("goodnight", post(g)));
+        }
+        if (endpoint.equals("get_received_goodnights")) {
+            // Goodnights sent to this user count as received too.
+            for (int i = 0; i < goodnights.length(); i++) {
+                JSONObject g = goodnights.getJSONObject(i);
+                if (uid.equals(g.optString("to_uid")) && receipt(mine, g.getInt("id")) == null) {
+                    receive(mine, g.getInt("id"), g.optLong("time"));
+                }
+            }
+            // Newest first; time is when it arrived, status 1 unread, 2 read, 0 deleted.
+            JSONArray list = new JSONArray();
+            for (int i = mine.length() - 1; i >= 0; i--) {
+                JSONObject r = mine.getJSONObject(i);
+                JSONObject g = find(goodnights, r.getString("id"));
+                JSONObject item = post(g).put("time", r.getLong("time"));
+                if (g.optInt("status", 1) != 0) {
+                    item.put("status", r.getBoolean("read") ? 2 : 1);
+                }
+                list.put(item);
+            }
+            return ApiServer.ok(new JSONObject().put("goodnights", list));
+        }
+        JSONObject g = find(goodnights, ApiServer.param(p, endpoint.equals("report") ? "target_id" : "goodnight_id"));
+        if (g == null) {
+            return ApiServer.fail("该晚安不存在");
+        }
+        switch (endpoint) {
+            case "get_goodnight":
+                return ApiServer.ok(new JSONObject().put("goodnight", post(g)));
+            case "read_goodnight":
+                JSONObject r = receipt(mine, g.getInt("id"));
+                if (r != null) {
+                    r.put("read", true);
+                }
+                return ApiServer.ok(new JSONObject());
+            case "thank_goodnight":
+                if (!g.has("thanks")) {
+                    g.put("thanks", new JSONObject());
+                }
+                if (g.getJSONObject("thanks").has(uid)) {
+                    return ApiServer.fail("你已经感谢过了");
+                }
+                g.getJSONObject("thanks").put(uid, ApiServer.now());
+                server.notices.accept(Integer.parseInt(g.getString("uid")), new JSONObject().put("type", 1).put("content", "感谢了你的晚安")
+                        .put("time", ApiServer.now()).put("uid", uid).put("nickname", user.optString("nickname"))
+                        .put("avatar", user.optString("avatar")).toString());
+                return ApiServer.ok(new JSONObject());
+            default: // report
+                if (!g.has("reports")) {
+                    g.put("reports", new JSONObject());
+                }
+                JSONObject reports = g.getJSONObject("reports");
+                if (reports.has(uid)) {
+                    return ApiServer.fail("你已经举报过了");
+                }
+                reports.put(uid, new JSONObject(ApiServer.param(p, "data")).optString("reason"));
+                if (reports.length() >= REPORTS_TO_DELETE) {
+                    g.put("status", 0);
+                }
+                return ApiServer.ok(new JSONObject()).put("msg", "举报成功，我们会尽快处理");
+        }
+    }
+
+    /** Files goodnight id as newly received (unread) at time, moving it to the end if it was there. */
+    private static void receive(JSONArray mine, int id, long time) throws JSONException {
+        for (int i = 0; i < mine.length(); i++) {
+            if (mine.getJSONObject(i).getInt("id") == id) {
+                mine.remove(i);
+                break;
+            }
+        }
+        mine.put(new JSONObject().put("id", id).put("time", time).put("read", false));
+    }
+
+    private static JSONObject receipt(JSONArray mine, int id) throws JSONException {
+        for (int i = 0; i < mine.length(); i++) {
+            if (mine.getJSONObject(i).getInt("id") == id) {
+                return mine.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject find(JSONArray goodnights, String id) throws JSONException {
+        for (int i = 0; i < goodnights.length(); i++) {
+            if (goodnights.getJSONObject(i).optString("id").equals(id)) {
+                return goodnights.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The goodnight as model.Post reads it, without who thanked and reported it. */
+    private static JSONObject post(JSONObject g) throws JSONException {
+        JSONObject post = new JSONObject(g.toString());
+        post.remove("thanks");
+        post.remove("reports");
+        return post;
+    }
+}
