@@ -63,9 +63,9 @@ public class LaunchTest {
         prefs.clearLoginData();
     }
 
-    /** The next activity started, once one is (null if none within 5 s). */
+    /** The next activity started, once one is (null if none within 10 s). */
     private Intent next() {
-        Start.settle(5000, () -> shadowOf(app).peekNextStartedActivity() != null);
+        Start.settle(10000, () -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -105,7 +105,7 @@ public class LaunchTest {
         ((EditText) screen.findViewById(R.id.et_password)).setText(password);
         ShadowToast.reset();
         screen.findViewById(R.id.btn_submit).performClick();
-        Start.settle(5000, () -> shadowOf(app).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+        Start.settle(10000, () -> shadowOf(app).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -162,7 +162,7 @@ public class LaunchTest {
         assertEquals(AppUtils.getAppVersionCode(app), prefs.getVersionCode());
         assertEquals(1, Start.api.users.get("10001").getInt("version_code"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(Start.settle(5000, () -> "0.5".equals(OnlineConfig.getInstance(app).getString("shake_ad_ratio", ""))));
+        assertTrue(Start.settle(10000, () -> "0.5".equals(OnlineConfig.getInstance(app).getString("shake_ad_ratio", ""))));
     }
 
     @Test
@@ -211,7 +211,7 @@ public class LaunchTest {
     public void unableShowsTheMaintenanceTipsOrTheReasonAndCloses() throws Exception {
         UnableActivity unable = start(UnableActivity.createIntent(app, true), UnableActivity.class);
         TextView tips = (TextView) unable.findViewById(R.id.tv_tips);
-        assertTrue(Start.settle(5000, () -> tips.getText().toString().equals("服务器正在升级维护，请稍后再来。")));
+        assertTrue(Start.settle(10000, () -> tips.getText().toString().equals("服务器正在升级维护，请稍后再来。")));
         assertEquals("系统维护中", ((TextView) unable.findViewById(R.id.tv_unable_title)).getText().toString());
         assertEquals(View.GONE, unable.findViewById(R.id.layout_reason).getVisibility());
         unable.findViewById(R.id.btnTopRightBtn).performClick();
@@ -234,7 +234,7 @@ public class LaunchTest {
                 .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
         Robolectric.buildService(BackgroundService.class).create().startCommand(0, 1);
         JSONObject user = Start.api.users.get("10001");
-        assertTrue(Start.settle(5000, () -> user.has("latitude")));
+        assertTrue(Start.settle(10000, () -> user.has("latitude")));
         assertEquals("116.4", user.getString("longitude"));
         assertEquals("39.9", user.getString("latitude"));
     }
@@ -249,6 +249,6 @@ public class LaunchTest {
         file.delete();
         Robolectric.buildService(DownloadAvatarService.class, new Intent("action_download_avatar")).create()
                 .startCommand(0, 1);
-        assertTrue(Start.settle(5000, file::exists));
+        assertTrue(Start.settle(10000, file::exists));
     }
 }

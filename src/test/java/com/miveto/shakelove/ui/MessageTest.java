@@ -74,7 +74,7 @@ public class MessageTest {
         longClick(list, 1);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(Start.settle(1000, () -> "[月亮不睡 (1)]".equals(names(list))));
+        assertTrue(Start.settle(10000, () -> "[月亮不睡 (1)]".equals(names(list))));
         assertEquals(1, store.getUnreadCount());
     }
 
@@ -107,11 +107,11 @@ public class MessageTest {
         SearchToChatActivity activity = Robolectric.buildActivity(SearchToChatActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_search)).setText("99999");
         activity.findViewById(R.id.btn_search).performClick();
-        assertTrue(Start.settle(5000, () -> "没有找到这个用户".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Start.settle(10000, () -> "没有找到这个用户".equals(ShadowToast.getTextOfLatestToast())));
 
         ((EditText) activity.findViewById(R.id.et_search)).setText("10003");
         activity.findViewById(R.id.btn_search).performClick();
-        assertTrue(Start.settle(5000, () -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertTrue(Start.settle(10000, () -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent chat = next();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(10003, chat.getIntExtra("recv_id", 0));

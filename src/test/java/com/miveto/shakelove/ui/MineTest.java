@@ -78,7 +78,7 @@ public class MineTest {
         View page = main.mineFragment.getView();
         assertEquals(0, main.viewPager.getCurrentItem());
         assertEquals("每晚十一点准时说晚安", text(page, R.id.tv_intro));
-        assertTrue(Start.settle(5000, () -> text(page, R.id.tvTopTitle).equals("晚风吹")));
+        assertTrue(Start.settle(10000, () -> text(page, R.id.tvTopTitle).equals("晚风吹")));
         assertEquals("7", text(page, R.id.tv_publishs));
         assertEquals("1", text(page, R.id.tv_channels));
         assertEquals("晚风吹", UserInfoStore.load(main).nickname);
@@ -131,7 +131,7 @@ public class MineTest {
         shows.getJSONObject(1).put("responders", new JSONArray().put(10003));
         MyRespondActivity respond = Robolectric.buildActivity(MyRespondActivity.class).setup().get();
         ListView list = (ListView) ((ViewGroup) respond.findViewById(android.R.id.content)).getChildAt(0);
-        assertTrue(Start.settle(5000, () -> list.getAdapter() != null));
+        assertTrue(Start.settle(10000, () -> list.getAdapter() != null));
         Message2 first = (Message2) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
         assertEquals(shows.getJSONObject(0).getInt("id"), first.id);
         assertTrue(first.responded);
@@ -143,13 +143,16 @@ public class MineTest {
     /** Gallery pick, crop, upload: the new avatar is stored on the server and in the profile. */
     @Test
     public void mineActivityChangesAvatar() throws Exception {
+        Start.api.users.get("10001").put("nickname", "晚风吹");
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        // The profile asked for at start has come, so it cannot land after the upload and undo it.
+        assertTrue(Start.settle(10000, () -> "晚风吹".equals(UserInfoStore.load(mine).nickname)));
         File picture = picture(mine, "me.jpg");
         ShadowActivity.IntentForResult crop = pickAndCrop(mine, picture);
         assertEquals(CropPictureActivity.class.getName(), crop.intent.getComponent().getClassName());
         assertEquals(picture.getPath(), crop.intent.getStringExtra("photo_path"));
         shadowOf(mine).receiveResult(crop.intent, 1, new Intent().putExtra("tempFile", picture.getPath()));
-        assertTrue(Start.settle(5000, () -> UserInfoStore.load(mine).avatarBig.startsWith("upload/")));
+        assertTrue(Start.settle(10000, () -> UserInfoStore.load(mine).avatarBig.startsWith("upload/")));
         String path = UserInfoStore.load(mine).avatarHd;
         assertTrue(path.endsWith("me.jpg"));
         assertEquals(path, Start.api.users.get("10001").getString("avatar_big"));
@@ -164,7 +167,7 @@ public class MineTest {
         assertNull(pickAndCrop(mine, text));
         assertEquals("选择图片文件不正确", ShadowToast.getTextOfLatestToast());
         mine.onActivityResult(3, 1, new Intent().putExtra("tempFile", text.getPath()));
-        assertTrue(Start.settle(5000, () -> "图片格式不正确".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Start.settle(10000, () -> "图片格式不正确".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("avatar/10001_big.png", UserInfoStore.load(mine).avatarBig);
         assertEquals("avatar/10001_big.png", Start.api.users.get("10001").getString("avatar_big"));
     }

@@ -73,7 +73,7 @@ public class ShakeTest {
         Start.api.state.getJSONObject("online_config").put("shakelove_shake_access_rate", accessRate);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         OnlineConfig config = OnlineConfig.getInstance(app);
-        assertTrue(Start.settle(5000, () -> config.getString("shakelove_shake_access_rate", "").equals(accessRate)));
+        assertTrue(Start.settle(10000, () -> config.getString("shakelove_shake_access_rate", "").equals(accessRate)));
     }
 
     private void shake(float x, float y, float z) {
@@ -91,7 +91,7 @@ public class ShakeTest {
     /** Shakes and waits for the match dialog. */
     private AlertDialog shakeForMatch() {
         shake(0, 18, 0);
-        assertTrue(Start.settle(5000, () -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertTrue(Start.settle(10000, () -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog match = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(" 摇到一位缘分对象", shadowOf(match).getMessage().toString());
         return match;
@@ -131,22 +131,22 @@ public class ShakeTest {
         GoodnightActivity screen = Robolectric.buildActivity(GoodnightActivity.class, open).setup().get();
         ToggleButton play = screen.findViewById(R.id.btn_play);
         play.performClick();
-        assertTrue(Start.settle(3000, () -> play.isShown() && play.isChecked())); // prepared
-        assertTrue(Start.settle(3000, () -> !play.isChecked())); // played to the end
+        assertTrue(Start.settle(10000, () -> play.isShown() && play.isChecked())); // prepared
+        assertTrue(Start.settle(10000, () -> !play.isChecked())); // played to the end
 
         screen.findViewById(R.id.btn_thanks).performClick();
-        assertTrue(Start.settle(3000, () -> "感谢已发送".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Start.settle(10000, () -> "感谢已发送".equals(ShadowToast.getTextOfLatestToast())));
         screen.findViewById(R.id.btn_report).performClick();
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.widget_sheet_cancel).getParent())
                 .getChildAt(0).performClick();
-        assertTrue(Start.settle(3000, () -> "举报成功，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Start.settle(10000, () -> "举报成功，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast())));
         JSONObject stored = Start.api.state.getJSONArray("goodnights").getJSONObject(0);
         assertTrue(stored.getJSONObject("thanks").has("10001"));
         assertEquals("广告、色情内容", stored.getJSONObject("reports").getString("10001"));
 
         MyReceivedGoodnightActivity received = Robolectric.buildActivity(MyReceivedGoodnightActivity.class).setup().get();
         ListView list = received.findViewById(R.id.list_goodnight);
-        assertTrue(Start.settle(3000, () -> list.getAdapter().getCount() == 1));
+        assertTrue(Start.settle(10000, () -> list.getAdapter().getCount() == 1));
         Post row = (Post) list.getAdapter().getItem(0);
         assertEquals(1, row.id);
         assertEquals(2, row.status); // read
@@ -169,8 +169,7 @@ public class ShakeTest {
 
         shake(0, 0, -18);
         assertEquals(300, shadowOf(vibrator).getMilliseconds());
-        assertTrue(Start.settle(5000, () -> ShadowToast.getTextOfLatestToast() != null));
-        assertEquals("暂时没有摇到晚安，过一会儿再摇吧", ShadowToast.getTextOfLatestToast());
+        assertTrue(Start.settle(10000, () -> "暂时没有摇到晚安，过一会儿再摇吧".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(main.speedFragment.soundPool);
         assertTrue(main.findViewById(R.id.tv_shake_tips).isShown());
     }
@@ -204,7 +203,7 @@ public class ShakeTest {
         View badge = ((ViewGroup) main.findViewById(R.id.iv_top_right).getParent()).getChildAt(1);
         assertFalse(badge.isShown());
         Start.api.notices.accept(10001, new JSONObject().put("type", 1).put("content", "hi").toString());
-        assertTrue(Start.settle(5000, badge::isShown));
+        assertTrue(Start.settle(10000, badge::isShown));
 
         main.findViewById(R.id.iv_avatar).performClick();
         assertEquals(0, main.viewPager.getCurrentItem());

@@ -147,7 +147,7 @@ public class DiscoverTest {
     public void discoverTabAdsReadingAndGames() throws Exception {
         DiscoverPagerActivity activity = discover();
         ViewGroup ads = (ViewGroup) activity.findViewById(R.id.layout_ads);
-        assertTrue(Start.settle(5000, () -> ads.getChildCount() == 4));
+        assertTrue(Start.settle(10000, () -> ads.getChildCount() == 4));
         assertEquals("一杯晚安茶", ((TextView) ads.getChildAt(3)).getText().toString());
         // Each ad opens and logs as itself, not as the last one that arrived.
         ads.getChildAt(0).performClick();

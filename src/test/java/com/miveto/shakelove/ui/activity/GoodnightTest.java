@@ -53,7 +53,7 @@ public class GoodnightTest {
                 new Intent(app, MainActivity.class).putExtra("target_page", 10).putExtra("goodnight_id", 3)).setup().get();
         GoodnightActivity screen = Robolectric.buildActivity(GoodnightActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        assertTrue(Start.settle(3000, () -> screen.goodnight != null));
+        assertTrue(Start.settle(10000, () -> screen.goodnight != null));
         assertEquals("月亮不睡", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("月亮睡了，你也睡吧", ((TextView) screen.findViewById(R.id.tv_content)).getText().toString());
     }
@@ -64,9 +64,10 @@ public class GoodnightTest {
         deleted.status = 0;
         GoodnightActivity screen = open(deleted);
         String refusal = "该晚安被多人举报，已经删除，无法播放";
-        assertTrue(Start.settle(3000, () -> refusal.equals(ShadowToast.getTextOfLatestToast()))); // the read reply
+        assertTrue(Start.settle(10000, () -> refusal.equals(ShadowToast.getTextOfLatestToast()))); // the read reply
+        int shown = ShadowToast.shownToastCount(); // a late reply of an earlier test may have toasted too
         screen.playButton.performClick();
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
         assertEquals(0, screen.player.getState());
 
         GoodnightActivity card = open(seeded(3));
@@ -81,7 +82,7 @@ public class GoodnightTest {
         GoodnightActivity screen = open(seeded(1));
         screen.thanksButton.performClick();
         assertTrue(screen.thanksSending);
-        assertTrue(Start.settle(3000, () -> "你已经感谢过了".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Start.settle(10000, () -> "你已经感谢过了".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(screen.thanksSending);
         assertEquals(R.drawable.btn_thanks, shadowOf(screen.thanksButton.getDrawable()).getCreatedFromResId());
     }

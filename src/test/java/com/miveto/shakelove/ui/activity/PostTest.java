@@ -67,7 +67,9 @@ public class PostTest {
     @Test
     public void aFollowUpPublishAsksForNoMore() throws Exception {
         PostGoodnightActivity post = publish(2);
-        assertTrue(Start.settle(10000, () -> list("unsent_goodnights").length() == 2));
+        // The follow-up's own reply has landed once the screen holds the second goodnight.
+        assertTrue(Start.settle(10000, () -> list("unsent_goodnights").length() == 2 && post.goodnight != null
+                && post.goodnight.id == list("unsent_goodnights").optJSONObject(1).optInt("id")));
         Start.settle(1000, () -> false);
         assertEquals(2, list("unsent_goodnights").length());
         assertFalse(post.sent);

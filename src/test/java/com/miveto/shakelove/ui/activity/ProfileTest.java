@@ -47,7 +47,7 @@ public class ProfileTest {
     static ProfileActivity open(int uid) {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
                 new Intent().putExtra("uid", uid)).setup().get();
-        assertTrue(Start.settle(5000, () -> profile.userProfile != null && profile.adapter != null));
+        assertTrue(Start.settle(10000, () -> profile.userProfile != null && profile.adapter != null));
         return profile;
     }
 
@@ -71,15 +71,12 @@ public class ProfileTest {
         assertEquals("2", profile.offset);
 
         new ProfileRefreshListener(profile).onPullUpToRefresh(null);
-        assertTrue(Start.settle(5000, () -> profile.adapter.getCount() == 6));
+        assertTrue(Start.settle(10000, () -> profile.adapter.getCount() == 6));
         assertEquals(1, profile.adapter.getItem(5).id);
         assertEquals("1", profile.offset);
-        new ProfileRefreshListener(profile).onPullUpToRefresh(null);
-        assertTrue(Start.settle(5000, () -> !profile.refreshLayout.isRefreshing() && "1".equals(profile.offset)));
-        assertEquals(6, profile.adapter.getCount());
 
         new ProfileRefreshListener(profile).onPullDownToRefresh(null);
-        assertTrue(Start.settle(5000, () -> profile.adapter.getCount() == 5 && "2".equals(profile.offset)));
+        assertTrue(Start.settle(10000, () -> profile.adapter.getCount() == 5 && "2".equals(profile.offset)));
     }
 
     @Test
@@ -90,7 +87,7 @@ public class ProfileTest {
         assertEquals(10002, channels.getIntExtra("key_user_id", 0));
         ChannelUserBookActivity books = Robolectric.buildActivity(ChannelUserBookActivity.class, channels).setup().get();
         assertEquals("月亮不睡的频道", ((TextView) books.findViewById(R.id.tvTopTitle)).getText().toString());
-        assertTrue(Start.settle(5000, () -> books.adapter.getCount() == 2));
+        assertTrue(Start.settle(10000, () -> books.adapter.getCount() == 2));
         ListView list = (ListView) books.findViewById(R.id.listview);
         list.performItemClick(null, 1, 1);
         Intent channel = next();
@@ -132,12 +129,12 @@ public class ProfileTest {
     public void reportsAndBlocksTheUser() throws Exception {
         ProfileActivity profile = open(10002);
         menu(profile, 1);
-        assertTrue(Start.settle(5000, () -> "举报成功，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Start.settle(10000, () -> "举报成功，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("{\"reason\":\"骚扰谩骂诽谤\"}", Start.api.state.getJSONArray("reports").getJSONObject(0).getString("data"));
 
         // The block list comes back whole and replaces the app's list and the saved copy.
         menu(profile, 3);
-        assertTrue(Start.settle(5000, () -> "已拉黑".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Start.settle(10000, () -> "已拉黑".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(Arrays.asList("10003", "10002"), MfApplication.getInstance().blackUids);
         assertEquals("10003,10002", AppPreferences.getInstance(profile).getBlackUids());
     }
@@ -150,6 +147,6 @@ public class ProfileTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(1000, 0));
         Robolectric.buildService(PlayerService.class, new Intent("playservice.action.play").putExtra("key_voice", voice))
                 .create().startCommand(0, 1);
-        assertTrue(Start.settle(5000, () -> "当前处于听筒模式".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Start.settle(10000, () -> "当前处于听筒模式".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

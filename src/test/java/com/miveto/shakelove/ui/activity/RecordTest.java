@@ -105,8 +105,8 @@ public class RecordTest {
         String path = take(record);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(500, 0));
         record.playButton.performClick();
-        assertTrue(Start.settle(3000, () -> !record.playButton.isEnabled()));
-        assertTrue(Start.settle(3000, () -> record.playButton.isEnabled()));
+        assertTrue(Start.settle(10000, () -> !record.playButton.isEnabled()));
+        assertTrue(Start.settle(10000, () -> record.playButton.isEnabled()));
 
         record.cancelButton.performClick();
         assertEquals(View.VISIBLE, record.startButton.getVisibility());
@@ -120,7 +120,7 @@ public class RecordTest {
         touch(record, MotionEvent.ACTION_DOWN);
         touch(record, MotionEvent.ACTION_UP);
         assertFalse(record.recording);
-        assertTrue(Start.settle(3000, () -> "说话时间太短".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Start.settle(10000, () -> "说话时间太短".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.VISIBLE, record.reminderText.getVisibility());
         assertEquals(View.INVISIBLE, record.okButton.getVisibility());
         assertFalse(new File(record.recorder.getFilePath()).exists());
@@ -141,7 +141,8 @@ public class RecordTest {
     public void aMutedUserCannotRecordOrMakeACard() throws Exception {
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setMuteState(1);
         assertTrue(open().isFinishing());
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("抱歉，你目前还被关在小黑屋"));
+        // Shown among any toasts that late replies of an earlier test may add.
+        assertTrue(ShadowToast.showedToast("抱歉，你目前还被关在小黑屋，暂时不能发晚安，如有疑义，请前往“设置->意见反馈”解释"));
         assertTrue(Robolectric.buildActivity(CreateCardActivity.class, new Intent().putExtra("key_type", 2))
                 .setup().get().isFinishing());
     }

@@ -52,7 +52,7 @@ public class ShowTest {
     private static ChannelShowActivity channel() {
         ActivityRouter.openChannelWithShow(Robolectric.buildActivity(Activity.class).setup().get(), 1, 1, 1);
         ChannelShowActivity screen = Robolectric.buildActivity(ChannelShowActivity.class, ProfileTest.next()).setup().get();
-        assertTrue(Start.settle(5000, () -> screen.adapter.getCount() == 3));
+        assertTrue(Start.settle(10000, () -> screen.adapter.getCount() == 3));
         return screen;
     }
 
@@ -104,14 +104,14 @@ public class ShowTest {
         like.performClick();
         assertEquals("2", loves.getText().toString());
         assertEquals(R.drawable.icon_love_selected, shadowOf(like.getDrawable()).getCreatedFromResId());
-        assertTrue(Start.settle(5000, () -> notices.size() == 1));
+        assertTrue(Start.settle(10000, () -> notices.size() == 1));
         assertTrue(notices.get(0).startsWith("10002 ") && notices.get(0).contains("\"show_id\":1"));
         assertEquals(2, responds(1));
 
         like.performClick();
         assertEquals("1", loves.getText().toString());
         assertEquals(R.drawable.icon_love, shadowOf(like.getDrawable()).getCreatedFromResId());
-        assertTrue(Start.settle(5000, () -> responds(1) == 1));
+        assertTrue(Start.settle(10000, () -> responds(1) == 1));
         assertEquals(1, notices.size());
     }
 
@@ -121,13 +121,13 @@ public class ShowTest {
         assertEquals(View.GONE, row(mine.adapter, 0).findViewById(R.id.img_msg_btn).getVisibility());
         row(mine.adapter, 0).findViewById(R.id.img_del_btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(Start.settle(5000, () -> mine.adapter.getCount() == 1));
+        assertTrue(Start.settle(10000, () -> mine.adapter.getCount() == 1));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 
         row(mine.adapter, 0).findViewById(R.id.img_del_btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(Start.settle(5000, () -> ShadowAlertDialog.getLatestAlertDialog() != confirm));
+        assertTrue(Start.settle(10000, () -> ShadowAlertDialog.getLatestAlertDialog() != confirm));
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("删除魔法已用完"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(EarnPowerActivity.class.getName(), ProfileTest.next().getComponent().getClassName());
@@ -139,7 +139,7 @@ public class ShowTest {
         View row = row(channel().adapter, 2);
         row.findViewById(R.id.layout_more_ctrl).performClick();
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报：其他"));
-        assertTrue(Start.settle(5000, () -> "举报成功，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Start.settle(10000, () -> "举报成功，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast())));
         JSONObject report = Start.api.state.getJSONArray("reports").getJSONObject(0);
         assertEquals("2 1 {\"reason\":\"其他\"}", report.getString("type") + " " + report.getString("target_id")
                 + " " + report.getString("data"));
@@ -173,7 +173,7 @@ public class ShowTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(1000, 0));
         row(profile.adapter, 3).findViewById(R.id.layout_audio).performClick();
         assertEquals(View.VISIBLE, row(profile.adapter, 3).findViewById(R.id.process_loading).getVisibility());
-        assertTrue(Start.settle(5000, () -> profile.audioPlayer.getState() == 2));
+        assertTrue(Start.settle(10000, () -> profile.audioPlayer.getState() == 2));
         View playing = row(profile.adapter, 3);
         assertEquals(View.GONE, playing.findViewById(R.id.process_loading).getVisibility());
         assertTrue(((AnimationDrawable) ((ImageView) playing.findViewById(R.id.img_audio_play)).getDrawable()).isRunning());

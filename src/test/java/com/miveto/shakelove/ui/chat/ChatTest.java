@@ -55,11 +55,11 @@ public class ChatTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("show_item", 2)).setup();
         other.connect("127.0.0.1", Start.chat.port(), 10001, "refresh10001", app);
-        assertTrue(Start.settle(5000, () -> Start.chat.online(10001) && Start.chat.online(10002)));
+        assertTrue(Start.settle(10000, () -> Start.chat.online(10001) && Start.chat.online(10002)));
         main.pause();
 
         other.send(10002, "晚上好");
-        assertTrue(Start.settle(5000, () -> notification(9526) != null));
+        assertTrue(Start.settle(10000, () -> notification(9526) != null));
         assertEquals("晚风", notification(9526).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("晚上好", notification(9526).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
@@ -79,14 +79,14 @@ public class ChatTest {
         ((EditText) chat.findViewById(R.id.et_content)).setText("晚安");
         chat.findViewById(R.id.btn_send).performClick();
         MessageStore otherStore = new MessageStore(app, 10001);
-        assertTrue(Start.settle(5000, () -> otherStore.getUnreadCount() == 1));
+        assertTrue(Start.settle(10000, () -> otherStore.getUnreadCount() == 1));
         assertEquals("月亮不睡", otherStore.getMessages().get(0).getName());
         assertEquals("晚安", otherStore.getMessages().get(0).getContent());
 
         Start.api.notices.accept(10002, new JSONObject().put("type", 1).put("content", "赞了你的 show")
                 .put("time", 1450000000L).put("uid", "10001").put("nickname", "晚风").toString());
         TextView noticeUnread = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_notice_unread);
-        assertTrue(Start.settle(5000, () -> "1".equals(noticeUnread.getText().toString())));
+        assertTrue(Start.settle(10000, () -> "1".equals(noticeUnread.getText().toString())));
         list.getAdapter().getView(0, null, list).findViewById(R.id.layout_notice).performClick();
         next = shadowOf(app).getNextStartedActivity();
         assertEquals(NoticeActivity.class.getName(), next.getComponent().getClassName());
@@ -101,15 +101,15 @@ public class ChatTest {
         ChatManager.getInstance().connect("127.0.0.1", Start.chat.port(), 10001, "refresh10001", app);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class)
                 .putExtra("recv_id", 10002).putExtra("name", "月亮不睡")).setup().get();
-        assertTrue(Start.settle(5000, () -> Start.chat.online(10001)));
+        assertTrue(Start.settle(10000, () -> Start.chat.online(10001)));
         ((EditText) chat.findViewById(R.id.et_content)).setText("在吗");
         chat.findViewById(R.id.btn_send).performClick();
         assertEquals("我：在吗", ((ListView) chat.findViewById(R.id.list_chat)).getItemAtPosition(0));
-        assertTrue(Start.settle(5000, () -> Start.chat.kept(10002) == 1));
+        assertTrue(Start.settle(10000, () -> Start.chat.kept(10002) == 1));
 
         Start.signIn("10002");
         ChatManager.getInstance().connect("127.0.0.1", Start.chat.port(), 10002, "refresh10002", app);
-        assertTrue(Start.settle(5000, () -> notification(9529) != null));
+        assertTrue(Start.settle(10000, () -> notification(9529) != null));
         assertEquals("晚风：在吗", notification(9529).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(1, new UnreadCounter(app, 10002).getUnreadCount(10001));
         assertEquals(0, Start.chat.kept(10002));

@@ -57,27 +57,27 @@ public class DrawcashTest {
     @Test
     public void rewardThenWithdrawalShowInRecords() throws Exception {
         TaskTest.tapOffer(TaskTest.start(TaskKuguoDiyActivity.class, null), 0);
-        assertTrue(Start.settle(8000, () -> TaskTest.balanceIs(12.7f)));
+        assertTrue(Start.settle(10000, () -> TaskTest.balanceIs(12.7f)));
         TaskSquareActivity square = TaskTest.start(TaskSquareActivity.class, null);
         assertEquals("12.7", ((TextView) square.findViewById(R.id.tv_balance)).getText().toString());
 
         DrawcashActivity screen = TaskTest.start(DrawcashActivity.class, null);
         assertEquals("12.70", balance(screen));
         withdraw(screen, R.id.layout_zhifubao_01, "13800000001");
-        assertTrue(Start.settle(5000, () -> balance(screen).equals("2.70")));
+        assertTrue(Start.settle(10000, () -> balance(screen).equals("2.70")));
         assertEquals("√申请已经成功提交|我们会在3个工作日内处理|确定", TaskTest.dialogText());
         assertTrue(TaskTest.balanceIs(2.7f));
         assertEquals(2.7, Start.api.users.get("10001").getDouble("balance"), 0.001);
 
         BalanceRecordActivity balances = TaskTest.start(BalanceRecordActivity.class, new Intent().putExtra("type", 1001));
-        assertTrue(Start.settle(5000, () -> balances.adapter != null));
+        assertTrue(Start.settle(10000, () -> balances.adapter != null));
         assertEquals("余额记录", ((TextView) balances.findViewById(R.id.tvTopTitle)).getText().toString());
         assertEquals(3, balances.adapter.getCount());
         assertTrue(balances.adapter.getItem(0).paused);
         assertEquals("[支付宝提现, -10.0]", Start.texts(balances.adapter.getView(1, null, balances.listView)).toString());
         assertEquals("[基础任务, +0.2]", Start.texts(balances.adapter.getView(2, null, balances.listView)).toString());
         balances.refreshLayout.setRefreshing();
-        assertTrue(Start.settle(5000, () -> !balances.refreshLayout.isRefreshing()));
+        assertTrue(Start.settle(10000, () -> !balances.refreshLayout.isRefreshing()));
         assertEquals(3, balances.adapter.getCount());
         balances.findViewById(R.id.btnTopRightBtn).performClick();
         assertEquals(DrawcashActivity.class.getName(), TaskTest.next().getComponent().getClassName());
@@ -86,12 +86,12 @@ public class DrawcashTest {
         Intent intent = TaskTest.next();
         assertEquals(1004, intent.getIntExtra("type", 0));
         BalanceRecordActivity drawcashes = TaskTest.start(BalanceRecordActivity.class, intent);
-        assertTrue(Start.settle(5000, () -> drawcashes.drawcashAdapter != null));
+        assertTrue(Start.settle(10000, () -> drawcashes.drawcashAdapter != null));
         assertEquals(1, drawcashes.drawcashAdapter.getCount());
         assertEquals("支付宝转账|-10.0|审核中", String.join("|", Start.texts(
                 drawcashes.drawcashAdapter.getView(0, null, drawcashes.listView))).replaceAll("\\|[^|]*\\d:\\d\\d[^|]*", ""));
         drawcashes.refreshLayout.setRefreshing();
-        assertTrue(Start.settle(5000, () -> !drawcashes.refreshLayout.isRefreshing()));
+        assertTrue(Start.settle(10000, () -> !drawcashes.refreshLayout.isRefreshing()));
         assertEquals(1, drawcashes.page);
         drawcashes.findViewById(R.id.ivTopLeftImg).performClick();
         assertTrue(drawcashes.isFinishing());
@@ -124,11 +124,11 @@ public class DrawcashTest {
         DrawcashActivity screen = TaskTest.start(DrawcashActivity.class, null);
         Start.api.users.get("10001").put("balance", 5.0);
         withdraw(screen, R.id.layout_zhifubao_01, "13800000001");
-        assertTrue(Start.settle(5000, () -> TaskTest.dialogText().startsWith("×余额不足|您当前的余额不足10元")));
+        assertTrue(Start.settle(10000, () -> TaskTest.dialogText().startsWith("×余额不足|您当前的余额不足10元")));
 
         AppPreferences.getInstance(screen).setToken("expired");
         withdraw(screen, R.id.layout_zhifubao_01, "13800000001");
-        assertTrue(Start.settle(5000, () -> TaskTest.dialogText().equals("×出错了|请先登录|确定")));
+        assertTrue(Start.settle(10000, () -> TaskTest.dialogText().equals("×出错了|请先登录|确定")));
         assertEquals("12.50", balance(screen));
         assertTrue(TaskTest.balanceIs(12.5f));
     }

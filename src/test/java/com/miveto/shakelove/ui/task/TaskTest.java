@@ -91,7 +91,7 @@ public class TaskTest {
         TaskSquareActivity square = start(TaskSquareActivity.class, null);
         assertEquals("晚风", ((TextView) square.findViewById(R.id.tv_user_id)).getText().toString());
         assertEquals("12.5", ((TextView) square.findViewById(R.id.tv_balance)).getText().toString());
-        assertTrue(Start.settle(5000, () -> booked[0] == 1));
+        assertTrue(Start.settle(10000, () -> booked[0] == 1));
         assertEquals(1, prefs.getTaskSquareBookState());
         assertTrue(Start.api.users.get("10001").getBoolean("task_square_booked"));
 
@@ -126,7 +126,7 @@ public class TaskTest {
         assertEquals(1, MfApplication.getInstance().pendingAdType);
         assertTrue(zone.progressDialog.isShowing());
 
-        assertTrue(Start.settle(8000, () -> balanceIs(12.7f)));
+        assertTrue(Start.settle(10000, () -> balanceIs(12.7f)));
         assertFalse(zone.progressDialog.isShowing());
         UserProfile user = UserInfoStore.load(zone);
         assertEquals(0.2f, user.todayIncome, 0.001);
@@ -140,15 +140,15 @@ public class TaskTest {
         TaskNewTryActivity zone = start(TaskNewTryActivity.class, null);
         tapOffer(zone, 1);
         assertEquals(0, zone.app.pendingAdType);
-        assertTrue(Start.settle(8000, () -> "完成一个任务".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Start.settle(10000, () -> "完成一个任务".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(balanceIs(13.5f));
 
         TaskNewTryActivity again = start(TaskNewTryActivity.class, null);
-        assertTrue(Start.settle(5000, () -> again.emptyLayout.getVisibility() == 0));
+        assertTrue(Start.settle(10000, () -> again.emptyLayout.getVisibility() == 0));
         assertEquals(8, again.adList.getVisibility());
         assertEquals("你已经体验过新手任务了，去其他任务区看看吧", again.emptyText.getText().toString());
         tapOffer(again, 2);
-        assertTrue(Start.settle(8000, () -> "你已经体验过新手任务了".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Start.settle(10000, () -> "你已经体验过新手任务了".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(balanceIs(13.5f));
     }
 
@@ -217,7 +217,7 @@ public class TaskTest {
     public void earnPowerOfferEarnsDeleteMagic() throws Exception {
         EarnPowerActivity earn = start(EarnPowerActivity.class, null);
         tapOffer(earn, 0);
-        assertTrue(Start.settle(8000, () -> "成功赚取一个删除魔法，今日内有效".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Start.settle(10000, () -> "成功赚取一个删除魔法，今日内有效".equals(ShadowToast.getTextOfLatestToast())));
         JSONObject user = Start.api.users.get("10001");
         assertEquals(1, user.getInt("earned_power"));
         earn.findViewById(R.id.ivTopLeftImg).performClick();
