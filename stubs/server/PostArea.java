@@ -1,6 +1,7 @@
 // Posting goodnights (issue 6): say_goodnight (voice, text or card), publish_goodnight and
 // send_goodnight. A sent goodnight goes into state.goodnights, shaped as model.Post.parse reads it,
-// with its uploaded voice under "audio" and picture under "img" (paths the server serves).
+// with the poster's nickname and avatar, its uploaded voice under "audio" and picture under "img"
+// (paths the server serves).
 // A goodnight published but not yet sent waits in state.unsent_goodnights.
 package server;
 
@@ -42,6 +43,7 @@ class PostArea implements ApiServer.Area {
             return ApiServer.fail("说点什么再发送吧");
         }
         JSONObject goodnight = new JSONObject().put("id", nextId(server)).put("uid", user.getString("uid"))
+                .put("nickname", user.optString("nickname")).put("avatar", user.optString("avatar"))
                 .put("to_uid", ApiServer.param(p, "to_uid")).put("type", Integer.parseInt(ApiServer.param(p, "type")))
                 .put("content", content).put("audio", audio).put("img", img).put("time", ApiServer.now());
         boolean sent = !endpoint.equals("publish_goodnight") || ApiServer.param(p, "send_mode").equals("1");

@@ -1,6 +1,7 @@
-// The shake and goodnight endpoints of the API stand-in: shake_goodnight picks a goodnight of another
-// user from state.goodnights and files it under state.received[uid]; the received list, one goodnight,
-// read, thanks (a notice to the sender) and report (type 3; the third reporter deletes it: status 0).
+// The shake and goodnight endpoints of the API stand-in: shake_goodnight picks a goodnight to the
+// world of another user from state.goodnights and files it under state.received[uid]; the received
+// list, one goodnight, read, thanks (a notice to the sender) and report (type 3; the third reporter
+// deletes it: status 0).
 package server;
 
 import org.json.JSONArray;
@@ -38,7 +39,8 @@ class ShakeArea implements ApiServer.Area {
             List<JSONObject> others = new ArrayList<JSONObject>();
             for (int i = 0; i < goodnights.length(); i++) {
                 JSONObject g = goodnights.getJSONObject(i);
-                if (!uid.equals(g.optString("uid")) && g.optInt("status", 1) != 0) {
+                // A goodnight to Ta (type 1) reaches only its to_uid, through the received list.
+                if (!uid.equals(g.optString("uid")) && g.optInt("status", 1) != 0 && g.optInt("type") != 1) {
                     others.add(g);
                 }
             }

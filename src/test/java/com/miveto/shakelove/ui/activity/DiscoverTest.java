@@ -96,6 +96,11 @@ public class DiscoverTest {
         assertEquals("生活分享", ((Topic) next().getSerializableExtra("recommend_cate")).title);
         activity.findViewById(R.id.tv_foot_explore_more).performClick();
         assertFalse(next().hasExtra("recommend_cate"));
+        // The host's left button creates a channel, its right one searches.
+        activity.findViewById(R.id.ivTopLeftImg).performClick();
+        assertEquals(ChannelCreateActivity.class.getName(), next().getComponent().getClassName());
+        activity.findViewById(R.id.btnTopRightBtn).performClick();
+        assertEquals(ChannelSearchActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test

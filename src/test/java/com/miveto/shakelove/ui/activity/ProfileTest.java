@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.ListView;
@@ -73,6 +74,18 @@ public class ProfileTest {
         new ProfileRefreshListener(profile).onPullUpToRefresh(null);
         assertTrue(Start.settle(10000, () -> profile.adapter.getCount() == 6));
         assertEquals(1, profile.adapter.getItem(5).id);
+        assertEquals("1", profile.offset);
+        // At the end the reply adds nothing and keeps the offset; only the reply notifies the adapter.
+        boolean[] changed = { false };
+        profile.adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        new ProfileRefreshListener(profile).onPullUpToRefresh(null);
+        assertTrue(Start.settle(10000, () -> changed[0]));
+        assertEquals(6, profile.adapter.getCount());
         assertEquals("1", profile.offset);
 
         new ProfileRefreshListener(profile).onPullDownToRefresh(null);

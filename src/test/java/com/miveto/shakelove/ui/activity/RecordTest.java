@@ -91,6 +91,7 @@ public class RecordTest {
         JSONObject shaken = new JSONObject(new String(read(Start.api.state.getJSONObject("boot").getString("api_url")
                 + "shake_goodnight?uid=10002&token=token10002"), StandardCharsets.UTF_8));
         assertEquals(stored.getInt("id"), shaken.getJSONObject("data").getJSONObject("goodnight").getInt("id"));
+        assertEquals("晚风", shaken.getJSONObject("data").getJSONObject("goodnight").getString("nickname"));
     }
 
     private static byte[] read(String url) throws Exception {
