@@ -1,10 +1,7 @@
 package com.miveto.shakelove.widget;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -18,26 +15,15 @@ import java.util.List;
  * dismisses the sheet and calls the item's own listener, or else the sheet's listener, with the
  * item's 0-based index.
  */
-public class ActionSheet extends Dialog implements View.OnClickListener {
+public class ActionSheet extends BottomSheet {
 
     private final LinearLayout panel;
-    private final Button cancelButton;
     private final List<ActionSheetItemListener> itemListeners = new ArrayList<ActionSheetItemListener>();
     private ActionSheetItemListener itemListener;
 
     public ActionSheet(Context context) {
-        super(context, R.style.ActionSheetStyleIOS7);
-        panel = (LinearLayout) getLayoutInflater().inflate(R.layout.widget_action_sheet, null);
-        cancelButton = (Button) panel.findViewById(R.id.widget_sheet_cancel);
-        cancelButton.setOnClickListener(this);
-        setContentView(panel);
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        getWindow().setGravity(Gravity.BOTTOM);
-        setCancelable(true);
-    }
-
-    public void setCancelTitle(String title) {
-        cancelButton.setText(title);
+        super(context, R.layout.widget_action_sheet);
+        panel = (LinearLayout) cancelButton.getParent();
     }
 
     public void addItems(String... titles) {
@@ -62,21 +48,8 @@ public class ActionSheet extends Dialog implements View.OnClickListener {
         itemListener = listener;
     }
 
-    /**
-     * Also decides whether a touch outside the sheet cancels it.
-     */
     @Override
-    public void setCancelable(boolean flag) {
-        super.setCancelable(flag);
-        setCanceledOnTouchOutside(flag);
-    }
-
-    @Override
-    public void onClick(View v) {
-        dismiss();
-        if (v == cancelButton) {
-            return;
-        }
+    void onItemClick(View v) {
         int index = (Integer) v.getTag();
         ActionSheetItemListener listener = itemListeners.get(index) != null ? itemListeners.get(index) : itemListener;
         if (listener != null) {
