@@ -16,7 +16,8 @@ import org.json.JSONObject;
 
 /**
  * A page of subscribed channels: data.offset is kept for the next page, data.results fill a new
- * adapter (or are appended when loading more). No channel shows the empty layout.
+ * adapter (or are appended when loading more). A first page without channels shows the empty
+ * layout.
  */
 class ChannelsPageCallback extends com.b.a.c.a.d<String> {
 
@@ -26,20 +27,6 @@ class ChannelsPageCallback extends com.b.a.c.a.d<String> {
 	ChannelsPageCallback(DiscoverFragmentMyChannel fragment, boolean isLoadMore) {
 		this.fragment = fragment;
 		this.isLoadMore = isLoadMore;
-	}
-
-	/**
-	 * Keeps data.offset and returns data.results as channels.
-	 */
-	static ArrayList<Channel> parsePage(DiscoverFragmentMyChannel fragment, JSONObject data)
-			throws JSONException {
-		fragment.pageOffset = data.optString("offset");
-		JSONArray results = data.getJSONArray("results");
-		ArrayList<Channel> channels = new ArrayList<Channel>();
-		for (int i = 0; i < results.length(); i++) {
-			channels.add(Channel.parse(results.getJSONObject(i)));
-		}
-		return channels;
 	}
 
 	@Override
@@ -53,17 +40,23 @@ class ChannelsPageCallback extends com.b.a.c.a.d<String> {
 		try {
 			JSONObject json = new JSONObject(response.a);
 			if (json.getInt("status") == 1) {
-				ArrayList<Channel> channels = parsePage(fragment, json.getJSONObject("data"));
+				JSONObject data = json.getJSONObject("data");
+				fragment.pageOffset = data.optString("offset");
+				JSONArray results = data.getJSONArray("results");
+				ArrayList<Channel> channels = new ArrayList<Channel>();
+				for (int i = 0; i < results.length(); i++) {
+					channels.add(Channel.parse(results.getJSONObject(i)));
+				}
 				if (isLoadMore) {
 					fragment.channelAdapter.addItems(channels);
 					fragment.channelAdapter.notifyDataSetChanged();
 				} else {
 					fragment.channelAdapter = new ChannelSimpleAdapter(fragment.context, channels);
 					fragment.listView.setAdapter(fragment.channelAdapter);
-				}
-				if (fragment.channelAdapter.isEmpty()) {
-					fragment.pullRefreshList.setVisibility(View.GONE);
-					fragment.emptyLayout.setVisibility(View.VISIBLE);
+					if (channels.isEmpty()) {
+						fragment.pullRefreshList.setVisibility(View.GONE);
+						fragment.emptyLayout.setVisibility(View.VISIBLE);
+					}
 				}
 			} else if (json.getInt("status") != 2) {
 				Toast.makeText(fragment.context, json.getString("msg"), Toast.LENGTH_SHORT).show();

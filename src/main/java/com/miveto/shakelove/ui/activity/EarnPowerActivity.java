@@ -18,16 +18,13 @@ import com.offerwall.OfferWall;
 
 /**
  * Earns a delete magic by doing a task: an install from the offer wall, whose finished install reaches
- * the published taskHandler, which submits the task.
+ * the screen's EarnPowerHandler, which submits the task.
  */
 public class EarnPowerActivity extends BaseActivity {
 
 	int taskId;
 	int taskType;
 	String taskData;
-
-	/** The handler of the most recently created instance, for the offer wall's install report. */
-	public static Handler taskHandler;
 
 	void submitTask(int state, int taskId, int taskType, String taskData) {
 		RequestParams params = new RequestParams();
@@ -44,7 +41,7 @@ public class EarnPowerActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_earn_power);
-		taskHandler = new EarnPowerHandler(this);
+		final Handler taskHandler = new EarnPowerHandler(this);
 		findViewById(R.id.ivTopLeftImg).setOnClickListener(new EarnPowerBackListener(this));
 
 		ListView adList = (ListView) findViewById(R.id.list_ad);
