@@ -97,14 +97,14 @@ public class ApiServer {
             if (in == null) {
                 throw new IOException("seed.json not found");
             }
-            return new String(readAll(in), StandardCharsets.UTF_8);
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().substring(1);
-            byte[] body = readAll(exchange.getRequestBody());
+            byte[] body = exchange.getRequestBody().readAllBytes();
             byte[] file = files.get(path);
             if (file != null) {
                 reply(exchange, 200, path.endsWith(".png") ? "image/png" : "audio/wav", file);
@@ -133,7 +133,7 @@ public class ApiServer {
     private JSONObject answer(String endpoint, Map<String, String> p) throws JSONException {
         switch (endpoint) {
             case "goodnight_boot": {
-                JSONObject data = new JSONObject(state.getJSONObject("boot").toString());
+                JSONObject data = copy(state.getJSONObject("boot"));
                 data.put("chat_url", "127.0.0.1:" + chatPort);
                 return ok(data);
             }
@@ -266,19 +266,81 @@ public class ApiServer {
     }
 
     public static JSONObject userInfo(JSONObject user) throws JSONException {
-        JSONObject info = new JSONObject(user.toString());
-        for (String field : PRIVATE_FIELDS) {
-            info.remove(field);
-        }
-        return info;
+        return copy(user, PRIVATE_FIELDS);
     }
 
-    static JSONObject ok(JSONObject data) throws JSONException {
-        return new JSONObject().put("status", 1).put("msg", "").put("data", data);
+    /** A deep copy of json without the given fields. */
+    static JSONObject copy(JSONObject json, String... without) throws JSONException {
+        JSONObject out = new JSONObject(json.toString());
+        for (String field : without) {
+            out.remove(field);
+        }
+        return out;
+    }
+
+    /** The app's reply envelope. */
+    static JSONObject reply(int status, String msg, Object data) throws JSONException {
+        return new JSONObject().put("status", status).put("msg", msg).put("data", data);
+    }
+
+    static JSONObject ok(Object data) throws JSONException {
+        return reply(1, "", data);
     }
 
     static JSONObject fail(String msg) throws JSONException {
-        return new JSONObject().put("status", 0).put("msg", msg).put("data", new JSONObject());
+        return reply(0, msg, new JSONObject());
+    }
+
+    /** A notice from user, as the chat stand-in sends it from sender 100. */
+    static JSONObject notice(JSONObject from, int type, String content) throws JSONException {
+        return new JSONObject().put("type", type).put("content", content).put("time", now())
+                .put("uid", from.getString("uid")).put("nickname", from.optString("nickname"))
+                .put("avatar", from.optString("avatar"));
+    }
+
+    /** The array under key, put there empty when absent; changes to it change json. */
+    static JSONArray array(JSONObject json, String key) throws JSONException {
+        if (json.optJSONArray(key) == null) {
+            json.put(key, new JSONArray());
+        }
+        return json.getJSONArray(key);
+    }
+
+    /** The object under key, put there empty when absent; changes to it change json. */
+    static JSONObject object(JSONObject json, String key) throws JSONException {
+        if (json.optJSONObject(key) == null) {
+            json.put(key, new JSONObject());
+        }
+        return json.getJSONObject(key);
+    }
+
+    /** The position of the record with this id in list, or -1. */
+    static int indexById(JSONArray list, String id) {
+        for (int i = 0; i < list.length(); i++) {
+            if (list.optJSONObject(i).optString("id").equals(id)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The record with this id in list, or null. */
+    static JSONObject byId(JSONArray list, String id) {
+        return list.optJSONObject(indexById(list, id));
+    }
+
+    /** The position of value (a uid or id, compared as text) in values, or -1. */
+    static int indexOf(JSONArray values, String value) {
+        for (int i = 0; i < values.length(); i++) {
+            if (values.opt(i).toString().equals(value)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static boolean contains(JSONArray values, String value) {
+        return indexOf(values, value) >= 0;
     }
 
     static String param(Map<String, String> p, String key) {
@@ -290,7 +352,7 @@ public class ApiServer {
         return System.currentTimeMillis() / 1000;
     }
 
-    /** Makes a file for every image or voice path found in json (a tiny PNG or a one-second WAV). */
+    /** Makes a file for every image or voice path found in json, JSON text included (a tiny PNG or a one-second WAV). */
     void addFiles(Object json) {
         if (json instanceof JSONObject) {
             for (Iterator<String> it = ((JSONObject) json).keys(); it.hasNext();) {
@@ -302,7 +364,13 @@ public class ApiServer {
             }
         } else if (json instanceof String) {
             String path = (String) json;
-            if (path.endsWith(".png")) {
+            if (path.startsWith("{")) {
+                try {
+                    addFiles(new JSONObject(path)); // e.g. a show's media
+                } catch (JSONException e) {
+                    // not JSON: no path
+                }
+            } else if (path.endsWith(".png")) {
                 files.put(path, png(48, 0xFF000000 | path.hashCode()));
             } else if (path.endsWith(".wav") || path.endsWith(".amr")) {
                 files.put(path, wav(1));
@@ -390,15 +458,6 @@ public class ApiServer {
                 into.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[8192];
-        for (int n; (n = in.read(b)) > 0;) {
-            buf.write(b, 0, n);
-        }
-        return buf.toByteArray();
     }
 
     private static void reply(HttpExchange exchange, int code, String type, byte[] body) throws IOException {

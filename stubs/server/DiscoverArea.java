@@ -34,7 +34,7 @@ class DiscoverArea implements ApiServer.Area {
                     }
                     out.put(item);
                 }
-                return new JSONObject().put("status", 1).put("msg", "").put("data", out);
+                return ApiServer.ok(out);
             }
             case "discover_recommend": {
                 // Each topic with its first two channels; 更多 lists them all (recommend_channel).
@@ -50,17 +50,12 @@ class DiscoverArea implements ApiServer.Area {
                     out.put(new JSONObject().put("id", t.getInt("id")).put("title", t.getString("title"))
                             .put("time", t.getLong("time")).put("channels", channels));
                 }
-                return new JSONObject().put("status", 1).put("msg", "").put("data", out);
+                return ApiServer.ok(out);
             }
             case "recommend_channel": {
                 // A topic's channels (cate_id), or all channels without one.
-                JSONArray ids = new JSONArray();
-                JSONArray topics = state.getJSONArray("topics");
-                for (int i = 0; i < topics.length(); i++) {
-                    if (String.valueOf(topics.getJSONObject(i).getInt("id")).equals(ApiServer.param(p, "cate_id"))) {
-                        ids = topics.getJSONObject(i).getJSONArray("channels");
-                    }
-                }
+                JSONObject topic = ApiServer.byId(state.getJSONArray("topics"), ApiServer.param(p, "cate_id"));
+                JSONArray ids = topic == null ? new JSONArray() : topic.getJSONArray("channels");
                 if (ApiServer.param(p, "cate_id").isEmpty()) {
                     JSONArray all = state.getJSONArray("channels");
                     for (int i = 0; i < all.length(); i++) {
@@ -85,10 +80,7 @@ class DiscoverArea implements ApiServer.Area {
                 return ApiServer.ok(new JSONObject().put("results", out));
             }
             case "log_ad_done": {
-                JSONObject clicks = state.optJSONObject("ad_clicks");
-                if (clicks == null) {
-                    state.put("ad_clicks", clicks = new JSONObject());
-                }
+                JSONObject clicks = ApiServer.object(state, "ad_clicks");
                 String name = ApiServer.param(p, "ad_name");
                 clicks.put(name, clicks.optInt(name) + 1);
                 return ApiServer.ok(new JSONObject());
@@ -114,11 +106,10 @@ class DiscoverArea implements ApiServer.Area {
                 if (channel(state, id) == null) {
                     return ApiServer.fail("频道不存在");
                 }
-                for (int i = 0; i < books.length(); i++) {
-                    if (books.getInt(i) == id) {
-                        books.remove(i);
-                        return ApiServer.ok(new JSONObject().put("is_booked", false));
-                    }
+                int booked = ApiServer.indexOf(books, String.valueOf(id));
+                if (booked >= 0) {
+                    books.remove(booked);
+                    return ApiServer.ok(new JSONObject().put("is_booked", false));
                 }
                 books.put(id);
                 return ApiServer.ok(new JSONObject().put("is_booked", true));
@@ -180,32 +171,17 @@ class DiscoverArea implements ApiServer.Area {
 
     /** The channel ids uid booked (a live list of state.channel_books). */
     static JSONArray books(JSONObject state, String uid) throws JSONException {
-        JSONObject all = state.getJSONObject("channel_books");
-        if (!all.has(uid)) {
-            all.put(uid, new JSONArray());
-        }
-        return all.getJSONArray(uid);
+        return ApiServer.array(state.getJSONObject("channel_books"), uid);
     }
 
     static JSONObject channel(JSONObject state, int id) throws JSONException {
-        JSONArray all = state.getJSONArray("channels");
-        for (int i = 0; i < all.length(); i++) {
-            if (all.getJSONObject(i).getInt("id") == id) {
-                return all.getJSONObject(i);
-            }
-        }
-        return null;
+        return ApiServer.byId(state.getJSONArray("channels"), String.valueOf(id));
     }
 
     /** A channel as the app reads it: is_booked for the asking user and the owner's owner_info. */
     static JSONObject view(ApiServer server, JSONObject c, JSONObject user) throws JSONException {
-        JSONObject out = new JSONObject(c.toString()).put("is_booked", false);
-        if (user != null) {
-            JSONArray books = booked(server.state, user);
-            for (int i = 0; i < books.length(); i++) {
-                out.put("is_booked", out.getBoolean("is_booked") || books.getInt(i) == c.getInt("id"));
-            }
-        }
+        JSONObject out = ApiServer.copy(c)
+                .put("is_booked", user != null && ApiServer.contains(booked(server.state, user), c.optString("id")));
         JSONObject owner = server.users.get(String.valueOf(c.getInt("owner")));
         if (owner != null) {
             out.put("owner_info", new JSONObject().put("uid", owner.getString("uid"))

@@ -36,7 +36,7 @@ class MineArea implements ApiServer.Area {
         JSONArray out = new JSONArray();
         for (int i = shows.length() - 1; i >= 0; i--) {
             JSONObject show = shows.getJSONObject(i);
-            if (ProfileArea.contains(show.getJSONArray("responders"), user.getString("uid"))) {
+            if (ApiServer.contains(show.getJSONArray("responders"), user.getString("uid"))) {
                 out.put(ProfileArea.view(server, show, user));
             }
         }

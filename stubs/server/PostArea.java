@@ -24,17 +24,15 @@ class PostArea implements ApiServer.Area {
             return ApiServer.fail("请先登录");
         }
         if (endpoint.equals("send_goodnight")) {
-            JSONArray unsent = list(server, "unsent_goodnights");
-            for (int i = 0; i < unsent.length(); i++) {
-                JSONObject goodnight = unsent.getJSONObject(i);
-                if (ApiServer.param(p, "goodnight_id").equals(goodnight.optString("id"))
-                        && goodnight.getString("uid").equals(user.getString("uid"))) {
-                    unsent.remove(i);
-                    list(server, "goodnights").put(goodnight);
-                    return ApiServer.ok(new JSONObject().put("goodnight", goodnight));
-                }
+            JSONArray unsent = ApiServer.array(server.state, "unsent_goodnights");
+            int i = ApiServer.indexById(unsent, ApiServer.param(p, "goodnight_id"));
+            if (i < 0 || !unsent.getJSONObject(i).getString("uid").equals(user.getString("uid"))) {
+                return ApiServer.fail("这条晚安不存在或已发送");
             }
-            return ApiServer.fail("这条晚安不存在或已发送");
+            JSONObject goodnight = unsent.getJSONObject(i);
+            unsent.remove(i);
+            ApiServer.array(server.state, "goodnights").put(goodnight);
+            return ApiServer.ok(new JSONObject().put("goodnight", goodnight));
         }
         String audio = ApiServer.param(p, "audio");
         String img = ApiServer.param(p, "image");
@@ -47,22 +45,15 @@ class PostArea implements ApiServer.Area {
                 .put("to_uid", ApiServer.param(p, "to_uid")).put("type", Integer.parseInt(ApiServer.param(p, "type")))
                 .put("content", content).put("audio", audio).put("img", img).put("time", ApiServer.now());
         boolean sent = !endpoint.equals("publish_goodnight") || ApiServer.param(p, "send_mode").equals("1");
-        list(server, sent ? "goodnights" : "unsent_goodnights").put(goodnight);
+        ApiServer.array(server.state, sent ? "goodnights" : "unsent_goodnights").put(goodnight);
         return ApiServer.ok(new JSONObject().put("goodnight", goodnight));
-    }
-
-    private static JSONArray list(ApiServer server, String key) throws JSONException {
-        if (!server.state.has(key)) {
-            server.state.put(key, new JSONArray());
-        }
-        return server.state.getJSONArray(key);
     }
 
     /** One more than the highest id of any goodnight, sent or not. */
     private static int nextId(ApiServer server) throws JSONException {
         int id = 0;
         for (String key : new String[] { "goodnights", "unsent_goodnights" }) {
-            JSONArray goodnights = list(server, key);
+            JSONArray goodnights = ApiServer.array(server.state, key);
             for (int i = 0; i < goodnights.length(); i++) {
                 id = Math.max(id, goodnights.getJSONObject(i).optInt("id"));
             }

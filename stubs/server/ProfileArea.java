@@ -69,22 +69,21 @@ class ProfileArea implements ApiServer.Area {
                 return ApiServer.fail("不能拉黑该用户");
             }
             JSONArray blacks = user.getJSONArray("black_uids");
-            if (!contains(blacks, black)) {
+            if (!ApiServer.contains(blacks, black)) {
                 blacks.put(Integer.parseInt(black));
             }
-            return new JSONObject().put("status", 1).put("msg", "已拉黑").put("data", new JSONObject().put("black_uids", blacks));
+            return ApiServer.reply(1, "已拉黑", new JSONObject().put("black_uids", blacks));
         }
         if (endpoint.equals("report")) {
             String target = ApiServer.param(p, "target_id");
-            if ("1".equals(p.get("type")) ? !server.users.containsKey(target) : find(shows, target) < 0) {
+            if ("1".equals(p.get("type")) ? !server.users.containsKey(target) : ApiServer.indexById(shows, target) < 0) {
                 return ApiServer.fail("举报对象不存在");
             }
-            state.put("reports", state.optJSONArray("reports") == null ? new JSONArray() : state.getJSONArray("reports"));
-            state.getJSONArray("reports").put(new JSONObject().put("uid", uid).put("type", p.get("type"))
+            ApiServer.array(state, "reports").put(new JSONObject().put("uid", uid).put("type", p.get("type"))
                     .put("target_id", target).put("data", ApiServer.param(p, "data")).put("time", ApiServer.now()));
-            return new JSONObject().put("status", 1).put("msg", "举报成功，我们会尽快处理").put("data", new JSONObject());
+            return ApiServer.reply(1, "举报成功，我们会尽快处理", new JSONObject());
         }
-        int index = find(shows, ApiServer.param(p, "show_id"));
+        int index = ApiServer.indexById(shows, ApiServer.param(p, "show_id"));
         if (index < 0) {
             return ApiServer.fail("该show已被删除");
         }
@@ -92,17 +91,16 @@ class ProfileArea implements ApiServer.Area {
         if (endpoint.equals("love_show")) {
             // The same call likes and unlikes.
             JSONArray responders = show.getJSONArray("responders");
-            boolean liked = !contains(responders, uid);
+            boolean liked = !ApiServer.contains(responders, uid);
             if (liked) {
                 responders.put(Integer.parseInt(uid));
             } else {
-                responders.remove(indexOf(responders, uid));
+                responders.remove(ApiServer.indexOf(responders, uid));
             }
             show.put("responds", responders.length());
             if (liked && !uid.equals(show.optString("uid"))) {
-                server.notices.accept(show.getInt("uid"), new JSONObject().put("type", 2).put("content", "喜欢了你的show")
-                        .put("time", ApiServer.now()).put("uid", uid).put("nickname", user.optString("nickname"))
-                        .put("avatar", user.optString("avatar")).put("extra_text", show.optString("content"))
+                server.notices.accept(show.getInt("uid"), ApiServer.notice(user, 2, "喜欢了你的show")
+                        .put("extra_text", show.optString("content"))
                         .put("channel", DiscoverArea.channel(state, show.getInt("channel_id")).toString())
                         .put("show_id", show.getInt("id")).toString());
             }
@@ -112,21 +110,14 @@ class ProfileArea implements ApiServer.Area {
             return ApiServer.fail("只能删除自己的show");
         }
         // Times of the user's deletes, kept in state.show_deletes.
-        JSONObject deletes = state.optJSONObject("show_deletes");
-        if (deletes == null) {
-            state.put("show_deletes", deletes = new JSONObject());
-        }
-        if (!deletes.has(uid)) {
-            deletes.put(uid, new JSONArray());
-        }
-        JSONArray times = deletes.getJSONArray(uid);
+        JSONArray times = ApiServer.array(ApiServer.object(state, "show_deletes"), uid);
         int today = 0;
         for (int i = 0; i < times.length(); i++) {
             today += times.getLong(i) / 86400 == ApiServer.now() / 86400 ? 1 : 0;
         }
         if (today >= DELETES_PER_DAY) {
-            return new JSONObject().put("status", 2).put("msg", "今天的删除魔法已用完")
-                    .put("data", new JSONObject().put("tips", "今天的删除魔法已用完，完成一个任务即可免费赚取一个删除魔法"));
+            return ApiServer.reply(2, "今天的删除魔法已用完",
+                    new JSONObject().put("tips", "今天的删除魔法已用完，完成一个任务即可免费赚取一个删除魔法"));
         }
         times.put(ApiServer.now());
         shows.remove(index);
@@ -152,39 +143,16 @@ class ProfileArea implements ApiServer.Area {
 
     /** A show for the asking user: is_responded, its channel, the voice as a full URL. */
     static JSONObject view(ApiServer server, JSONObject show, JSONObject user) throws JSONException {
-        JSONObject out = new JSONObject(show.toString());
-        out.put("is_responded", user != null && contains(show.getJSONArray("responders"), user.getString("uid")));
+        JSONObject out = ApiServer.copy(show);
+        out.put("is_responded", user != null && ApiServer.contains(show.getJSONArray("responders"), user.getString("uid")));
         out.put("channel", DiscoverArea.channel(server.state, show.getInt("channel_id")));
         if (show.getInt("type") == 2 || show.getInt("type") == 3) {
             JSONObject media = new JSONObject(show.getString("media"));
-            server.addFiles(media);
             if (media.has("audio")) {
                 out.put("media", media.put("audio", server.state.getJSONObject("boot").getString("voice_url")
                         + media.getString("audio")).toString());
             }
         }
         return out;
-    }
-
-    private static int find(JSONArray shows, String id) throws JSONException {
-        for (int i = 0; i < shows.length(); i++) {
-            if (String.valueOf(shows.getJSONObject(i).getInt("id")).equals(id)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private static int indexOf(JSONArray uids, String uid) {
-        for (int i = 0; i < uids.length(); i++) {
-            if (uids.opt(i).toString().equals(uid)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    static boolean contains(JSONArray uids, String uid) {
-        return indexOf(uids, uid) >= 0;
     }
 }

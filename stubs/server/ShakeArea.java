@@ -30,11 +30,7 @@ class ShakeArea implements ApiServer.Area {
         }
         String uid = user.getString("uid");
         JSONArray goodnights = server.state.getJSONArray("goodnights");
-        JSONObject received = server.state.getJSONObject("received");
-        if (!received.has(uid)) {
-            received.put(uid, new JSONArray());
-        }
-        JSONArray mine = received.getJSONArray(uid);
+        JSONArray mine = ApiServer.array(server.state.getJSONObject("received"), uid);
         if (endpoint.equals("shake_goodnight")) {
             List<JSONObject> others = new ArrayList<JSONObject>();
             for (int i = 0; i < goodnights.length(); i++) {
@@ -45,7 +41,7 @@ class ShakeArea implements ApiServer.Area {
                 }
             }
             if (others.isEmpty()) {
-                return ApiServer.fail("暂时没有摇到晚安，过一会儿再摇吧").put("status", 2);
+                return ApiServer.reply(2, "暂时没有摇到晚安，过一会儿再摇吧", new JSONObject());
             }
             JSONObject g = others.get(random.nextInt(others.size()));
             receive(mine, g.getInt("id"), ApiServer.now());
@@ -55,7 +51,7 @@ class ShakeArea implements ApiServer.Area {
             // Goodnights sent to this user count as received too.
             for (int i = 0; i < goodnights.length(); i++) {
                 JSONObject g = goodnights.getJSONObject(i);
-                if (uid.equals(g.optString("to_uid")) && receipt(mine, g.getInt("id")) == null) {
+                if (uid.equals(g.optString("to_uid")) && ApiServer.indexById(mine, g.optString("id")) < 0) {
                     receive(mine, g.getInt("id"), g.optLong("time"));
                 }
             }
@@ -63,7 +59,7 @@ class ShakeArea implements ApiServer.Area {
             JSONArray list = new JSONArray();
             for (int i = mine.length() - 1; i >= 0; i--) {
                 JSONObject r = mine.getJSONObject(i);
-                JSONObject g = find(goodnights, r.getString("id"));
+                JSONObject g = ApiServer.byId(goodnights, r.getString("id"));
                 JSONObject item = post(g).put("time", r.getLong("time"));
                 if (g.optInt("status", 1) != 0) {
                     item.put("status", r.getBoolean("read") ? 2 : 1);
@@ -72,7 +68,7 @@ class ShakeArea implements ApiServer.Area {
             }
             return ApiServer.ok(new JSONObject().put("goodnights", list));
         }
-        JSONObject g = find(goodnights, ApiServer.param(p, endpoint.equals("report") ? "target_id" : "goodnight_id"));
+        JSONObject g = ApiServer.byId(goodnights, ApiServer.param(p, endpoint.equals("report") ? "target_id" : "goodnight_id"));
         if (g == null) {
             return ApiServer.fail("该晚安不存在");
         }
@@ -80,28 +76,22 @@ class ShakeArea implements ApiServer.Area {
             case "get_goodnight":
                 return ApiServer.ok(new JSONObject().put("goodnight", post(g)));
             case "read_goodnight":
-                JSONObject r = receipt(mine, g.getInt("id"));
+                JSONObject r = ApiServer.byId(mine, g.optString("id"));
                 if (r != null) {
                     r.put("read", true);
                 }
                 return ApiServer.ok(new JSONObject());
             case "thank_goodnight":
-                if (!g.has("thanks")) {
-                    g.put("thanks", new JSONObject());
-                }
-                if (g.getJSONObject("thanks").has(uid)) {
+                JSONObject thanks = ApiServer.object(g, "thanks");
+                if (thanks.has(uid)) {
                     return ApiServer.fail("你已经感谢过了");
                 }
-                g.getJSONObject("thanks").put(uid, ApiServer.now());
-                server.notices.accept(Integer.parseInt(g.getString("uid")), new JSONObject().put("type", 1).put("content", "感谢了你的晚安")
-                        .put("time", ApiServer.now()).put("uid", uid).put("nickname", user.optString("nickname"))
-                        .put("avatar", user.optString("avatar")).toString());
+                thanks.put(uid, ApiServer.now());
+                server.notices.accept(Integer.parseInt(g.getString("uid")),
+                        ApiServer.notice(user, 1, "感谢了你的晚安").toString());
                 return ApiServer.ok(new JSONObject());
             default: // report
-                if (!g.has("reports")) {
-                    g.put("reports", new JSONObject());
-                }
-                JSONObject reports = g.getJSONObject("reports");
+                JSONObject reports = ApiServer.object(g, "reports");
                 if (reports.has(uid)) {
                     return ApiServer.fail("你已经举报过了");
                 }
@@ -109,44 +99,21 @@ class ShakeArea implements ApiServer.Area {
                 if (reports.length() >= REPORTS_TO_DELETE) {
                     g.put("status", 0);
                 }
-                return ApiServer.ok(new JSONObject()).put("msg", "举报成功，我们会尽快处理");
+                return ApiServer.reply(1, "举报成功，我们会尽快处理", new JSONObject());
         }
     }
 
     /** Files goodnight id as newly received (unread) at time, moving it to the end if it was there. */
     private static void receive(JSONArray mine, int id, long time) throws JSONException {
-        for (int i = 0; i < mine.length(); i++) {
-            if (mine.getJSONObject(i).getInt("id") == id) {
-                mine.remove(i);
-                break;
-            }
+        int i = ApiServer.indexById(mine, String.valueOf(id));
+        if (i >= 0) {
+            mine.remove(i);
         }
         mine.put(new JSONObject().put("id", id).put("time", time).put("read", false));
     }
 
-    private static JSONObject receipt(JSONArray mine, int id) throws JSONException {
-        for (int i = 0; i < mine.length(); i++) {
-            if (mine.getJSONObject(i).getInt("id") == id) {
-                return mine.getJSONObject(i);
-            }
-        }
-        return null;
-    }
-
-    private static JSONObject find(JSONArray goodnights, String id) throws JSONException {
-        for (int i = 0; i < goodnights.length(); i++) {
-            if (goodnights.getJSONObject(i).optString("id").equals(id)) {
-                return goodnights.getJSONObject(i);
-            }
-        }
-        return null;
-    }
-
     /** The goodnight as model.Post reads it, without who thanked and reported it. */
     private static JSONObject post(JSONObject g) throws JSONException {
-        JSONObject post = new JSONObject(g.toString());
-        post.remove("thanks");
-        post.remove("reports");
-        return post;
+        return ApiServer.copy(g, "thanks", "reports");
     }
 }

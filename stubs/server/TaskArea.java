@@ -41,7 +41,7 @@ class TaskArea implements ApiServer.Area {
                 return ApiServer.ok(new JSONObject());
             }
             case "check_access":
-                return newTryDone(user) ? ApiServer.ok(new JSONObject().put("access", 0)).put("msg", "你已经体验过新手任务了，去其他任务区看看吧")
+                return newTryDone(user) ? ApiServer.reply(1, "你已经体验过新手任务了，去其他任务区看看吧", new JSONObject().put("access", 0))
                         : ApiServer.ok(new JSONObject().put("access", 1));
             case "task_done":
             case "task_done_new_try":
@@ -55,7 +55,7 @@ class TaskArea implements ApiServer.Area {
             case "drawcash_apply":
                 return drawcash(user, decrypt(endpoint, ApiServer.param(p, "drawcash")));
             default:
-                return page(list(user, endpoint.equals("balance_record") ? "balance_records" : "drawcash_records"), p);
+                return page(ApiServer.array(user, endpoint.equals("balance_record") ? "balance_records" : "drawcash_records"), p);
         }
     }
 
@@ -78,7 +78,7 @@ class TaskArea implements ApiServer.Area {
         if (newTry && newTryDone(user)) {
             return ApiServer.fail("你已经体验过新手任务了");
         }
-        JSONArray records = list(user, "balance_records");
+        JSONArray records = ApiServer.array(user, "balance_records");
         String pkg = task.optString("ad_package_name");
         for (int i = 0; i < records.length(); i++) {
             if (pkg.equals(records.getJSONObject(i).optString("package"))) {
@@ -108,15 +108,15 @@ class TaskArea implements ApiServer.Area {
             return ApiServer.fail("不支持的提现金额");
         }
         if (user.optDouble("balance", 0) < amount) {
-            return new JSONObject().put("status", 2).put("msg", "余额不足").put("data", new JSONObject());
+            return ApiServer.reply(2, "余额不足", new JSONObject());
         }
         long now = ApiServer.now();
         user.put("balance", round(user.optDouble("balance", 0) - amount));
-        list(user, "drawcash_records").put(new JSONObject().put("record_type", Integer.parseInt(type))
+        ApiServer.array(user, "drawcash_records").put(new JSONObject().put("record_type", Integer.parseInt(type))
                 .put("account", apply.optString("account")).put("amount", amount).put("time", now).put("status", 0));
-        list(user, "balance_records").put(new JSONObject().put("name", type.equals("10000") ? "支付宝提现" : "话费充值")
+        ApiServer.array(user, "balance_records").put(new JSONObject().put("name", type.equals("10000") ? "支付宝提现" : "话费充值")
                 .put("amount", -amount).put("time", now));
-        return ApiServer.ok(new JSONObject().put("balance", user.getDouble("balance"))).put("msg", "我们会在3个工作日内处理");
+        return ApiServer.reply(1, "我们会在3个工作日内处理", new JSONObject().put("balance", user.getDouble("balance")));
     }
 
     /** Newest first, PAGE_SIZE a page (page 1 first); status 2 when the page is empty. */
@@ -127,26 +127,19 @@ class TaskArea implements ApiServer.Area {
             out.put(records.get(i));
         }
         if (out.length() == 0) {
-            return new JSONObject().put("status", 2).put("msg", "暂无记录").put("data", new JSONObject());
+            return ApiServer.reply(2, "暂无记录", new JSONObject());
         }
         return ApiServer.ok(new JSONObject().put("time", ApiServer.now()).put("record", out));
     }
 
     private static boolean newTryDone(JSONObject user) throws JSONException {
-        JSONArray records = list(user, "balance_records");
+        JSONArray records = ApiServer.array(user, "balance_records");
         for (int i = 0; i < records.length(); i++) {
             if (records.getJSONObject(i).optInt("ad_type", -1) == 0) {
                 return true;
             }
         }
         return false;
-    }
-
-    private static JSONArray list(JSONObject user, String key) throws JSONException {
-        if (user.optJSONArray(key) == null) {
-            user.put(key, new JSONArray());
-        }
-        return user.getJSONArray(key);
     }
 
     private static String today() {

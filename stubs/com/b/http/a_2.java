@@ -10,7 +10,6 @@ import com.b.a.c.f;
 import com.b.a.c.h;
 import com.b.a.c.b.d;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -87,12 +86,7 @@ public class a_2 {
         String body = "";
         if (in != null) {
             try (InputStream is = in) {
-                ByteArrayOutputStream buf = new ByteArrayOutputStream();
-                byte[] b = new byte[8192];
-                for (int n; (n = is.read(b)) > 0;) {
-                    buf.write(b, 0, n);
-                }
-                body = buf.toString("UTF-8");
+                body = new String(is.readAllBytes(), "UTF-8");
             }
         }
         conn.disconnect();

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public enum Mode {
-        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH
+        BOTH
     }
 
     public interface OnRefreshListener<V extends View> {
@@ -23,30 +23,21 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
-    /** Labels of the loading layout (not drawn by this stand-in). */
+    /** Labels of the loading layout (not drawn by this stand-in, so not kept). */
     public static class LoadingLayoutProxy {
-        public CharSequence pullLabel, refreshingLabel, releaseLabel, lastUpdatedLabel;
 
         public void setPullLabel(CharSequence label) {
-            pullLabel = label;
         }
 
         public void setRefreshingLabel(CharSequence label) {
-            refreshingLabel = label;
         }
 
         public void setReleaseLabel(CharSequence label) {
-            releaseLabel = label;
-        }
-
-        public void setLastUpdatedLabel(CharSequence label) {
-            lastUpdatedLabel = label;
         }
     }
 
     private final T refreshableView;
     private final LoadingLayoutProxy loadingLayoutProxy = new LoadingLayoutProxy();
-    private Mode mode = Mode.PULL_FROM_START;
     private boolean refreshing;
     private OnRefreshListener<T> onRefreshListener;
     private OnRefreshListener2<T> onRefreshListener2;
@@ -64,12 +55,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshableView;
     }
 
-    public final Mode getMode() {
-        return mode;
-    }
-
+    /** Without a pull gesture the mode changes nothing. */
     public final void setMode(Mode mode) {
-        this.mode = mode;
     }
 
     public final void setOnRefreshListener(OnRefreshListener<T> listener) {

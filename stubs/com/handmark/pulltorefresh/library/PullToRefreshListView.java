@@ -3,16 +3,10 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
-
-    public PullToRefreshListView(Context context) {
-        this(context, null);
-    }
 
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,13 +21,5 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     public void setAdapter(ListAdapter adapter) {
         getRefreshableView().setAdapter(adapter);
-    }
-
-    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-        getRefreshableView().setOnItemClickListener(listener);
-    }
-
-    public void setEmptyView(View emptyView) {
-        getRefreshableView().setEmptyView(emptyView);
     }
 }
