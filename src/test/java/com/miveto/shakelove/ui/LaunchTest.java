@@ -60,13 +60,12 @@ public class LaunchTest {
     public void setUp() throws Exception {
         Start.servers();
         prefs = AppPreferences.getInstance(app);
-        prefs.clearLoginData();
     }
 
     /** The next activity started, once one is (null if none within 10 s). */
     private Intent next() {
         Start.settle(10000, () -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
+        return Start.next();
     }
 
     private static <T extends Activity> T start(Intent intent, Class<T> type) {
@@ -106,7 +105,7 @@ public class LaunchTest {
         ShadowToast.reset();
         screen.findViewById(R.id.btn_submit).performClick();
         Start.settle(10000, () -> shadowOf(app).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
-        return shadowOf(app).getNextStartedActivity();
+        return Start.next();
     }
 
     @Test

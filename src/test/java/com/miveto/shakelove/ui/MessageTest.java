@@ -1,5 +1,6 @@
 package com.miveto.shakelove.ui;
 
+import static com.miveto.shakelove.Start.next;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,9 +130,5 @@ public class MessageTest {
             out.append(out.length() == 0 ? "" : ", ").append(Start.texts(list.getAdapter().getView(i, null, list)).get(0));
         }
         return "[" + out + "]";
-    }
-
-    private Intent next() {
-        return shadowOf(app).getNextStartedActivity();
     }
 }

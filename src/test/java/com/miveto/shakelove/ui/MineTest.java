@@ -1,5 +1,6 @@
 package com.miveto.shakelove.ui;
 
+import static com.miveto.shakelove.Start.next;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,23 +51,6 @@ public class MineTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Clicks the first view under root that shows the text. */
-    private static boolean click(View root, String label) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(label)) {
-            return root.performClick();
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            if (click(((ViewGroup) root).getChildAt(i), label)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test
@@ -183,7 +166,7 @@ public class MineTest {
     /** Taps the avatar, picks the gallery, answers with the file; returns the crop request, if any. */
     private static ShadowActivity.IntentForResult pickAndCrop(MineActivity mine, File file) {
         mine.findViewById(R.id.img_avatar).performClick();
-        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图库选择"));
+        assertTrue(Start.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图库选择"));
         ShadowActivity.IntentForResult pick = shadowOf(mine).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(mine).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));

@@ -14,8 +14,6 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
@@ -44,11 +42,9 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Page 1: shaking, the match dialog and its access gate, the badge and the buttons; the goodnight it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,11 +191,7 @@ public class ShakeTest {
     @Test
     public void anIncomingNoticeShowsTheBadgeAndTheTopButtonsSwitchPages() throws Exception {
         launch("0");
-        // Robolectric's default network has no type name, which DeviceInfo reads.
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        Start.wifi(app);
         View badge = ((ViewGroup) main.findViewById(R.id.iv_top_right).getParent()).getChildAt(1);
         assertFalse(badge.isShown());
         Start.api.notices.accept(10001, new JSONObject().put("type", 1).put("content", "hi").toString());

@@ -35,7 +35,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 /** A card from the gallery, cropped, sent as a goodnight or handed back; the once-a-day rule. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,9 +61,7 @@ public class CardTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         card.cardTopLayout.performClick();
-        ArrayList<View> items = new ArrayList<View>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(items, "图库选择", View.FIND_VIEWS_WITH_TEXT);
-        items.get(0).performClick();
+        Start.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图库选择");
         Intent gallery = shadowOf(card).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         shadowOf(card).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));

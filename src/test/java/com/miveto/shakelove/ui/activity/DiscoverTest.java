@@ -1,13 +1,12 @@
 package com.miveto.shakelove.ui.activity;
 
+import static com.miveto.shakelove.Start.next;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -31,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
@@ -43,10 +40,6 @@ public class DiscoverTest {
         // A guest still has the API URL from the boot reply.
         AppPreferences.getInstance(RuntimeEnvironment.getApplication())
                 .setApiUrl(Start.api.state.getJSONObject("boot").getString("api_url"));
-    }
-
-    static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     static <T extends Fragment> T tab(DiscoverPagerActivity activity, Class<T> type) {
@@ -167,11 +160,7 @@ public class DiscoverTest {
 
         activity.findViewById(R.id.layout_read_bar).performClick();
         assertEquals(ReadsActivity.class.getName(), next().getComponent().getClassName());
-        // Robolectric's default network has no type name, which a device's always has.
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        Start.wifi(activity);
         activity.findViewById(R.id.layout_game_bar).performClick();
         assertTrue(next().getStringExtra("key_url").contains("param=phpncoemjdflclag,1,"));
     }

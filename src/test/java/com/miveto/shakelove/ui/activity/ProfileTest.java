@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.database.DataSetObserver;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -55,7 +52,7 @@ public class ProfileTest {
     /** The activity started last, after the main looper ran (dialog buttons post their clicks). */
     static Intent next() {
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Start.next();
     }
 
     private static String text(ProfileActivity profile, int id) {
@@ -117,9 +114,7 @@ public class ProfileTest {
         assertEquals(Arrays.asList("http://img.shakelove.example/avatar/10002_hd.png"),
                 next().getStringArrayListExtra("key_itemList"));
 
-        // Robolectric's network has no type name, which DeviceInfo reads.
-        ReflectionHelpers.setField(((ConnectivityManager) profile.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .getActiveNetworkInfo(), "mTypeName", "WIFI");
+        Start.wifi(profile);
         profile.findViewById(R.id.btn_goodnight).performClick();
         assertEquals(10002, next().getIntExtra("to_uid", 0));
         AppPreferences.getInstance(profile).setMuteState(1);

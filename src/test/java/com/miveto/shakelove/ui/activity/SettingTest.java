@@ -15,7 +15,6 @@ import com.miveto.shakelove.common.AppPreferences;
 import com.miveto.shakelove.common.NotificationHelper;
 import com.miveto.shakelove.ui.setting.SettingActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,16 +31,6 @@ public class SettingTest {
         Start.servers();
         Start.signIn("10001");
         setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-    }
-
-    /** AppPreferences outlives a test: the switches go back to their defaults for the tests after. */
-    @After
-    public void tearDown() {
-        AppPreferences prefs = AppPreferences.getInstance(setting);
-        prefs.setSoundState(1);
-        prefs.setVibrateState(0);
-        prefs.setNightModeSwitch(0);
-        prefs.setEarpieceModeSwitch(0);
     }
 
     /** The notification NotificationHelper posts now. */

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -71,19 +70,6 @@ public class ShowTest {
         return -1;
     }
 
-    /** Clicks the view showing this text in the top dialog. */
-    private static boolean click(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root.performClick();
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            if (click(((ViewGroup) root).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void theChannelScreenOpensAtTheShow() {
         ChannelShowActivity screen = channel();
@@ -138,7 +124,7 @@ public class ShowTest {
     public void aShowIsReportedAndSharedToWeibo() throws Exception {
         View row = row(channel().adapter, 2);
         row.findViewById(R.id.layout_more_ctrl).performClick();
-        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报：其他"));
+        assertTrue(Start.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报：其他"));
         assertTrue(Start.settle(10000, () -> "举报成功，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast())));
         JSONObject report = Start.api.state.getJSONArray("reports").getJSONObject(0);
         assertEquals("2 1 {\"reason\":\"其他\"}", report.getString("type") + " " + report.getString("target_id")

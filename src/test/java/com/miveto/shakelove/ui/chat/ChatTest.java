@@ -70,7 +70,7 @@ public class ChatTest {
         assertEquals("[晚风 (1), 晚上好]", Start.texts(list.getAdapter().getView(1, null, list)).toString());
 
         list.performItemClick(null, 1, 0);
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = Start.next();
         assertEquals(10001, next.getIntExtra("recv_id", 0));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
         assertTrue(Start.texts(chat.getWindow().getDecorView()).contains("晚风：晚上好"));
@@ -88,7 +88,7 @@ public class ChatTest {
         TextView noticeUnread = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_notice_unread);
         assertTrue(Start.settle(10000, () -> "1".equals(noticeUnread.getText().toString())));
         list.getAdapter().getView(0, null, list).findViewById(R.id.layout_notice).performClick();
-        next = shadowOf(app).getNextStartedActivity();
+        next = Start.next();
         assertEquals(NoticeActivity.class.getName(), next.getComponent().getClassName());
         NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class, next).setup().get();
         assertTrue(Start.texts(notices.getWindow().getDecorView()).contains("赞了你的 show"));

@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -80,10 +79,10 @@ public class DrawcashTest {
         assertTrue(Start.settle(10000, () -> !balances.refreshLayout.isRefreshing()));
         assertEquals(3, balances.adapter.getCount());
         balances.findViewById(R.id.btnTopRightBtn).performClick();
-        assertEquals(DrawcashActivity.class.getName(), TaskTest.next().getComponent().getClassName());
+        assertEquals(DrawcashActivity.class.getName(), Start.next().getComponent().getClassName());
 
         screen.findViewById(R.id.btnTopRightBtn).performClick();
-        Intent intent = TaskTest.next();
+        Intent intent = Start.next();
         assertEquals(1004, intent.getIntExtra("type", 0));
         BalanceRecordActivity drawcashes = TaskTest.start(BalanceRecordActivity.class, intent);
         assertTrue(Start.settle(10000, () -> drawcashes.drawcashAdapter != null));

@@ -1,5 +1,6 @@
 package com.miveto.shakelove.ui.task;
 
+import static com.miveto.shakelove.Start.next;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,11 +44,6 @@ public class TaskTest {
         Start.servers();
         Start.signIn("10001");
         prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
-        // AppPreferences is a process-wide instance, so the stored states of earlier tests are reset.
-        prefs.setTaskSquareBookState(0);
-        prefs.setTaskKuguoDiyShowRuleState(0);
-        prefs.setTaskNewTryShowRuleState(0);
-        prefs.setTaskKuguoScreenShowRuleState(0);
         sim(TelephonyManager.SIM_STATE_READY);
     }
 
@@ -58,10 +54,6 @@ public class TaskTest {
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The texts of the latest dialog, joined. */
