@@ -5,16 +5,20 @@
 package server;
 
 import com.miveto.shakelove.common.AppUtils;
-import com.miveto.shakelove.common.CryptoUtil;
+import com.miveto.shakelove.common.DeviceInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 class TaskArea implements ApiServer.Area {
 
@@ -62,7 +66,9 @@ class TaskArea implements ApiServer.Area {
     /** The decrypted JSON of an encrypted parameter, or null when it does not decrypt or its code is wrong. */
     private static JSONObject decrypt(String endpoint, String hex) {
         try {
-            JSONObject values = new JSONObject(CryptoUtil.decrypt(hex, KEY));
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("MD5").digest(KEY.getBytes("UTF-8")), "AES"));
+            JSONObject values = new JSONObject(new String(cipher.doFinal(DeviceInfo.hexToBytes(hex)), "UTF-8"));
             return AppUtils.generateCode(endpoint).equals(values.optString("code")) ? values : null;
         } catch (Exception e) {
             return null;

@@ -38,7 +38,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private final T refreshableView;
     private final LoadingLayoutProxy loadingLayoutProxy = new LoadingLayoutProxy();
-    private boolean refreshing;
     private OnRefreshListener<T> onRefreshListener;
     private OnRefreshListener2<T> onRefreshListener2;
 
@@ -71,12 +70,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return loadingLayoutProxy;
     }
 
-    public final boolean isRefreshing() {
-        return refreshing;
-    }
-
     public final void setRefreshing() {
-        refreshing = true;
         if (onRefreshListener != null) {
             onRefreshListener.onRefresh(this);
         } else if (onRefreshListener2 != null) {
@@ -85,6 +79,5 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public final void onRefreshComplete() {
-        refreshing = false;
     }
 }

@@ -44,8 +44,4 @@ public class MfApplication extends Application {
     public boolean isNightMode() {
         return AppPreferences.getInstance(this).getNightModeSwitch() == 1;
     }
-
-    public boolean isTaskEnabled() {
-        return isNightMode();
-    }
 }

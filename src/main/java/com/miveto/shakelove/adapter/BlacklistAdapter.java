@@ -32,7 +32,7 @@ public class BlacklistAdapter extends BaseListAdapter<UserInfo> {
 	AppPreferences prefs = AppPreferences.getInstance(this.context);
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions displayOptions = AppUtils
-			.getDefaultDisplayOptions();
+			.getDisplayOptions();
 	private String urlPrefix = prefs.getImageUrl();
 
 	public BlacklistAdapter(Context ctx, List<UserInfo> users) {

@@ -24,7 +24,7 @@ public class GoodnightAdapter extends BaseListAdapter<Post> {
 
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions displayOptions = AppUtils
-			.getDefaultDisplayOptions();
+			.getDisplayOptions();
 	private String urlPrefix = AppPreferences.getInstance(this.context)
 			.getImageUrl();
 

@@ -61,7 +61,7 @@ public class NoticeAdapter extends BaseListAdapter<ChatMessage> {
 		}
 		// The avatar uses the default options, and the extra picture uses this adapter's own
 		// placeholder options.
-		ImageLoader.getInstance().displayImage(urlPrefix + item.user.avatar, holder.avatar , AppUtils.getDefaultDisplayOptions());
+		ImageLoader.getInstance().displayImage(urlPrefix + item.user.avatar, holder.avatar , AppUtils.getDisplayOptions());
 		holder.name.setText(item.user.nickname);
 		holder.time.setText(AppUtils.formatTime(context, item.time));
 		holder.content.setText(item.content);

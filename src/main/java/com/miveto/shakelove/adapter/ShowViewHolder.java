@@ -367,7 +367,7 @@ public class ShowViewHolder {
             timeView.setText(AppUtils.formatTime(context, show.time));
 
             //设置头像
-            ImageLoader.getInstance().displayImage(imageBaseUrl + show.avatar, avatarView, AppUtils.getImageOptions());
+            ImageLoader.getInstance().displayImage(imageBaseUrl + show.avatar, avatarView, AppUtils.getDisplayOptions());
 
             //设置频道标题
             if (showChannelTitle) {
@@ -383,7 +383,7 @@ public class ShowViewHolder {
             }
 
             //设置内容主体view
-            if (!AppUtils.isEmptyText(show.content)) {
+            if (!AppUtils.isEmpty(show.content)) {
                 contentView.setText(show.content);
                 contentView.setVisibility(View.VISIBLE);
             } else {
@@ -431,17 +431,17 @@ public class ShowViewHolder {
 
 
         /**
-         * isTaskEnabled() picks the _night drawable variants for both states.
+         * isNightMode() picks the _night drawable variants for both states.
          */
         protected void setLiked(boolean liked) {
             if (liked) {
-            	 if (MfApplication.getInstance().isTaskEnabled()){
+            	 if (MfApplication.getInstance().isNightMode()){
                      likeButton.setImageResource(R.drawable.icon_love_selected_night);
                  } else {
                      likeButton.setImageResource(R.drawable.icon_love_selected);
                  }
             } else {
-            	 if (MfApplication.getInstance().isTaskEnabled()){
+            	 if (MfApplication.getInstance().isNightMode()){
                      likeButton.setImageResource(R.drawable.icon_love_night);
                  } else {
                      likeButton.setImageResource(R.drawable.icon_love);

@@ -20,7 +20,7 @@ public class SimpleUserAdapter extends BaseListAdapter<UserInfo> {
 
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions displayOptions = AppUtils
-			.getDefaultDisplayOptions();
+			.getDisplayOptions();
 	/**
 	 * Field initializers run after super(), so context comes from the superclass constructor.
 	 */

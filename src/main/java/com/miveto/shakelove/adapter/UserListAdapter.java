@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class UserListAdapter extends BaseListAdapter<UserInfo> {
     private ImageLoader imageLoader = ImageLoader.getInstance();
-    private DisplayImageOptions displayOptions = AppUtils.getDefaultDisplayOptions();
+    private DisplayImageOptions displayOptions = AppUtils.getDisplayOptions();
     private String avatarUrlPrefix;
 
     public UserListAdapter(Context context, List<UserInfo> l) {

@@ -33,10 +33,6 @@ public class AppUtils {
         }
     }
 
-    public static int getVersionCode(Context context) {
-        return getAppVersionCode(context);
-    }
-
     /** 渠道：清单里的 UMENG_CHANNEL */
     public static String getChannel(Context context) {
         try {
@@ -60,10 +56,6 @@ public class AppUtils {
         return DeviceInfo.getNetworkType(context) != null;
     }
 
-    public static boolean isNetworkAvailable(Context context) {
-        return isNetworkConnected(context);
-    }
-
     /** 头像等小图的显示参数 */
     public static DisplayImageOptions getDisplayOptions() {
         if (displayOptions == null) {
@@ -76,14 +68,6 @@ public class AppUtils {
                     .bitmapConfig(Bitmap.Config.RGB_565).build();
         }
         return displayOptions;
-    }
-
-    public static DisplayImageOptions getDefaultDisplayOptions() {
-        return getDisplayOptions();
-    }
-
-    public static DisplayImageOptions getImageOptions() {
-        return getDisplayOptions();
     }
 
     /** 从图片缓存取图，取不到时返回 null */
@@ -106,10 +90,6 @@ public class AppUtils {
 
     public static String formatBalance(float money) {
         return String.format("%.2f", money);
-    }
-
-    public static String formatMoney(float money) {
-        return formatBalance(money);
     }
 
     /** 请求校验码：算法未知，这里取动作名的 MD5，服务器同样计算后比对 */
@@ -135,10 +115,6 @@ public class AppUtils {
         return TextUtils.isEmpty(s);
     }
 
-    public static boolean isEmptyText(String s) {
-        return isEmpty(s);
-    }
-
     /** 空串得到空表；返回的表可以再添加 */
     public static List<String> splitToList(String s, String separator) {
         List<String> list = new ArrayList<String>();
@@ -150,10 +126,6 @@ public class AppUtils {
 
     public static String getImageDir(Context context) {
         return new File(context.getExternalFilesDir(null), "images").getPath();
-    }
-
-    public static String getAvatarDirPath(Context context) {
-        return getImageDir(context);
     }
 
     public static String getVoiceDir(Context context) {

@@ -11,22 +11,14 @@ import javax.crypto.spec.SecretKeySpec;
 public class CryptoUtil {
 
     public static String encrypt(String plain, String key) throws Exception {
-        byte[] data = cipher(Cipher.ENCRYPT_MODE, key).doFinal(plain.getBytes("UTF-8"));
+        byte[] raw = MessageDigest.getInstance("MD5").digest(key.getBytes("UTF-8"));
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(raw, "AES"));
+        byte[] data = cipher.doFinal(plain.getBytes("UTF-8"));
         StringBuilder hex = new StringBuilder();
         for (byte b : data) {
             hex.append(String.format("%02x", b));
         }
         return hex.toString();
-    }
-
-    public static String decrypt(String hex, String key) throws Exception {
-        return new String(cipher(Cipher.DECRYPT_MODE, key).doFinal(DeviceInfo.hexToBytes(hex)), "UTF-8");
-    }
-
-    private static Cipher cipher(int mode, String key) throws Exception {
-        byte[] raw = MessageDigest.getInstance("MD5").digest(key.getBytes("UTF-8"));
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(mode, new SecretKeySpec(raw, "AES"));
-        return cipher;
     }
 }

@@ -56,11 +56,11 @@ public class NotificationHelper {
 
         AppPreferences preferences = AppPreferences.getInstance(context);
         List<String> list = new ArrayList<String>();
-        String msgIds = preferences.getNotifyUserIds();
+        String msgIds = preferences.getChatUnreadMsgUids();
 
         list = AppUtils.splitToList(msgIds, ",");
         int totalUsers = list.size();
-        unreadCount = preferences.getUnreadCount() + 1;
+        unreadCount = preferences.getChatUnreadMsgCount() + 1;
 
         String text = message;
         String prefix = "";
@@ -90,8 +90,8 @@ public class NotificationHelper {
         }
 
         msgIds = TextUtils.join(",", list);
-        preferences.setNotifyUserIds(msgIds);
-        preferences.setUnreadCount(unreadCount);
+        preferences.setChatUnreadMsgUids(msgIds);
+        preferences.setChatUnreadMsgCount(unreadCount);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
         .setSmallIcon(R.drawable.logo)
@@ -116,9 +116,9 @@ public class NotificationHelper {
         builder.setContentIntent(contentIntent);
         Notification notification= builder.build();
         
-        if (preferences.getSoundSetting() == 1)
+        if (preferences.getSoundState() == 1)
             notification.defaults = Notification.DEFAULT_SOUND;
-        if (preferences.getVibrateSetting() == 1)
+        if (preferences.getVibrateState() == 1)
             notification.vibrate = new long[] { 500, 500 };
 
         cancel(NOTIFY_CHAT_MESSAGE);
@@ -136,14 +136,14 @@ public class NotificationHelper {
 
         AppPreferences preferences = AppPreferences.getInstance(context);
 
-        int totalNotices = preferences.getOfflineCount();
+        int totalNotices = preferences.getChatOfflineMsgCount();
         totalNotices += noticeNumber;
         if (totalNotices > 1) {
             title += "(" + totalNotices + "条)";
         }
 
         String text = name + "：" + message;
-        preferences.setOfflineCount(totalNotices);
+        preferences.setChatOfflineMsgCount(totalNotices);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
         .setSmallIcon(R.drawable.logo)
@@ -160,9 +160,9 @@ public class NotificationHelper {
         builder.setContentIntent(contentIntent);
         Notification notification= builder.build();
         
-        if (preferences.getSoundSetting() == 1)
+        if (preferences.getSoundState() == 1)
             notification.defaults = Notification.DEFAULT_SOUND;
-        if (preferences.getVibrateSetting() == 1)
+        if (preferences.getVibrateState() == 1)
             notification.vibrate = new long[] { 500, 500 };
 
         cancel(NOTIFY_OFF_LINE_NOTICE_MESSAGE);
@@ -186,9 +186,9 @@ public class NotificationHelper {
         
         Notification notification= builder.build();
         
-        if (preferences.getSoundSetting() == 1)
+        if (preferences.getSoundState() == 1)
             notification.defaults = Notification.DEFAULT_SOUND;
-        if (preferences.getVibrateSetting() == 1)
+        if (preferences.getVibrateState() == 1)
             notification.vibrate = new long[] { 500, 500 };
 
         cancel(NOTIFY_HOT_SHAKE_NOTICE_MESSAGE);
@@ -213,9 +213,9 @@ public class NotificationHelper {
         
         Notification notification= builder.build();
         
-        if (preferences.getSoundSetting() == 1)
+        if (preferences.getSoundState() == 1)
             notification.defaults = Notification.DEFAULT_SOUND;
-        if (preferences.getVibrateSetting() == 1)
+        if (preferences.getVibrateState() == 1)
             notification.vibrate = new long[] { 500, 500 };
 
         cancel(NOTIFY_HOT_SHAKE_NOTICE_MESSAGE);
@@ -239,9 +239,9 @@ public class NotificationHelper {
         builder.setContentIntent(contentIntent);
         Notification notification= builder.build();
         
-        if (preferences.getSoundSetting() == 1)
+        if (preferences.getSoundState() == 1)
             notification.defaults = Notification.DEFAULT_SOUND;
-        if (preferences.getVibrateSetting() == 1)
+        if (preferences.getVibrateState() == 1)
             notification.vibrate = new long[] { 500, 500 };
 
         cancel(NOTIFY_NIGHT_NOTICE_MESSAGE);

@@ -26,7 +26,7 @@ public class RequestParams extends f {
      */
     private void loadSystemInfo(Context context) {
         channel = AppUtils.getChannel(context);
-        versionCode = AppUtils.getVersionCode(context) + "";
+        versionCode = AppUtils.getAppVersionCode(context) + "";
         appId = AppUtils.getAppId(context);
 
         AppPreferences preferences = AppPreferences.getInstance(context);
@@ -71,10 +71,6 @@ public class RequestParams extends f {
     }
 
     public void addBodyParam(String key, String value) {
-        b(key, value);
-    }
-
-    public void addParam(String key, String value) {
         b(key, value);
     }
 }

@@ -29,7 +29,7 @@ class AvatarDownloadTask extends AsyncTask<Void, Void, Object> {
 	
 	@Override
 	protected Object doInBackground(Void... args) {
-		String path = AppUtils.getAvatarDirPath(service);
+		String path = AppUtils.getImageDir(service);
 		File dir = new File(path);
 		if (!dir.exists()) {
 			dir.mkdirs();

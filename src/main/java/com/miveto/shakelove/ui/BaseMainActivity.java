@@ -101,7 +101,7 @@ public class BaseMainActivity extends FragmentActivity implements PageSwitcher {
 		super.onCreate(savedInstanceState);
 
 		// The theme must be set before setContentView so the inflated views pick it up.
-		if (MfApplication.getInstance().isTaskEnabled()) {
+		if (MfApplication.getInstance().isNightMode()) {
 			setTheme(R.style.NightTheme);
 
 			nightMode = true;
@@ -160,7 +160,7 @@ public class BaseMainActivity extends FragmentActivity implements PageSwitcher {
 
 		// nightMode records the setting as it was at onCreate; a change since then is detected
 		// here.
-		if (nightMode != MfApplication.getInstance().isTaskEnabled()) {
+		if (nightMode != MfApplication.getInstance().isNightMode()) {
 			refreshTheme();
 		}
 	}

@@ -98,7 +98,7 @@ public class FragmentMessage extends BaseFragment {
 		if (messageAdapter != null) {
 			messageAdapter.clearData();
 
-			messageAdapter.addData(messageStore.getMessages());
+			messageAdapter.addItems(messageStore.getMessages());
 			messageAdapter.notifyDataSetChanged();
 		} else {
 			messages = messageStore.getMessages();

@@ -139,7 +139,7 @@ public class MainActivity extends BaseMainActivity {
 			// new_version_code is sent only when the installed version is newer than the saved
 			// one. TokenLoginCallback saves it after success.
 			if (userManager.getVersionCode() < latestVersionCode) {
-				params.addParam("new_version_code",
+				params.addBodyParam("new_version_code",
 						String.valueOf(latestVersionCode));
 			}
 			new a_2().a(com.b.a.c.b.d.POST, url,

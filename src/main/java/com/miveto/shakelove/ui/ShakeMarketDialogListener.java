@@ -17,8 +17,8 @@ class ShakeMarketDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Both flags are set before launching, so they stay set even when no market app opens.
-		speed.userManager.setMarketRated(1);
-		speed.userManager.setMarketPrompted(1);
+		speed.userManager.setShakeAccessState(1);
+		speed.userManager.setRateUsState(1);
 		try {
 			Uri uri = Uri.parse("market://details?id="
 					+ speed.context.getPackageName());

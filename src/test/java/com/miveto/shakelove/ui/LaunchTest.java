@@ -244,7 +244,7 @@ public class LaunchTest {
         UserProfile profile = UserInfoStore.load(app);
         profile.avatarBig = "avatar/none.png";
         UserInfoStore.save(app, profile);
-        File file = new File(AppUtils.getAvatarDirPath(app), "avatar.jpeg");
+        File file = new File(AppUtils.getImageDir(app), "avatar.jpeg");
         file.delete();
         Robolectric.buildService(DownloadAvatarService.class, new Intent("action_download_avatar")).create()
                 .startCommand(0, 1);

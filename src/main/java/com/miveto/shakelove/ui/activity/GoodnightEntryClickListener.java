@@ -20,7 +20,7 @@ class GoodnightEntryClickListener implements View.OnClickListener {
 		// when the network is up; offline, the click does nothing.
 		if (activity.blackListManager.getMuteState() == 1) {
 			Toast.makeText(activity.context, "抱歉，你目前还被关在小黑屋，暂时不能发晚安，如有疑义，请前往“设置->意见反馈”解释", Toast.LENGTH_LONG).show();
-		} else if (AppUtils.isNetworkAvailable(activity.context)) {
+		} else if (AppUtils.isNetworkConnected(activity.context)) {
 
 			Intent intent = new Intent(activity, RecordVoiceloveActivity.class);
 			// Type 1 is passed along with this profile's userId as to_uid.

@@ -94,7 +94,7 @@ public class MessageActivity extends BaseActivity {
 	final void refreshList() {
 		if (conversationAdapter != null) {
 			conversationAdapter.clearData();
-			conversationAdapter.addData(this.conversationManager
+			conversationAdapter.addItems(this.conversationManager
 					.getMessages());
 			conversationAdapter.notifyDataSetChanged();
 		} else {

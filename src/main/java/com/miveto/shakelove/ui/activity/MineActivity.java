@@ -298,7 +298,7 @@ public class MineActivity extends BaseActivity {
 		this.sessionManager = AppPreferences.getInstance(app);
 		// Cached info is shown first; loadUserInfo asks the server for fresh data.
 		this.userInfo = UserInfoStore.load(context);
-		this.userId = sessionManager.getUserId();
+		this.userId = sessionManager.getUid();
 		this.apiBase = sessionManager.getApiUrl();
 
 		initViews();

@@ -28,7 +28,7 @@ public class ShareWeiboActivity extends BaseActivity {
 		contentView = (EditText) findViewById(R.id.et_content);
 		contentView.setText(getIntent().getStringExtra("key_content") + " " + getIntent().getStringExtra("key_url"));
 		imgUrl = getIntent().getStringExtra("key_img");
-		ImageLoader.getInstance().displayImage(imgUrl, (ImageView) findViewById(R.id.img_pic), AppUtils.getDefaultDisplayOptions());
+		ImageLoader.getInstance().displayImage(imgUrl, (ImageView) findViewById(R.id.img_pic), AppUtils.getDisplayOptions());
 		findViewById(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -22,10 +22,6 @@ public class MessageListAdapter extends BaseListAdapter<ChatMessage2> {
 		list.clear();
 	}
 
-	public void addData(List<ChatMessage2> items) {
-		addItems(items);
-	}
-
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {

@@ -47,11 +47,11 @@ class DrawcashRequestCallback extends d<String> {
                 new MessageDialog(activity, "√申请已经成功提交", json.getString("msg"), null
                         , new SuccessDismissCallback(this)).show();
                 // The new balance is computed and saved locally. For example, a balance of 100
-                // with an amount of 30 is saved as 70 and shown through AppUtils.formatMoney.
+                // with an amount of 30 is saved as 70 and shown through AppUtils.formatBalance.
                 activity.userInfo.balance = activity.userInfo.balance - amount;
                 UserInfoStore.save(activity, activity.userInfo);
                 activity.balanceView.setText(AppUtils
-                        .formatMoney(activity.userInfo.balance));
+                        .formatBalance(activity.userInfo.balance));
 
             } else if (status == 2) {
                 // Status 2 puts the requested amount in the message and leaves the balance

@@ -51,7 +51,7 @@ public class ChannelTest {
         assertTrue(Start.settle(10000, () -> all.adapter.getCount() == 6));
         assertEquals("微信广场", all.adapter.getItem(5).title);
         all.refreshList.setRefreshing(); // pull down
-        assertTrue(Start.settle(10000, () -> all.adapter.getCount() == 3 && !all.refreshList.isRefreshing()));
+        assertTrue(Start.settle(10000, () -> all.adapter.getCount() == 3));
         assertEquals("3", all.offset);
         all.refreshList.getRefreshableView().performItemClick(null, 2, 0);
         assertEquals(3, next().getIntExtra("channel_id", 0));

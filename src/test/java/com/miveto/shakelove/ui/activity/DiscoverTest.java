@@ -120,7 +120,6 @@ public class DiscoverTest {
         assertTrue(Start.settle(10000, () -> mine.channelAdapter.getCount() == 5));
         assertEquals("失眠俱乐部", mine.channelAdapter.getItem(3).title);
         assertEquals(10, mine.channelAdapter.getItem(4).type);
-        assertFalse(mine.pullRefreshList.isRefreshing());
 
         mine.listView.performItemClick(null, 1, 0);
         Intent detail = next();

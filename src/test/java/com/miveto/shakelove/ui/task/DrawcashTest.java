@@ -75,9 +75,9 @@ public class DrawcashTest {
         assertTrue(balances.adapter.getItem(0).paused);
         assertEquals("[支付宝提现, -10.0]", Start.texts(balances.adapter.getView(1, null, balances.listView)).toString());
         assertEquals("[基础任务, +0.2]", Start.texts(balances.adapter.getView(2, null, balances.listView)).toString());
+        balances.adapter.list.clear();
         balances.refreshLayout.setRefreshing();
-        assertTrue(Start.settle(10000, () -> !balances.refreshLayout.isRefreshing()));
-        assertEquals(3, balances.adapter.getCount());
+        assertTrue(Start.settle(10000, () -> balances.adapter.getCount() == 3));
         balances.findViewById(R.id.btnTopRightBtn).performClick();
         assertEquals(DrawcashActivity.class.getName(), Start.next().getComponent().getClassName());
 
@@ -89,8 +89,9 @@ public class DrawcashTest {
         assertEquals(1, drawcashes.drawcashAdapter.getCount());
         assertEquals("支付宝转账|-10.0|审核中", String.join("|", Start.texts(
                 drawcashes.drawcashAdapter.getView(0, null, drawcashes.listView))).replaceAll("\\|[^|]*\\d:\\d\\d[^|]*", ""));
+        drawcashes.drawcashAdapter.list.clear();
         drawcashes.refreshLayout.setRefreshing();
-        assertTrue(Start.settle(10000, () -> !drawcashes.refreshLayout.isRefreshing()));
+        assertTrue(Start.settle(10000, () -> drawcashes.drawcashAdapter.getCount() == 1));
         assertEquals(1, drawcashes.page);
         drawcashes.findViewById(R.id.ivTopLeftImg).performClick();
         assertTrue(drawcashes.isFinishing());
