@@ -8,6 +8,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 
 class DiscoverArea implements ApiServer.Area {
@@ -99,7 +102,7 @@ class DiscoverArea implements ApiServer.Area {
         JSONArray books = books(state, user.getString("uid"));
         switch (endpoint) {
             case "my_channel":
-                return page(server, booked(state, user), user, p);
+                return myChannels(server, user, p);
             case "book_channel": {
                 // Books the channel, or cancels the booking when it is booked.
                 int id = Integer.parseInt(ApiServer.param(p, "channel_id"));
@@ -155,6 +158,35 @@ class DiscoverArea implements ApiServer.Area {
             out.put(view(server, channel(server.state, ids.getInt(i)), user));
         }
         return ApiServer.ok(new JSONObject().put("offset", String.valueOf(from + out.length())).put("results", out));
+    }
+
+    /**
+     * One page of the user's channels by id, the task square last, after the channel id offset ("" or absent =
+     * the first page); data.offset is the last channel returned, so it holds when channels are booked or
+     * cancelled in between.
+     */
+    private static JSONObject myChannels(ApiServer server, JSONObject user, Map<String, String> p) throws JSONException {
+        JSONArray ids = booked(server.state, user);
+        List<Integer> sorted = new ArrayList<Integer>();
+        for (int i = 0; i < ids.length(); i++) {
+            sorted.add(ids.getInt(i));
+        }
+        sorted.sort(Comparator.comparingLong(id -> order(server.state, id)));
+        String offset = ApiServer.param(p, "offset");
+        long after = offset.isEmpty() ? Long.MIN_VALUE : order(server.state, Integer.parseInt(offset));
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < sorted.size() && out.length() < PAGE; i++) {
+            if (order(server.state, sorted.get(i)) > after) {
+                out.put(view(server, channel(server.state, sorted.get(i)), user));
+                offset = String.valueOf(sorted.get(i));
+            }
+        }
+        return ApiServer.ok(new JSONObject().put("offset", offset).put("results", out));
+    }
+
+    /** Where a channel comes in my_channel: by id, the task square (type 10) after all others. */
+    private static long order(JSONObject state, int id) {
+        return ApiServer.byId(state.optJSONArray("channels"), String.valueOf(id)).optInt("type") == 10 ? Long.MAX_VALUE : id;
     }
 
     /** The ids of the channels the user booked, the task square last. */

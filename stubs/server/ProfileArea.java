@@ -1,6 +1,7 @@
 // The Profile area of the API stand-in: a user's info with alarms (state.alarms), the shows
 // (state.shows, shaped as model.Message2 reads them plus their responders) of a user or a channel
-// in pages, likes, deletes (one a day), reports of users and shows, the block list, booked channels.
+// in pages, likes, deletes (one a day, one more per delete magic earned that day), reports of users
+// and shows, the block list, booked channels.
 package server;
 
 import org.json.JSONArray;
@@ -12,7 +13,7 @@ import java.util.Map;
 class ProfileArea implements ApiServer.Area {
 
     static final int PAGE = 5;
-    /** Shows a user may delete per day; after that delete_show answers status 2. */
+    /** Shows a user may delete per day, plus one per delete magic earned that day; then delete_show answers status 2. */
     static final int DELETES_PER_DAY = 1;
 
     @Override
@@ -115,7 +116,9 @@ class ProfileArea implements ApiServer.Area {
         for (int i = 0; i < times.length(); i++) {
             today += times.getLong(i) / 86400 == ApiServer.now() / 86400 ? 1 : 0;
         }
-        if (today >= DELETES_PER_DAY) {
+        // Each delete magic earned today (TaskArea's earn_power) allows one more.
+        int earned = user.optLong("earned_power_day") == ApiServer.now() / 86400 ? user.optInt("earned_power") : 0;
+        if (today >= DELETES_PER_DAY + earned) {
             return ApiServer.reply(2, "今天的删除魔法已用完",
                     new JSONObject().put("tips", "今天的删除魔法已用完，完成一个任务即可免费赚取一个删除魔法"));
         }

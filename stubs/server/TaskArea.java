@@ -51,8 +51,16 @@ class TaskArea implements ApiServer.Area {
             case "task_done_new_try":
                 return taskDone(endpoint, user, decrypt(endpoint, ApiServer.param(p, "task")));
             case "earn_power": {
-                String day = today();
-                int earned = day.equals(user.optString("earned_power_day")) ? user.optInt("earned_power") : 0;
+                // One delete magic per finished task (the offer's package, task_data), valid on the day
+                // (counted as delete_show counts days) it is earned.
+                JSONArray tasks = ApiServer.array(user, "earned_power_tasks");
+                String task = ApiServer.param(p, "task_data");
+                if (ApiServer.contains(tasks, task)) {
+                    return ApiServer.fail("该任务已经完成过，重复完成不累计");
+                }
+                tasks.put(task);
+                long day = ApiServer.now() / 86400;
+                int earned = day == user.optLong("earned_power_day") ? user.optInt("earned_power") : 0;
                 user.put("earned_power_day", day).put("earned_power", earned + 1);
                 return ApiServer.ok(new JSONObject().put("earned_power", earned + 1));
             }

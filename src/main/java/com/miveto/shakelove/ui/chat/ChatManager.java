@@ -109,15 +109,10 @@ public class ChatManager {
 		store.add(from, name, avatar, false, content, json.optLong("time"));
 		boolean reading = chat != null && chat.recvId == from;
 		if (reading) {
-			chat.refresh();
+			chat.refresh(); // 标为已读，由 markRead 刷新各界面
+		} else {
+			update(context);
 		}
-		if (MainActivity.sharedHandler != null) {
-			MainActivity.sharedHandler.sendEmptyMessage(1);
-		}
-		if (FragmentMessage.activeHandler != null) {
-			FragmentMessage.activeHandler.sendEmptyMessage(1);
-		}
-		context.sendBroadcast(new Intent("android.intent.action.IM_BROADCAST_UPDATE_CONVERSATION"));
 		if (BaseMainActivity.resumed || reading) {
 			return;
 		}
@@ -128,6 +123,17 @@ public class ChatManager {
 		} else {
 			NotificationHelper.showMessageNotification(context, new ChatMessage2(from, name, avatar, content, 0, 0), 1);
 		}
+	}
+
+	/** 会话列表、摇一摇的角标和会话界面按存下的消息和未读数刷新：收到消息和读过之后 */
+	static void update(Context context) {
+		if (MainActivity.sharedHandler != null) {
+			MainActivity.sharedHandler.sendEmptyMessage(1);
+		}
+		if (FragmentMessage.activeHandler != null) {
+			FragmentMessage.activeHandler.sendEmptyMessage(1);
+		}
+		context.sendBroadcast(new Intent("android.intent.action.IM_BROADCAST_UPDATE_CONVERSATION"));
 	}
 
 	/** 发给 recvId 一条消息（调用方已存下） */

@@ -8,9 +8,11 @@ import android.database.sqlite.SQLiteDatabase;
  * 单个对方（100 为系统通知）的未读数，存在 MessageStore 的 conversation 表里。
  */
 public class UnreadCounter {
+	private final Context context;
 	private final SQLiteDatabase db;
 
 	public UnreadCounter(Context context, int uid) {
+		this.context = context;
 		db = MessageStore.open(context, uid);
 	}
 
@@ -22,7 +24,9 @@ public class UnreadCounter {
 		return count;
 	}
 
+	/** 读过之后未读数归零，各界面随之刷新 */
 	public void markRead(int recvId) {
 		db.execSQL("UPDATE conversation SET unread = 0 WHERE recv_id = ?", new Object[] { recvId });
+		ChatManager.update(context);
 	}
 }

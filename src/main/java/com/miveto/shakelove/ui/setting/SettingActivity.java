@@ -11,6 +11,7 @@ import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppPreferences;
 import com.miveto.shakelove.ui.BaseActivity;
 import com.miveto.shakelove.ui.activity.EntryActivity;
+import com.miveto.shakelove.ui.chat.ChatManager;
 
 /**
  * Notification sound and vibration, night mode and earpiece playback (each stored as 1 on, 0 off),
@@ -58,11 +59,12 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
 	}
 
 	/**
-	 * Logs out: the login data goes, and the entry screen replaces every open screen.
+	 * Logs out: the login data goes, chat disconnects, and the entry screen replaces every open screen.
 	 */
 	@Override
 	public void onClick(View v) {
 		prefs.clearLoginData();
+		ChatManager.getInstance().disconnect();
 		MfApplication.getInstance().userId = null;
 		MfApplication.getInstance().token = null;
 		Intent intent = new Intent(context, EntryActivity.class);

@@ -3,7 +3,7 @@ package com.miveto.shakelove.ui.task;
 import android.view.View;
 
 /**
- * A click here opens the reward tip of the task screen.
+ * A click here runs the activity's access check.
  */
 class NewTryActionListener implements View.OnClickListener {
 	
@@ -15,6 +15,6 @@ class NewTryActionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.showRewardTip();
+		activity.checkAccess();
 	}
 }

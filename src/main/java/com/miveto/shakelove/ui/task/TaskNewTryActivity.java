@@ -123,7 +123,7 @@ public class TaskNewTryActivity extends BaseActivity {
 	 * This posts only the shared system params. The outcome is handled by NewTryAccessCallback,
 	 * not here.
 	 */
-	private void checkAccess() {
+	final void checkAccess() {
 		String url = baseUrl + "check_access";
 		RequestParams params = new RequestParams();
 		params.setSystemParams(context);

@@ -116,20 +116,21 @@ public class DiscoverTest {
         // Three a page: the first request has no offset, the reload carries the one the reply gave.
         assertEquals(3, mine.channelAdapter.getCount());
         assertEquals("3", mine.pageOffset);
-        DiscoverFragmentMyChannel.handler.sendEmptyMessage(1);
-        assertTrue(Start.settle(10000, () -> mine.channelAdapter.getCount() == 5));
-        assertEquals("失眠俱乐部", mine.channelAdapter.getItem(3).title);
-        assertEquals(10, mine.channelAdapter.getItem(4).type);
-
         mine.listView.performItemClick(null, 1, 0);
         Intent detail = next();
         assertEquals(ChannelDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("夜空摄影", ((Channel) detail.getSerializableExtra("channel")).title);
 
-        // A long press unsubscribes a channel at once; the square (type 10) asks first.
+        // A long press unsubscribes a channel at once; the next page still starts after the last one listed.
         mine.listView.getOnItemLongClickListener().onItemLongClick(mine.listView, null, 0, 0);
-        assertTrue(Start.settle(10000, () -> mine.channelAdapter.getCount() == 4));
+        assertTrue(Start.settle(10000, () -> mine.channelAdapter.getCount() == 2));
         assertEquals("[2,3,5]", Start.api.state.getJSONObject("channel_books").getJSONArray("10001").toString());
+        DiscoverFragmentMyChannel.handler.sendEmptyMessage(1);
+        assertTrue(Start.settle(10000, () -> mine.channelAdapter.getCount() == 4));
+        assertEquals("失眠俱乐部", mine.channelAdapter.getItem(2).title);
+        assertEquals(10, mine.channelAdapter.getItem(3).type);
+
+        // The square (type 10) asks first.
         AppPreferences.getInstance(activity).setTaskSquareBookState(1);
         mine.listView.getOnItemLongClickListener().onItemLongClick(mine.listView, null, 3, 0);
         ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.widget_sheet_cancel).getParent();
@@ -157,18 +158,20 @@ public class DiscoverTest {
                 && Start.api.state.optJSONObject("ad_clicks").optInt("ad_pillow") == 1
                 && Start.api.state.optJSONObject("ad_clicks").optInt("ad_tea") == 1));
 
-        activity.findViewById(R.id.layout_read_bar).performClick();
-        assertEquals(ReadsActivity.class.getName(), next().getComponent().getClassName());
         Start.wifi(activity);
         activity.findViewById(R.id.layout_game_bar).performClick();
         assertTrue(next().getStringExtra("key_url").contains("param=phpncoemjdflclag,1,"));
     }
 
     @Test
-    public void readsLoadsConfiguredPageAndShares() throws Exception {
-        OnlineConfig.getInstance(RuntimeEnvironment.getApplication())
-                .saveConfig(Start.api.state.getJSONObject("online_config"));
-        ReadsActivity reads = Robolectric.buildActivity(ReadsActivity.class).setup().get();
+    public void aGuestReadsTheConfiguredPageAndShares() throws Exception {
+        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).setup().get();
+        entry.findViewById(R.id.btn_guest).performClick();
+        DiscoverPagerActivity activity = Robolectric.buildActivity(DiscoverPagerActivity.class, next()).setup().get();
+        activity.findViewById(R.id.layout_read_bar).performClick();
+        Intent intent = next();
+        assertTrue(Start.settle(10000, () -> !OnlineConfig.getInstance(entry).getString("reads_url", "").isEmpty()));
+        ReadsActivity reads = Robolectric.buildActivity(ReadsActivity.class, intent).setup().get();
         assertEquals("http://m.shakelove.example/reads", shadowOf(reads.webView).getLastLoadedUrl());
         reads.findViewById(R.id.btn_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.img_sms).performClick();

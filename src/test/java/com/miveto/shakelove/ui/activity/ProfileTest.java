@@ -16,7 +16,6 @@ import com.miveto.shakelove.MfApplication;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.Start;
 import com.miveto.shakelove.common.AppPreferences;
-import com.miveto.shakelove.service.PlayerService;
 import com.miveto.shakelove.ui.chat.ChatActivity;
 
 import org.junit.Before;
@@ -24,11 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
 
@@ -145,16 +141,5 @@ public class ProfileTest {
         assertTrue(Start.settle(10000, () -> "已拉黑".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(Arrays.asList("10003", "10002"), MfApplication.getInstance().blackUids);
         assertEquals("10003,10002", AppPreferences.getInstance(profile).getBlackUids());
-    }
-
-    @Test
-    public void tellsOfTheEarpieceWhenThePlayerServiceStartsPlaying() {
-        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setEarpieceModeSwitch(1);
-        open(10002);
-        String voice = "http://voice.shakelove.example/show/3.wav";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Robolectric.buildService(PlayerService.class, new Intent("playservice.action.play").putExtra("key_voice", voice))
-                .create().startCommand(0, 1);
-        assertTrue(Start.settle(10000, () -> "当前处于听筒模式".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

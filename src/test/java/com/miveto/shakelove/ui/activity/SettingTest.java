@@ -13,6 +13,8 @@ import com.miveto.shakelove.R;
 import com.miveto.shakelove.Start;
 import com.miveto.shakelove.common.AppPreferences;
 import com.miveto.shakelove.common.NotificationHelper;
+import com.miveto.shakelove.ui.chat.ChatManager;
+import com.miveto.shakelove.ui.chat.MessageStore;
 import com.miveto.shakelove.ui.setting.SettingActivity;
 
 import org.junit.Before;
@@ -61,7 +63,9 @@ public class SettingTest {
     }
 
     @Test
-    public void logoutClearsTheLoginAndOpensTheEntryScreen() {
+    public void logoutClearsTheLoginDisconnectsChatAndOpensTheEntryScreen() {
+        ChatManager.getInstance().connect("127.0.0.1", Start.chat.port(), 10001, "refresh10001", setting);
+        assertTrue(Start.settle(10000, () -> Start.chat.online(10001)));
         setting.findViewById(R.id.btn_logout).performClick();
         Intent entry = shadowOf(setting).getNextStartedActivity();
         assertEquals(EntryActivity.class.getName(), entry.getComponent().getClassName());
@@ -69,5 +73,14 @@ public class SettingTest {
         AppPreferences prefs = AppPreferences.getInstance(setting);
         assertEquals("", prefs.getToken());
         assertFalse(MfApplication.getInstance().isLoggedIn());
+
+        // A message to the old user is kept by the chat server, not taken by this device.
+        assertTrue(Start.settle(10000, () -> !Start.chat.online(10001)));
+        ChatManager other = new ChatManager();
+        other.connect("127.0.0.1", Start.chat.port(), 10002, "refresh10002", setting);
+        other.send(10001, "在吗");
+        assertTrue(Start.settle(10000, () -> Start.chat.kept(10001) == 1));
+        other.disconnect();
+        assertTrue(new MessageStore(setting, 10001).getMessages().isEmpty());
     }
 }

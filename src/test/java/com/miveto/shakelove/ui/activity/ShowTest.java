@@ -1,6 +1,7 @@
 package com.miveto.shakelove.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import com.miveto.shakelove.R;
 import com.miveto.shakelove.Start;
 import com.miveto.shakelove.adapter.ChannelShowAdapter;
 import com.miveto.shakelove.common.ActivityRouter;
+import com.miveto.shakelove.common.AppPreferences;
+import com.miveto.shakelove.service.PlayerService;
 import com.miveto.shakelove.ui.chat.ChatActivity;
 
 import org.json.JSONArray;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -102,7 +106,7 @@ public class ShowTest {
     }
 
     @Test
-    public void ownShowsAreDeletedOnceADayThenEarnPowerIsOffered() throws Exception {
+    public void ownShowsAreDeletedOnceADayAndOnceMorePerEarnedTask() throws Exception {
         ProfileActivity mine = ProfileTest.open(10001);
         assertEquals(View.GONE, row(mine.adapter, 0).findViewById(R.id.img_msg_btn).getVisibility());
         row(mine.adapter, 0).findViewById(R.id.img_del_btn).performClick();
@@ -116,8 +120,22 @@ public class ShowTest {
         assertTrue(Start.settle(10000, () -> ShadowAlertDialog.getLatestAlertDialog() != confirm));
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("删除魔法已用完"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(EarnPowerActivity.class.getName(), ProfileTest.next().getComponent().getClassName());
+        Intent earn = ProfileTest.next();
+        assertEquals(EarnPowerActivity.class.getName(), earn.getComponent().getClassName());
         assertEquals(1, mine.adapter.getCount());
+
+        // A finished task earns one more delete today, once per offer.
+        ListView offers = (ListView) Robolectric.buildActivity(EarnPowerActivity.class, earn).setup().get()
+                .findViewById(R.id.list_ad);
+        offers.performItemClick(null, 0, 0);
+        assertTrue(Start.settle(10000, () -> "成功赚取一个删除魔法，今日内有效".equals(ShadowToast.getTextOfLatestToast())));
+        offers.performItemClick(null, 0, 0);
+        assertTrue(Start.settle(10000, () -> "该任务已经完成过，重复完成不累计".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, Start.api.users.get("10001").getInt("earned_power"));
+        row(mine.adapter, 0).findViewById(R.id.img_del_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(Start.settle(10000, () -> mine.adapter.getCount() == 0));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -153,16 +171,27 @@ public class ShowTest {
     }
 
     @Test
-    public void aVoiceRowLoadsThenPlaysAndAVoteRowIsBound() {
+    public void aVoiceRowPlaysThroughThePlayerServiceAndAVoteRowIsBound() {
+        // With earpiece mode on, the profile tells of it when the service starts playing.
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setEarpieceModeSwitch(1);
         ProfileActivity profile = ProfileTest.open(10002);
         String voice = "http://voice.shakelove.example/show/3.wav";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(1000, 0));
         row(profile.adapter, 3).findViewById(R.id.layout_audio).performClick();
         assertEquals(View.VISIBLE, row(profile.adapter, 3).findViewById(R.id.process_loading).getVisibility());
+        // The host runs the service the row started.
+        Intent play = shadowOf(profile.getApplication()).getNextStartedService();
+        assertEquals(voice, play.getStringExtra("key_voice"));
+        Robolectric.buildService(PlayerService.class, play).create().startCommand(0, 1);
         assertTrue(Start.settle(10000, () -> profile.audioPlayer.getState() == 2));
+        assertEquals("当前处于听筒模式", ShadowToast.getTextOfLatestToast());
         View playing = row(profile.adapter, 3);
         assertEquals(View.GONE, playing.findViewById(R.id.process_loading).getVisibility());
         assertTrue(((AnimationDrawable) ((ImageView) playing.findViewById(R.id.img_audio_play)).getDrawable()).isRunning());
+        // Played to the end, the row is idle again.
+        assertTrue(Start.settle(10000, () -> profile.audioPlayer.getState() == 0));
+        assertFalse(((AnimationDrawable) ((ImageView) row(profile.adapter, 3).findViewById(R.id.img_audio_play))
+                .getDrawable()).isRunning());
 
         assertEquals("夜宵吃什么", ((TextView) row(profile.adapter, 2).findViewById(R.id.tv_content)).getText().toString());
     }

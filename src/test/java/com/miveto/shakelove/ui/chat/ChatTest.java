@@ -8,6 +8,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,6 +70,8 @@ public class ChatTest {
         assertEquals(0, AppPreferences.getInstance(app).getChatUnreadMsgCount());
         ListView list = (ListView) main.get().findViewById(R.id.chatLogList);
         assertEquals("[晚风 (1), 晚上好]", Start.texts(list.getAdapter().getView(1, null, list)).toString());
+        View badge = ((ViewGroup) main.get().findViewById(R.id.iv_top_right).getParent()).getChildAt(1);
+        assertTrue(badge.isShown());
 
         list.performItemClick(null, 1, 0);
         Intent next = Start.next();
@@ -75,6 +79,9 @@ public class ChatTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
         assertTrue(Start.texts(chat.getWindow().getDecorView()).contains("晚风：晚上好"));
         assertEquals(0, new UnreadCounter(app, 10002).getUnreadCount(10001));
+        // Reading updates the list row and the shake page's badge.
+        assertTrue(Start.settle(10000, () -> !badge.isShown()));
+        assertEquals("[晚风, 晚上好]", Start.texts(list.getAdapter().getView(1, null, list)).toString());
 
         ((EditText) chat.findViewById(R.id.et_content)).setText("晚安");
         chat.findViewById(R.id.btn_send).performClick();
@@ -93,6 +100,7 @@ public class ChatTest {
         NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class, next).setup().get();
         assertTrue(Start.texts(notices.getWindow().getDecorView()).contains("赞了你的 show"));
         assertEquals(0, new UnreadCounter(app, 10002).getUnreadCount(100));
+        assertTrue(Start.settle(10000, () -> noticeUnread.getText().length() == 0));
     }
 
     @Test

@@ -134,6 +134,9 @@ public class TaskTest {
         assertEquals(0, zone.app.pendingAdType);
         assertTrue(Start.settle(10000, () -> "完成一个任务".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(balanceIs(13.5f));
+        // The top button runs the access check again, which now hides the list.
+        zone.findViewById(R.id.btnTopRightBtn).performClick();
+        assertTrue(Start.settle(10000, () -> zone.emptyLayout.getVisibility() == 0));
 
         TaskNewTryActivity again = start(TaskNewTryActivity.class, null);
         assertTrue(Start.settle(10000, () -> again.emptyLayout.getVisibility() == 0));
@@ -150,7 +153,7 @@ public class TaskTest {
         assertTrue(dialogText().contains("获得0.2元的收益"));
         confirm(ShadowDialog.getLatestDialog());
         assertEquals(1, prefs.getTaskKuguoDiyShowRuleState());
-        TaskNewTryActivity newTry = start(TaskNewTryActivity.class, null);
+        start(TaskNewTryActivity.class, null);
         assertTrue(dialogText().contains("获得1.0元的收益"));
         confirm(ShadowDialog.getLatestDialog());
         assertEquals(1, prefs.getTaskNewTryShowRuleState());
@@ -166,8 +169,6 @@ public class TaskTest {
 
         diy.findViewById(R.id.btnTopRightBtn).performClick();
         assertTrue(dialogText().contains("获得0.2元的收益"));
-        newTry.findViewById(R.id.btnTopRightBtn).performClick();
-        assertTrue(dialogText().contains("获得1.0元的收益"));
         screen.findViewById(R.id.btnTopRightBtn).performClick();
         assertTrue(dialogText().contains("奖励0.2~0.4元"));
         screen.findViewById(R.id.btn_start_task).performClick();
