@@ -42,11 +42,13 @@ public class AudioPlayer extends BroadcastReceiver {
         return currentUrl;
     }
 
-    /** 停止播放，不再跟随服务的广播 */
+    /** 停止自己的播放 (别的列表的播放不动)，不再跟随服务的广播 */
     public void release() {
         if (context != null) {
             context.unregisterReceiver(this);
-            context.startService(new Intent(context, PlayerService.class).setAction("playservice.action.stop"));
+            if (currentUrl != null) {
+                context.startService(new Intent(context, PlayerService.class).setAction("playservice.action.stop"));
+            }
             context = null;
         }
     }
