@@ -98,9 +98,13 @@ public class BalanceRecordActivity extends BaseActivity {
             ((TextView) findViewById(R.id.tvTopTitle)).setText("提现记录");
             // Opened from the withdraw screen, so no button leads back to it.
             findViewById(R.id.btnTopRightBtn).setVisibility(View.GONE);
+            drawcashAdapter = new DrawcashRecordAdapter(this, new ArrayList<TransferState>());
+            listView.setAdapter(drawcashAdapter);
             requestRecords("drawcash_record", new BalanceRecordPageCallback(this));
         } else {
             ((TextView) findViewById(R.id.tvTopTitle)).setText("余额记录");
+            adapter = new BalanceRecordAdapter(this, new ArrayList<TransferState>());
+            listView.setAdapter(adapter);
             listView.setEmptyView(loadingView);
             requestRecords("balance_record", new BalanceRecordRequestCallback(this));
         }

@@ -22,8 +22,8 @@ import org.json.JSONObject;
  */
 class BalanceRecordPageCallback extends d<String> {
     /**
-     * Builds the first page of draw-cash records. BalanceRecordRefreshCallback calls setData on
-     * the adapter created here, so this load must succeed first.
+     * Builds the first page of draw-cash records into a new adapter, which replaces the screen's
+     * empty one.
      */
     final BalanceRecordActivity activity;
 

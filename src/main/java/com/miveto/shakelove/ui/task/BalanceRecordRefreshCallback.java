@@ -21,8 +21,8 @@ import org.json.JSONObject;
  */
 class BalanceRecordRefreshCallback extends d<String> {
     /**
-     * Replaces the draw-cash records through the adapter made by BalanceRecordPageCallback, so
-     * that first load must have created it.
+     * Replaces the draw-cash records through the screen's adapter, the empty one it starts with
+     * or the one BalanceRecordPageCallback made.
      */
     final BalanceRecordActivity activity;
 

@@ -8,12 +8,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.Start;
 import com.miveto.shakelove.common.AppPreferences;
 
+import java.net.ServerSocket;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +74,7 @@ public class DrawcashTest {
         assertEquals(2.7, Start.api.users.get("10001").getDouble("balance"), 0.001);
 
         BalanceRecordActivity balances = TaskTest.start(BalanceRecordActivity.class, new Intent().putExtra("type", 1001));
-        assertTrue(Start.settle(10000, () -> balances.adapter != null));
+        assertTrue(Start.settle(10000, () -> balances.adapter.getCount() == 3));
         assertEquals("余额记录", ((TextView) balances.findViewById(R.id.tvTopTitle)).getText().toString());
         assertEquals(3, balances.adapter.getCount());
         assertTrue(balances.adapter.getItem(0).paused);
@@ -85,8 +90,7 @@ public class DrawcashTest {
         Intent intent = Start.next();
         assertEquals(1004, intent.getIntExtra("type", 0));
         BalanceRecordActivity drawcashes = TaskTest.start(BalanceRecordActivity.class, intent);
-        assertTrue(Start.settle(10000, () -> drawcashes.drawcashAdapter != null));
-        assertEquals(1, drawcashes.drawcashAdapter.getCount());
+        assertTrue(Start.settle(10000, () -> drawcashes.drawcashAdapter.getCount() == 1));
         assertEquals("支付宝转账|-10.0|审核中", String.join("|", Start.texts(
                 drawcashes.drawcashAdapter.getView(0, null, drawcashes.listView))).replaceAll("\\|[^|]*\\d:\\d\\d[^|]*", ""));
         drawcashes.drawcashAdapter.list.clear();
@@ -95,6 +99,31 @@ public class DrawcashTest {
         assertEquals(1, drawcashes.page);
         drawcashes.findViewById(R.id.ivTopLeftImg).performClick();
         assertTrue(drawcashes.isFinishing());
+    }
+
+    @Test
+    public void pullAfterAnEmptyOrFailedFirstLoadListsTheRecords() throws Exception {
+        Start.signIn("10003");
+        BalanceRecordActivity balances = TaskTest.start(BalanceRecordActivity.class, new Intent().putExtra("type", 1001));
+        assertTrue(Start.settle(10000, () -> balances.emptyView.getVisibility() == View.VISIBLE));
+        TaskTest.tapOffer(TaskTest.start(TaskKuguoDiyActivity.class, null), 0);
+        assertTrue(Start.settle(10000, () -> TaskTest.balanceIs(0.2f)));
+        balances.refreshLayout.setRefreshing();
+        assertTrue(Start.settle(10000, () -> balances.adapter.getCount() == 2));
+        assertEquals("[基础任务, +0.2]", Start.texts(balances.adapter.getView(1, null, balances.listView)).toString());
+
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        BalanceRecordActivity drawcashes = TaskTest.start(BalanceRecordActivity.class, new Intent().putExtra("type", 1004));
+        assertTrue(Start.settle(10000, () -> "网络错误".equals(ShadowToast.getTextOfLatestToast())));
+        System.setProperty("http.proxyPort", port);
+        Start.api.users.get("10003").put("drawcash_records", new JSONArray().put(new JSONObject()
+                .put("record_type", 10001).put("amount", 30).put("time", 1449849600L).put("status", 1)));
+        drawcashes.refreshLayout.setRefreshing();
+        assertTrue(Start.settle(10000, () -> drawcashes.drawcashAdapter.getCount() == 1));
+        assertEquals("话费充值", Start.texts(drawcashes.drawcashAdapter.getView(0, null, drawcashes.listView)).get(0));
     }
 
     @Test
