@@ -26,6 +26,9 @@ public class BannerView extends FrameLayout {
         this.listener = listener;
     }
 
+    public void destroy() {
+    }
+
     public void loadAD() {
         if (listener != null) {
             listener.onNoAD(NO_AD);

@@ -40,8 +40,8 @@ public class BlacklistAdapter extends BaseListAdapter<UserInfo> {
 	}
 
 	/**
-	 * The GET to the del_from_blacklist endpoint carries the row position, so the callback can act
-	 * on that row.
+	 * The GET to the del_from_blacklist endpoint carries the user, so the callback can remove that
+	 * user's row.
 	 */
 	final void removeFromBlacklist(UserInfo user, int position) {
 		String api = new StringBuilder(String.valueOf(prefs.getApiUrl()))
@@ -50,7 +50,7 @@ public class BlacklistAdapter extends BaseListAdapter<UserInfo> {
 		params.put("black_uid", user.uid);
 		params.addSystemParams(context);
 		new a_2().a(d.GET, api, params,
-				new DeleteBlacklistCallback(this, position));
+				new DeleteBlacklistCallback(this, user));
 	}
 
 	@Override

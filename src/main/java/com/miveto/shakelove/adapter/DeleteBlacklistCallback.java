@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.miveto.shakelove.MfApplication;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.Logger;
+import com.miveto.shakelove.model.UserInfo;
 
 import java.util.ArrayList;
 
@@ -15,11 +16,11 @@ import org.json.JSONObject;
 
 class DeleteBlacklistCallback extends com.b.a.c.a.d<String> {
     final BlacklistAdapter adapter;
-    private final int position;
+    private final UserInfo user;
 
-    DeleteBlacklistCallback(BlacklistAdapter adapter, int position) {
+    DeleteBlacklistCallback(BlacklistAdapter adapter, UserInfo user) {
         this.adapter = adapter;
-        this.position = position;
+        this.user = user;
     }
 
     @Override
@@ -48,9 +49,9 @@ class DeleteBlacklistCallback extends com.b.a.c.a.d<String> {
                 MfApplication.getInstance().blackUids = l;
                 String newVal = TextUtils.join(",", l);
                 this.adapter.prefs.setBlackUids(newVal);
-                // The row at the position captured when the request was made is removed only after
-                // status 1.
-                this.adapter.list.remove(this.position);
+                // The row of the user this request was made for is removed only after status 1, so
+                // an earlier reply that removed another row does not shift it.
+                this.adapter.list.remove(this.user);
                 this.adapter.notifyDataSetChanged();
             } else {
                 String desc = json.getString("msg");

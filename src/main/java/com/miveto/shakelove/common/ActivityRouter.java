@@ -76,12 +76,12 @@ public class ActivityRouter {
         switch (typeOrId) {
             case 100: {
                 intent = new Intent(context, CommonWebActivity.class);
-                // extra must be a JSON object with a "url" key. On malformed JSON the web screen
-                // still opens, but without key_url.
+                // extra must be a JSON object with a "url" key. On malformed JSON or a null extra
+                // the web screen still opens, but without key_url.
                 try {
                     JSONObject extraObject = new JSONObject(extra);
                     intent.putExtra("key_url", extraObject.optString("url"));
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 break;

@@ -51,12 +51,15 @@ class AvatarDownloadTask extends AsyncTask<Void, Void, Bitmap> {
             if (con.getResponseCode() == 200) {
                 InputStream is = con.getInputStream();
                 Bitmap bmp = BitmapFactory.decodeStream(is);
-
-                FileOutputStream fos = new FileOutputStream(imageFile);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                
                 is.close();
-                fos.close();
+                con.disconnect();
+
+                // A body that is no image writes no file.
+                if (bmp != null) {
+                    try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                        bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    }
+                }
 
                 return bmp;
 

@@ -72,14 +72,15 @@ public class VoiceRecorder {
 				recorder.start();
 				// Resets the smoothed level so the first report does not mix in the previous clip.
 				volume = 0.0;
-			} catch (IllegalStateException e) {
+				recording = true;
+				new Thread(new VoiceVolumeTask(this)).start();
+			} catch (IllegalStateException | IOException e) {
+				// A recorder that did not start is released, so stop does nothing and the next take
+				// makes a new one.
 				System.out.print(e.getMessage());
-			} catch (IOException e) {
-				System.out.print(e.getMessage());
+				recorder.release();
+				recorder = null;
 			}
-
-	        recording = true;
-	        new Thread(new VoiceVolumeTask(this)).start();
 		}
     }
     
@@ -89,7 +90,12 @@ public class VoiceRecorder {
 	public void stopRecording() {
 		if (recorder != null) {
 			recording = false;
-			recorder.stop();
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				// stop throws when nothing was recorded yet; the recorder is still released.
+				System.out.print(e.getMessage());
+			}
 			recorder.release();
 			recorder = null;
 		}

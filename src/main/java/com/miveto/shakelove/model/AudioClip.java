@@ -1,9 +1,11 @@
 package com.miveto.shakelove.model;
 
+import java.io.Serializable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AudioClip {
+public class AudioClip implements Serializable {
 
     public String url;
 

@@ -1,5 +1,7 @@
 package com.miveto.shakelove.model;
 
+import java.io.Serializable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -7,7 +9,7 @@ import org.json.JSONObject;
  * Four fixed slots. An option the server omits reads as an empty title with 0 votes, so callers
  * cannot tell it from a blank option.
  */
-public class VoteOptions {
+public class VoteOptions implements Serializable {
 
     public String title1;
     public int votes1;

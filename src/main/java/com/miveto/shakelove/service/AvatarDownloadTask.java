@@ -48,27 +48,26 @@ class AvatarDownloadTask extends AsyncTask<Void, Void, Object> {
 			conn.setConnectTimeout(5000);
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
-			// Only this branch counts pendingCount down. Non-200 responses and exceptions leave
-			// the service running.
 			if (conn.getResponseCode() == 200) {
 				InputStream inputStream = conn.getInputStream();
 				// The image is decoded and re-encoded as JPEG at quality 100, not copied byte for
-				// byte.
+				// byte. A body that is no image writes no file.
 				Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-				
-				FileOutputStream fos = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				inputStream.close();
-				fos.close();
-
-				// 所有下载任务完成后停止服务
-				service.pendingCount--;
-				if (service.pendingCount == 0) {
-					service.stopSelf();
+				if (bitmap != null) {
+					try (FileOutputStream fos = new FileOutputStream(file)) {
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					}
 				}
 			}
+			conn.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// 所有下载任务完成后停止服务; a failed download counts as finished too
+			if (service.pendingCount.decrementAndGet() == 0) {
+				service.stopSelf();
+			}
 		}
 		
 		return null;

@@ -38,10 +38,22 @@ public class BackgroundService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// Each start command creates and starts its own upload thread.
-		uploadThread = new LocationUploadThread(BackgroundService.this);
-		uploadThread.start();
+		// One upload thread at a time; a start after it ended (on logout) starts a new one.
+		if (uploadThread == null || !uploadThread.isAlive()) {
+			uploadThread = new LocationUploadThread(BackgroundService.this);
+			uploadThread.start();
+		}
 
 		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public void onDestroy() {
+		// Ends the upload thread's loop; the interrupt cuts its wait short.
+		stopped = true;
+		if (uploadThread != null) {
+			uploadThread.interrupt();
+		}
+		super.onDestroy();
 	}
 }

@@ -7,6 +7,8 @@ import android.os.IBinder;
 import com.miveto.shakelove.UserInfoStore;
 import com.miveto.shakelove.common.AppPreferences;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 public class DownloadAvatarService extends Service {
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -19,10 +21,10 @@ public class DownloadAvatarService extends Service {
 	private String baseUrl;
 
 	/**
-	 * Number of downloads still to finish. Each start command resets it, and AvatarDownloadTask
-	 * calls stopSelf when it reaches zero.
+	 * Number of downloads still to finish. Each start command adds its tasks, and
+	 * AvatarDownloadTask calls stopSelf when it reaches zero.
 	 */
-	int pendingCount = 0;
+	final AtomicInteger pendingCount = new AtomicInteger();
 
 	@Override
 	public void onCreate() {
@@ -35,13 +37,12 @@ public class DownloadAvatarService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		UserInfoStore.getAvatar(this);
 		
-		// Needs a non-null intent with an action set, since the action is compared by calling
-		// equals on it.
-		String action = intent.getAction();
-		if (action.equals("action_download_all_avatar")) {
+		// A restart with a null intent, or an intent without an action, saves the normal avatar.
+		String action = intent == null ? null : intent.getAction();
+		if ("action_download_all_avatar".equals(action)) {
 			// Must equal the number of tasks started in this branch, or stopSelf runs too early or
 			// never.
-			pendingCount = 3;
+			pendingCount.addAndGet(3);
 			AvatarDownloadTask task = new AvatarDownloadTask(this,
 					baseUrl + UserInfoStore.getAvatar(this), "avatar.jpeg");
 			task.execute();
@@ -51,20 +52,20 @@ public class DownloadAvatarService extends Service {
 			AvatarDownloadTask taskHd = new AvatarDownloadTask(this, baseUrl
 					+ UserInfoStore.getHdAvatar(this), "avatar_hd.jpeg");
 			taskHd.execute();
-		} else if (action.equals("action_download_hd_avatar")) { // 只下载高清头像
-			pendingCount = 1;
+		} else if ("action_download_hd_avatar".equals(action)) { // 只下载高清头像
+			pendingCount.incrementAndGet();
 			AvatarDownloadTask task = new AvatarDownloadTask(this,
 					baseUrl + UserInfoStore.getHdAvatar(this),
 					"avatar_hd.jpeg");
 			task.execute();
-		} else if (action.equals("action_download_big_avatar")) { // 只下载大头像
-			pendingCount = 1;
+		} else if ("action_download_big_avatar".equals(action)) { // 只下载大头像
+			pendingCount.incrementAndGet();
 			AvatarDownloadTask task = new AvatarDownloadTask(this,
 					baseUrl + UserInfoStore.getBigAvatar(this),
 					"avatar_big.jpeg");
 			task.execute();
 		} else { // 只保存普通头像文件
-			pendingCount = 1;
+			pendingCount.incrementAndGet();
 			AvatarDownloadTask task = new AvatarDownloadTask(this,
 					baseUrl + UserInfoStore.getAvatar(this), "avatar.jpeg");
 			task.execute();

@@ -171,6 +171,14 @@ public class FragmentMessage extends BaseFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (activeHandler == handler) {
+			activeHandler = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 

@@ -161,6 +161,18 @@ public class FragmentSpeed extends BaseFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		// The next onCreateView registers the listener and sets the handler again.
+		if (sensorManager != null) {
+			sensorManager.unregisterListener(sensorListener);
+		}
+		if (speedHandler == handler) {
+			speedHandler = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 		// Static so other classes can check whether the shake screen is active.

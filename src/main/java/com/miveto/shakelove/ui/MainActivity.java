@@ -184,6 +184,9 @@ public class MainActivity extends BaseMainActivity {
 	protected void onDestroy() {
 		// Dismissed before super so the dialog does not outlive the window.
 		dismissSplash();
+		if (sharedHandler == handler) {
+			sharedHandler = null;
+		}
 		super.onDestroy();
 	}
 

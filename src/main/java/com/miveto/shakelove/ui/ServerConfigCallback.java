@@ -56,7 +56,9 @@ class ServerConfigCallback extends com.b.a.c.a.d<String> {
 				activity.tokenLogin();
 			}
 		} catch (JSONException e) {
+			// A malformed reply is shown like a failed request.
 			e.printStackTrace();
+			Toast.makeText(activity, R.string.http_failure, Toast.LENGTH_SHORT).show();
 		}
 	}
 

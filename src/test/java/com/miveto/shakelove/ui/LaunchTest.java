@@ -249,5 +249,13 @@ public class LaunchTest {
         Robolectric.buildService(DownloadAvatarService.class, new Intent("action_download_avatar")).create()
                 .startCommand(0, 1);
         assertTrue(Start.settle(10000, file::exists));
+        // A restart without an action does the same; a failed download (the big avatar) still
+        // lets the service stop itself.
+        file.delete();
+        Robolectric.buildService(DownloadAvatarService.class).create().startCommand(0, 1);
+        assertTrue(Start.settle(10000, file::exists));
+        DownloadAvatarService all = Robolectric.buildService(DownloadAvatarService.class,
+                new Intent("action_download_all_avatar")).create().startCommand(0, 1).get();
+        assertTrue(Start.settle(10000, () -> shadowOf(all).isStoppedBySelf()));
     }
 }

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -54,6 +55,7 @@ public class ShakeTest {
     private final SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
     private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
     private AppPreferences prefs;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
@@ -67,7 +69,8 @@ public class ShakeTest {
     /** Starts the main screen once the online config with this access rate has arrived. */
     private void launch(String accessRate) throws Exception {
         Start.api.state.getJSONObject("online_config").put("shakelove_shake_access_rate", accessRate);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         OnlineConfig config = OnlineConfig.getInstance(app);
         assertTrue(Start.settle(10000, () -> config.getString("shakelove_shake_access_rate", "").equals(accessRate)));
     }
@@ -201,5 +204,16 @@ public class ShakeTest {
         assertEquals(0, main.viewPager.getCurrentItem());
         main.findViewById(R.id.iv_top_right).performClick();
         assertEquals(2, main.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void closingTheMainScreenLetsGoOfTheSensorAndTheHandlers() throws Exception {
+        launch("0");
+        assertFalse(shadowOf(sensors).getListeners().isEmpty());
+        controller.destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        assertNull(MainActivity.sharedHandler);
+        assertNull(FragmentSpeed.speedHandler);
+        assertNull(FragmentMessage.activeHandler);
     }
 }

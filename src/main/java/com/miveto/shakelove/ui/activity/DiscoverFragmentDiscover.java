@@ -21,6 +21,7 @@ import android.widget.TextView;
 import ads.DiscoverAds;
 
 import com.b.http.a_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppPreferences;
 import com.miveto.shakelove.common.DeviceInfo;
@@ -35,7 +36,7 @@ public class DiscoverFragmentDiscover extends Fragment {
 	
 	/**
 	 * Public and static so ad data can be posted without a fragment reference. Each onCreateView
-	 * replaces it with the newest instance's uiHandler.
+	 * replaces it with the newest instance's uiHandler, and onDestroyView drops it.
 	 */
 	public static Handler handler = null;
 	public static boolean adReady = false;
@@ -75,6 +76,7 @@ public class DiscoverFragmentDiscover extends Fragment {
 				ps.height = height;
 				image.setLayoutParams(ps);
 				image.setImageResource(R.drawable.ic_logo_placeholder); // 占位图
+				ImageLoader.getInstance().displayImage(imgUrl, image); // the placeholder stays until it loads
 				
 				image.setOnClickListener(new OnClickListener() {
 					@Override
@@ -195,6 +197,16 @@ public class DiscoverFragmentDiscover extends Fragment {
 		setBarClickListeners();
 		initPlaceholder();
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		// Ads still queued for the old views are dropped with the handler.
+		uiHandler.removeCallbacksAndMessages(null);
+		if (handler == uiHandler) {
+			handler = null;
+		}
+		super.onDestroyView();
 	}
 
 	// 构建请求url，不以?或&结尾

@@ -176,4 +176,11 @@ public class DiscoverFragmentRecommend extends Fragment {
 
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        // Stops the banner's auto-scroll and refresh; the next onCreateView loads the banner again.
+        autoScrollHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 }

@@ -1,5 +1,6 @@
 package com.miveto.shakelove.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -38,7 +39,12 @@ class GameCenterWebViewClient extends WebViewClient {
                 activity.startActivity(intent);
             } else {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(intent);
+                // With nothing to open the .apk, the WebView is left to handle it.
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
             // Returning false tells the WebView to handle the URL itself as well.
             return false;

@@ -183,6 +183,10 @@ public class MessageActivity extends BaseActivity {
 		if (updateReceiver != null) {
 			getActivity().unregisterReceiver(updateReceiver);
 		}
+		// The banner refreshes itself until it is destroyed.
+		if (bannerView != null) {
+			bannerView.destroy();
+		}
 		super.onDestroy();
 	}
 

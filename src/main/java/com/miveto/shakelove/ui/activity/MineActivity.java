@@ -204,6 +204,15 @@ public class MineActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The banner refreshes itself until it is destroyed.
+		if (bannerView != null) {
+			bannerView.destroy();
+		}
+		super.onDestroy();
+	}
+
 	private void showAdBar() {
 		OnlineConfig store = OnlineConfig.getInstance(context);
 		int adBarState = store.getInt("mine_bottom_ad_bar_state", 0);

@@ -32,7 +32,7 @@ class BalanceRecordRequestCallback extends com.b.a.c.a.d<String> {
 	public void a(com.b.a.c.h<String> responseInfo) {
 		Logger.logInfo(activity.TAG, "记录请求返回" + responseInfo.a);
 
-		// Any JSON error is dropped, and the views keep their current state.
+		// A JSON error is shown like a failed request, and the views keep their current state.
 		try {
 			JSONObject json = new JSONObject(responseInfo.a);
 			int status = json.getInt("status");
@@ -64,6 +64,7 @@ class BalanceRecordRequestCallback extends com.b.a.c.a.d<String> {
 						Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException ex) {
+			Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -44,7 +44,7 @@ class DrawcashRequestCallback extends d<String> {
             JSONObject json = new JSONObject(response.a);
             int status = json.getInt("status");
             if (status == 1) {
-                new MessageDialog(activity, "√申请已经成功提交", json.getString("msg"), null
+                new MessageDialog(activity, "√申请已经成功提交", json.optString("msg"), null
                         , new SuccessDismissCallback(this)).show();
                 // The new balance is computed and saved locally. For example, a balance of 100
                 // with an amount of 30 is saved as 70 and shown through AppUtils.formatBalance.
@@ -64,9 +64,9 @@ class DrawcashRequestCallback extends d<String> {
                         , new ErrorDismissCallback(this)).show();
             }
         } catch (Exception e) {
-            // Any exception, including a missing msg, ends here after the loading dialog has
-            // already closed.
+            // A malformed reply, or an error without msg, is shown like a failed request.
             e.printStackTrace();
+            Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
         }
     }
 

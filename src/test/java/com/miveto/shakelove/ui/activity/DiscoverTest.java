@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +101,17 @@ public class DiscoverTest {
     }
 
     @Test
+    public void closingDiscoverStopsTheBannerTimerAndDropsTheAdHandler() throws Exception {
+        ActivityController<DiscoverPagerActivity> controller = Robolectric.buildActivity(DiscoverPagerActivity.class).setup();
+        DiscoverFragmentRecommend recommend = tab(controller.get(), DiscoverFragmentRecommend.class);
+        assertTrue(Start.settle(10000, () -> recommend.autoScrollHandler.hasMessages(1)));
+        assertNotNull(DiscoverFragmentDiscover.handler);
+        controller.destroy();
+        assertFalse(recommend.autoScrollHandler.hasMessages(1));
+        assertNull(DiscoverFragmentDiscover.handler);
+    }
+
+    @Test
     public void emptyBannerListShowsNoPages() throws Exception {
         Start.api.state.put("discover_banners", new JSONArray());
         DiscoverFragmentRecommend recommend = tab(discover(), DiscoverFragmentRecommend.class);
@@ -157,6 +172,17 @@ public class DiscoverTest {
         assertTrue(Start.settle(10000, () -> Start.api.state.optJSONObject("ad_clicks") != null
                 && Start.api.state.optJSONObject("ad_clicks").optInt("ad_pillow") == 1
                 && Start.api.state.optJSONObject("ad_clicks").optInt("ad_tea") == 1));
+        // An ad whose image can be fetched shows it in place of the placeholder.
+        Bundle ad = new Bundle();
+        ad.putString("img_url", Start.api.state.getJSONObject("boot").getString("image_url") + "avatar/10002.png");
+        for (String key : new String[] { "img_title", "ad_name", "total", "ad_index", "img_width", "img_height" }) {
+            ad.putString(key, "");
+        }
+        Message message = DiscoverFragmentDiscover.handler.obtainMessage();
+        message.setData(ad);
+        message.sendToTarget();
+        assertTrue(Start.settle(10000, () -> ads.getChildCount() == 6 && shadowOf(((ImageView) ads.getChildAt(4))
+                .getDrawable()).getCreatedFromResId() != R.drawable.ic_logo_placeholder));
 
         Start.wifi(activity);
         activity.findViewById(R.id.layout_game_bar).performClick();
