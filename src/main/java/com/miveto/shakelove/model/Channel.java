@@ -3,7 +3,9 @@ package com.miveto.shakelove.model;
 import android.text.TextUtils;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -49,6 +51,17 @@ public class Channel implements Serializable {
         }
 
         return channel;
+    }
+
+    /**
+     * One channel per element of a results array, in order.
+     */
+    public static ArrayList<Channel> parse(JSONArray array) throws JSONException {
+        ArrayList<Channel> channels = new ArrayList<Channel>();
+        for (int i = 0; i < array.length(); i++) {
+            channels.add(parse(array.getJSONObject(i)));
+        }
+        return channels;
     }
 
     /**

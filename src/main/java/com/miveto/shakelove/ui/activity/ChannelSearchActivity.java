@@ -77,10 +77,7 @@ public class ChannelSearchActivity extends BaseActivity {
 								return;
 							}
 							JSONArray results = json.getJSONObject("data").getJSONArray("results");
-							ArrayList<Channel> channels = new ArrayList<Channel>();
-							for (int i = 0; i < results.length(); i++) {
-								channels.add(Channel.parse(results.getJSONObject(i)));
-							}
+							ArrayList<Channel> channels = Channel.parse(results);
 							if (channels.isEmpty()) {
 								Toast.makeText(context, "没有找到相关频道", Toast.LENGTH_SHORT).show();
 							}

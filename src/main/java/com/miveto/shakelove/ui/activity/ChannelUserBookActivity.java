@@ -68,9 +68,7 @@ public class ChannelUserBookActivity extends BaseActivity {
 							JSONObject resJson = new JSONObject(response.a);
 							if (resJson.getInt("status") == 1) {
 								JSONArray results = resJson.getJSONObject("data").getJSONArray("results");
-								for (int i = 0; i < results.length(); i++) {
-									adapter.list.add(Channel.parse(results.getJSONObject(i)));
-								}
+								adapter.list.addAll(Channel.parse(results));
 								adapter.notifyDataSetChanged();
 							} else {
 								Toast.makeText(context, resJson.getString("msg"), Toast.LENGTH_SHORT).show();

@@ -43,10 +43,7 @@ class ChannelsPageCallback extends com.b.a.c.a.d<String> {
 				JSONObject data = json.getJSONObject("data");
 				fragment.pageOffset = data.optString("offset");
 				JSONArray results = data.getJSONArray("results");
-				ArrayList<Channel> channels = new ArrayList<Channel>();
-				for (int i = 0; i < results.length(); i++) {
-					channels.add(Channel.parse(results.getJSONObject(i)));
-				}
+				ArrayList<Channel> channels = Channel.parse(results);
 				if (isLoadMore) {
 					fragment.channelAdapter.addItems(channels);
 					fragment.channelAdapter.notifyDataSetChanged();

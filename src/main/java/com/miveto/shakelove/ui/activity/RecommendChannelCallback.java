@@ -40,10 +40,7 @@ class RecommendChannelCallback extends com.b.a.c.a.d<String> {
 				JSONObject data = json.getJSONObject("data");
 				activity.offset = data.optString("offset");
 				JSONArray results = data.getJSONArray("results");
-				ArrayList<Channel> channels = new ArrayList<Channel>();
-				for (int i = 0; i < results.length(); i++) {
-					channels.add(Channel.parse(results.getJSONObject(i)));
-				}
+				ArrayList<Channel> channels = Channel.parse(results);
 				if (append) {
 					activity.adapter.addItems(channels);
 					activity.adapter.notifyDataSetChanged();
