@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c.b.d;
-import com.b.http.a_2;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.HttpUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.miveto.shakelove.R;
@@ -49,7 +49,7 @@ public class BlacklistAdapter extends BaseListAdapter<UserInfo> {
 		RequestParams params = new RequestParams();
 		params.put("black_uid", user.uid);
 		params.addSystemParams(context);
-		new a_2().a(d.GET, api, params,
+		new HttpUtils().send(HttpRequest.HttpMethod.GET, api, params,
 				new DeleteBlacklistCallback(this, user));
 	}
 

@@ -1,5 +1,8 @@
 package com.miveto.shakelove.adapter;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -14,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DeleteBlacklistCallback extends com.b.a.c.a.d<String> {
+class DeleteBlacklistCallback extends RequestCallBack<String> {
     final BlacklistAdapter adapter;
     private final UserInfo user;
 
@@ -24,7 +27,7 @@ class DeleteBlacklistCallback extends com.b.a.c.a.d<String> {
     }
 
     @Override
-    public void a(com.b.a.b.b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         // A failed request only shows a toast. The list and the stored blacklist are left as they
         // were.
         Toast.makeText(this.adapter.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
@@ -32,10 +35,10 @@ class DeleteBlacklistCallback extends com.b.a.c.a.d<String> {
 
 
     @Override
-    public void a(com.b.a.c.h<String> result) {
-        Logger.logInfo("delBlack", "解除一个黑名单请求返回" + result.a);
+    public void onSuccess(ResponseInfo<String> result) {
+        Logger.logInfo("delBlack", "解除一个黑名单请求返回" + result.result);
         try {
-            JSONObject json = new JSONObject(result.a);
+            JSONObject json = new JSONObject(result.result);
             if (json.getInt("status") == 1) {
                 JSONObject data = json.optJSONObject("data");
                 JSONArray arr = data.getJSONArray("black_uids");

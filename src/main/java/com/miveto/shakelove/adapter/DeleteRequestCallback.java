@@ -4,9 +4,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.Logger;
 import com.miveto.shakelove.model.Message2;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Shows a loading dialog while the delete runs, and removes the show from the adapter once the
  * server confirms.
  */
-class DeleteRequestCallback extends d<String> {
+class DeleteRequestCallback extends RequestCallBack<String> {
 
 				final ShowViewHolder holder;
 				private final Context context;
@@ -32,8 +32,8 @@ class DeleteRequestCallback extends d<String> {
 				}
 				
 				@Override
-				public void b() {
-					super.b();
+				public void onStart() {
+					super.onStart();
 					// The dialog is created here, so onFailure and onSuccess rely on onStart
 					// having run first.
 					progressDialog = new LoadingDialog(context, "");
@@ -41,14 +41,14 @@ class DeleteRequestCallback extends d<String> {
 				}
 
                 @Override
-                public void a(b arg0, String arg1) {
+                public void onFailure(HttpException arg0, String arg1) {
                     progressDialog.dismiss();
                     Toast.makeText(context, "无法连接服务器，请检查网络连接", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void a(h<String> arg0) {
-                    Logger.logInfo("delete_show", "删除一个show请求返回：" + arg0.a);
+                public void onSuccess(ResponseInfo<String> arg0) {
+                    Logger.logInfo("delete_show", "删除一个show请求返回：" + arg0.result);
 
                     // Dismissed before any toast or dialog the response may show.
                     progressDialog.dismiss();
@@ -56,7 +56,7 @@ class DeleteRequestCallback extends d<String> {
                     JSONObject resultJson;
 
                     try {
-                        resultJson = new JSONObject(arg0.a);
+                        resultJson = new JSONObject(arg0.result);
 
                         // Status 1 removes the show. Status 2 shows the server's tips with a
                         // button to EarnPowerActivity. Anything else shows msg.

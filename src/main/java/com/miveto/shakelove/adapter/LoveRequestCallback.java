@@ -3,9 +3,9 @@ package com.miveto.shakelove.adapter;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.miveto.shakelove.common.Logger;
 
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Reports only errors, because the like count and icon were already changed on click.
  */
-class LoveRequestCallback extends  d<String> {
+class LoveRequestCallback extends  RequestCallBack<String> {
     final ShowViewHolder holder;
 	private final Context context;
 
@@ -23,16 +23,16 @@ class LoveRequestCallback extends  d<String> {
     	this.context = context;
     }
                     @Override
-                    public void a(b arg0, String arg1) {
+                    public void onFailure(HttpException arg0, String arg1) {
                         Toast.makeText(context, "无法连接服务器，请检查网络连接", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void a(h<String> responseInfo) {
-                        Logger.logInfo("love_show", "喜欢一个show请求返回：" + responseInfo.a);
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        Logger.logInfo("love_show", "喜欢一个show请求返回：" + responseInfo.result);
                         JSONObject resultJson;
                         try {
-                            resultJson = new JSONObject(responseInfo.a);
+                            resultJson = new JSONObject(responseInfo.result);
 
                             // Status 1 needs no action, and any other status shows the server's
                             // msg. A body that fails to parse is only printed.

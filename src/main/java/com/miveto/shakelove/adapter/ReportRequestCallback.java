@@ -2,9 +2,9 @@ package com.miveto.shakelove.adapter;
 
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.miveto.shakelove.common.Logger;
 
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Shows the server's msg for any status. Only on success does it stay on screen longer.
  */
-class ReportRequestCallback extends d<String> {
+class ReportRequestCallback extends RequestCallBack<String> {
 
 				final ShowViewHolder holder;
 
@@ -23,19 +23,19 @@ class ReportRequestCallback extends d<String> {
 				}
 
 				@Override
-                    public void a(b arg0, String arg1) {
+                    public void onFailure(HttpException arg0, String arg1) {
                         // holder.context is read when the response arrives, so it belongs to the
                         // latest bind.
                         Toast.makeText(holder.context, "无法连接服务器，请检查网络连接", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void a(h<String> responseInfo) {
-                        Logger.logInfo("report", "举报请求返回：" + responseInfo.a);
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        Logger.logInfo("report", "举报请求返回：" + responseInfo.result);
 
                         JSONObject resultJson;
                         try {
-                            resultJson = new JSONObject(responseInfo.a);
+                            resultJson = new JSONObject(responseInfo.result);
 
                             if (resultJson.getInt("status") == 1) {
                                 Toast.makeText(holder.context, resultJson.getString("msg"), Toast.LENGTH_LONG).show();

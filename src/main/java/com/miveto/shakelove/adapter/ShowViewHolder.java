@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.http.a_2;
-import com.b.a.c.b.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.miveto.shakelove.MfApplication;
 import com.miveto.shakelove.R;
@@ -180,8 +180,8 @@ public class ShowViewHolder {
         			params.put("show_id", "" + showId);
         			params.addSystemParams(context);
 
-        			a_2 httpUtils = new a_2();
-        			httpUtils.a(d.GET, url, params, new LoveRequestCallback(this, context));
+        			HttpUtils httpUtils = new HttpUtils();
+        			httpUtils.send(HttpMethod.GET, url, params, new LoveRequestCallback(this, context));
         		}
 
         		void sendDeleteRequest(Context context, String url, Message2 show) {
@@ -194,8 +194,8 @@ public class ShowViewHolder {
 
         			params.addSystemParams(context);
 
-        			a_2 httpUtils = new a_2();
-        			httpUtils.a(d.GET, url, params, new DeleteRequestCallback(this, context, show));
+        			HttpUtils httpUtils = new HttpUtils();
+        			httpUtils.send(HttpMethod.GET, url, params, new DeleteRequestCallback(this, context, show));
         		}
 
         		/**
@@ -340,9 +340,9 @@ public class ShowViewHolder {
         			params.put("data", json.toString());
         			params.addSystemParams(context);
 
-        			a_2 httpUtils = new a_2();
+        			HttpUtils httpUtils = new HttpUtils();
 
-        			httpUtils.a(d.GET, url.toString(), params, new ReportRequestCallback(this));
+        			httpUtils.send(HttpMethod.GET, url.toString(), params, new ReportRequestCallback(this));
         		}
 
 

@@ -3,8 +3,8 @@ package com.miveto.shakelove.common;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.b.http.a_2;
-import com.b.a.c.b.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.util.Iterator;
 
@@ -60,8 +60,8 @@ public class OnlineConfig {
         RequestParams ajaxParams = new RequestParams();
         ajaxParams.addSystemParams(context);
 
-        a_2 httpClient = new a_2();
-        httpClient.a(d.GET, url, ajaxParams, new OnlineConfigCallback(this));
+        HttpUtils httpClient = new HttpUtils();
+        httpClient.send(HttpMethod.GET, url, ajaxParams, new OnlineConfigCallback(this));
     }
 
     public void saveConfig(JSONObject data) {

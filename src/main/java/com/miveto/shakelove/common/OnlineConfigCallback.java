@@ -1,13 +1,13 @@
 package com.miveto.shakelove.common;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OnlineConfigCallback extends d<String> {
+class OnlineConfigCallback extends RequestCallBack<String> {
 
     final OnlineConfig owner;
 
@@ -16,10 +16,10 @@ class OnlineConfigCallback extends d<String> {
     }
 
     @Override
-    public void a(h<String> result) {
-        Logger.logInfo(owner.tag, "在线配置信息请求返回" + result.a);
+    public void onSuccess(ResponseInfo<String> result) {
+        Logger.logInfo(owner.tag, "在线配置信息请求返回" + result.result);
         try {
-            JSONObject json = new JSONObject(result.a);
+            JSONObject json = new JSONObject(result.result);
             int status = json.getInt("status");
             if (status == 1) {// 请求成功
 
@@ -34,7 +34,7 @@ class OnlineConfigCallback extends d<String> {
     }
 
     @Override
-    public void a(b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
 
     }
 }

@@ -2,12 +2,11 @@ package com.miveto.shakelove.common;
 
 import android.content.Context;
 
-import com.b.a.c.f;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class RequestParams extends f {
+public class RequestParams extends com.lidroid.xutils.http.RequestParams {
 
     private String channel = "";
     private String versionCode = "";
@@ -36,29 +35,29 @@ public class RequestParams extends f {
 
     public void addSystemParams(Context context) {
         loadSystemInfo(context);
-        a("sys_channel", channel);
-        a("sys_version_code", versionCode);
-        a("sys_os", os);
-        a("sys_app_id", appId);
-        a("uid", uid);
-        a("token", token);
-        a("rt", requestTime);
+        addQueryStringParameter("sys_channel", channel);
+        addQueryStringParameter("sys_version_code", versionCode);
+        addQueryStringParameter("sys_os", os);
+        addQueryStringParameter("sys_app_id", appId);
+        addQueryStringParameter("uid", uid);
+        addQueryStringParameter("token", token);
+        addQueryStringParameter("rt", requestTime);
         for (String[] p : pending) {
-            a(p[0], p[1]);
+            addQueryStringParameter(p[0], p[1]);
         }
     }
 
     public void setSystemParams(Context context) {
         loadSystemInfo(context);
-        b("sys_channel", channel);
-        b("sys_version_code", versionCode);
-        b("sys_os", os);
-        b("sys_app_id", appId);
-        b("uid", uid);
-        b("token", token);
-        b("rt", requestTime);
+        addBodyParameter("sys_channel", channel);
+        addBodyParameter("sys_version_code", versionCode);
+        addBodyParameter("sys_os", os);
+        addBodyParameter("sys_app_id", appId);
+        addBodyParameter("uid", uid);
+        addBodyParameter("token", token);
+        addBodyParameter("rt", requestTime);
         for (String[] p : pending) {
-            b(p[0], p[1]);
+            addBodyParameter(p[0], p[1]);
         }
     }
 
@@ -67,10 +66,10 @@ public class RequestParams extends f {
     }
 
     public void addQueryParam(String key, String value) {
-        a(key, value);
+        addQueryStringParameter(key, value);
     }
 
     public void addBodyParam(String key, String value) {
-        b(key, value);
+        addBodyParameter(key, value);
     }
 }

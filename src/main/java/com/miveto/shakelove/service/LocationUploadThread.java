@@ -4,8 +4,8 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
-import com.b.a.c.b.d;
-import com.b.http.a_2;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.HttpUtils;
 import com.miveto.shakelove.MfApplication;
 import com.miveto.shakelove.common.Logger;
 
@@ -22,7 +22,7 @@ class LocationUploadThread extends Thread {
 		super.run();
 		
 		String url = service.serverUrl + "update_coordinate";
-		a_2 client = new a_2();
+		HttpUtils client = new HttpUtils();
 
 
 		while (true) {
@@ -57,7 +57,7 @@ class LocationUploadThread extends Thread {
 					+ url + "?uid=" + service.session.getUid()
 					+ "&longitude=" + d1 + "&latitude=" + d2);
 
-			client.a(d.GET, requestUrl, null, null);
+			client.send(HttpMethod.GET, requestUrl, null, null);
 
 			try {
 				// 1000 * 60 * 5 = 300000 ms, five minutes between uploads. An interrupt only cuts

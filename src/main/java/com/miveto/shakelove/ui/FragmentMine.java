@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.http.a_2;
-import com.b.a.c.b.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.miveto.shakelove.MfApplication;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.UserInfoStore;
@@ -162,7 +162,7 @@ public class FragmentMine extends BaseFragment {
 		String url = apiBaseUrl + "get_my_user_info";
 		RequestParams params = new RequestParams();
 		params.addSystemParams(context);
-		new a_2().a(d.GET, url, params,
+		new HttpUtils().send(HttpMethod.GET, url, params,
 				new UserInfoCallback(this));
 	}
 

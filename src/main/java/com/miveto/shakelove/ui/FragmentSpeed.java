@@ -19,8 +19,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.http.a_2;
-import com.b.a.c.b.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.miveto.shakelove.MfApplication;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.UserInfoStore;
@@ -302,7 +302,7 @@ public class FragmentSpeed extends BaseFragment {
 		String url = apiBaseUrl + "shake_goodnight";
 		RequestParams params = new RequestParams();
 		params.addSystemParams(context);
-		new a_2().a(d.GET, url, params,
+		new HttpUtils().send(HttpMethod.GET, url, params,
 				new ShakeResponseCallback(this));
 	}
 

@@ -1,5 +1,7 @@
 package com.miveto.shakelove.ui;
 
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,7 +9,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import com.b.http.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.igexin.sdk.PushManager;
 import com.miveto.shakelove.MfApplication;
 import com.miveto.shakelove.R;
@@ -119,7 +121,7 @@ public class MainActivity extends BaseMainActivity {
 
 	private void fetchBootConfig() {
 		String url = "http://boot.service.example/goodnight_boot";
-		new a_2().a(com.b.a.c.b.d.GET, url, null,
+		new HttpUtils().send(HttpMethod.GET, url, null,
 				new ServerConfigCallback(this));
 	}
 
@@ -142,7 +144,7 @@ public class MainActivity extends BaseMainActivity {
 				params.addBodyParam("new_version_code",
 						String.valueOf(latestVersionCode));
 			}
-			new a_2().a(com.b.a.c.b.d.POST, url,
+			new HttpUtils().send(HttpMethod.POST, url,
 					params, tokenLoginCallback);
 		} else {
 			scheduleSplashExit();
@@ -233,7 +235,7 @@ public class MainActivity extends BaseMainActivity {
 	/**
 	 * token登录
 	 */
-	private com.b.a.c.a.d<String> tokenLoginCallback = new TokenLoginCallback(
+	private RequestCallBack<String> tokenLoginCallback = new TokenLoginCallback(
 			this);
 
 	static final String TAG = MainActivity.class.getSimpleName();

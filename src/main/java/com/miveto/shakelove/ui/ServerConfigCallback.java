@@ -1,5 +1,8 @@
 package com.miveto.shakelove.ui;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import android.widget.Toast;
 
 import com.miveto.shakelove.R;
@@ -12,7 +15,7 @@ import org.json.JSONObject;
  * Handles the server-config response. On status 1 it stores every endpoint in userManager and then
  * calls tokenLogin().
  */
-class ServerConfigCallback extends com.b.a.c.a.d<String> {
+class ServerConfigCallback extends RequestCallBack<String> {
 
 	final MainActivity activity;
 
@@ -21,7 +24,7 @@ class ServerConfigCallback extends com.b.a.c.a.d<String> {
 	}
 
 	@Override
-	public void a(com.b.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		// Any transport failure shows the same short toast. The error and message text are not
 		// used.
 		Toast.makeText(activity, R.string.http_failure, Toast.LENGTH_SHORT)
@@ -29,10 +32,10 @@ class ServerConfigCallback extends com.b.a.c.a.d<String> {
 	}
 
 	@Override
-	public void a(com.b.a.c.h<String> responseInfo) {
-		Logger.logInfo(MainActivity.TAG, "获取服务器配置请求返回：" + responseInfo.a);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		Logger.logInfo(MainActivity.TAG, "获取服务器配置请求返回：" + responseInfo.result);
 		try {
-			JSONObject object = new JSONObject(responseInfo.a);
+			JSONObject object = new JSONObject(responseInfo.result);
 			// Any status other than 1 does nothing at all: no toast, no stored URLs, and
 			// tokenLogin() is not called. A missing or non-numeric status throws JSONException,
 			// which is caught below.

@@ -4,9 +4,9 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.Logger;
 import com.miveto.shakelove.model.Post;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Handles the shake result. Both the failure and success paths restore the tips and hide the
  * spinner.
  */
-class ShakeResponseCallback extends d<String> {
+class ShakeResponseCallback extends RequestCallBack<String> {
 
 	final FragmentSpeed speedFragment;
 
@@ -28,7 +28,7 @@ class ShakeResponseCallback extends d<String> {
 
 
 	@Override
-	public void a(b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		Toast.makeText(speedFragment.context, R.string.http_failure,
 				Toast.LENGTH_SHORT).show();
 
@@ -37,15 +37,15 @@ class ShakeResponseCallback extends d<String> {
 	}
 
 	@Override
-	public void a(h<String> responseInfo) {
-		Logger.logInfo("report", "摇一摇请求返回：" + responseInfo.a);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		Logger.logInfo("report", "摇一摇请求返回：" + responseInfo.result);
 
 		// Restored before parsing, so a JSON error cannot leave the spinner showing.
 		speedFragment.tipsText.setVisibility(View.VISIBLE);
 		speedFragment.loadingView.setVisibility(View.GONE);
 
 		try {
-			JSONObject json = new JSONObject(responseInfo.a);
+			JSONObject json = new JSONObject(responseInfo.result);
 			// Status 1 means a match was found, and a dialog offers to open it. Every other status
 			// just shows the server's msg.
 			if (json.getInt("status") == 1) {

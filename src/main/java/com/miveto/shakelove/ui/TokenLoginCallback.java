@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.miveto.shakelove.MfApplication;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.UserInfoStore;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Handles token_login. Success saves credentials, profile and blacklist, then continues launch.
  * Any other status exits the splash.
  */
-public class TokenLoginCallback extends d<String> {
+public class TokenLoginCallback extends RequestCallBack<String> {
 
 	final MainActivity activity;
 
@@ -38,16 +38,16 @@ public class TokenLoginCallback extends d<String> {
 	}
 
 	@Override
-	public void a(b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		Toast.makeText(activity, R.string.http_failure,
 				Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(h<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		Logger.logInfo(MainActivity.TAG, "token登录请求返回");
 		try {
-			JSONObject json = new JSONObject(responseInfo.a);
+			JSONObject json = new JSONObject(responseInfo.result);
 			if (json.getInt("status") == 1) {
 				save(activity, json.getJSONObject("data"));
 				// Launch continues only after everything has been saved.

@@ -1,5 +1,8 @@
 package com.miveto.shakelove.ui;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import android.widget.Toast;
 
 import com.miveto.shakelove.R;
@@ -10,7 +13,7 @@ import com.miveto.shakelove.model.UserProfile;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserInfoCallback extends com.b.a.c.a.d<String> {
+class UserInfoCallback extends RequestCallBack<String> {
 
 	final FragmentMine mine;
 
@@ -19,17 +22,17 @@ class UserInfoCallback extends com.b.a.c.a.d<String> {
 	}
 
 	@Override
-	public void a(com.b.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		// Every failure shows the same short toast. The error details are not used.
 		Toast.makeText(mine.context, R.string.http_failure,
 				Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(com.b.a.c.h<String> responseInfo) {
-		Logger.logInfo(mine.TAG, "用户信息请求返回：" + responseInfo.a);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		Logger.logInfo(mine.TAG, "用户信息请求返回：" + responseInfo.result);
 		try {
-			JSONObject object = new JSONObject(responseInfo.a);
+			JSONObject object = new JSONObject(responseInfo.result);
 			// Statuses other than 1 leave the current userInfo untouched. A missing status throws
 			// JSONException.
 			if (object.getInt("status") == 1) {

@@ -1,5 +1,9 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -9,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.http.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppPreferences;
 import com.miveto.shakelove.common.RequestParams;
@@ -76,28 +80,28 @@ public class CardGoodnightConfirmActivity extends BaseActivity {
 		params.addBodyParam("type", goodnightType + "");
 		params.addBodyParam("to_uid", toUid + "");
 		params.addBodyParam("content", cardText);
-		params.b("image", new File(cardImagePath));
-		new a_2(60000).a(com.b.a.c.b.d.POST, AppPreferences.getInstance(context).getApiUrl() + "say_goodnight",
-				params, new com.b.a.c.a.d<String>() {
+		params.addBodyParameter("image", new File(cardImagePath));
+		new HttpUtils(60000).send(HttpMethod.POST, AppPreferences.getInstance(context).getApiUrl() + "say_goodnight",
+				params, new RequestCallBack<String>() {
 			LoadingDialog progressDialog;
 
 			@Override
-			public void b() {
+			public void onStart() {
 				progressDialog = new LoadingDialog(context, "");
 				progressDialog.show();
 			}
 
 			@Override
-			public void a(com.b.a.b.b exception, String message) {
+			public void onFailure(HttpException exception, String message) {
 				progressDialog.dismiss();
 				Toast.makeText(context, R.string.http_failure, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
-			public void a(com.b.a.c.h<String> response) {
+			public void onSuccess(ResponseInfo<String> response) {
 				progressDialog.dismiss();
 				try {
-					JSONObject resJson = new JSONObject(response.a);
+					JSONObject resJson = new JSONObject(response.result);
 					if (resJson.getInt("status") == 1) {
 						AppPreferences.getInstance(context).setCardGoodnightTime((int) (System.currentTimeMillis() / 1000));
 						if (goodnightType == 1) {

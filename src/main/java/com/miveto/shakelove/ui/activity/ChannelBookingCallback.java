@@ -1,5 +1,8 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import android.widget.Toast;
 
 import com.miveto.shakelove.R;
@@ -12,7 +15,7 @@ import org.json.JSONObject;
  * Status 1 means the channel is unsubscribed: its row goes, and for the square (type 10) the
  * stored book state is cleared.
  */
-class ChannelBookingCallback extends com.b.a.c.a.d<String> {
+class ChannelBookingCallback extends RequestCallBack<String> {
 
 	final DiscoverFragmentMyChannel fragment;
 	private final Channel channel;
@@ -23,14 +26,14 @@ class ChannelBookingCallback extends com.b.a.c.a.d<String> {
 	}
 
 	@Override
-	public void a(com.b.a.b.b exception, String message) {
+	public void onFailure(HttpException exception, String message) {
 		Toast.makeText(fragment.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(com.b.a.c.h<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		try {
-			JSONObject json = new JSONObject(response.a);
+			JSONObject json = new JSONObject(response.result);
 			if (json.getInt("status") == 1) {
 				if (channel.type == 10) {
 					fragment.userManager.setTaskSquareBookState(0);

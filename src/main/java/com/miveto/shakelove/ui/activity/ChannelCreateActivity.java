@@ -1,5 +1,9 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -8,7 +12,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import com.b.http.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppPreferences;
 import com.miveto.shakelove.common.QqShare;
@@ -68,17 +72,17 @@ public class ChannelCreateActivity extends BaseActivity {
 		params.addBodyParam("type", types.getCheckedRadioButtonId() == -1 ? ""
 				: (String) findViewById(types.getCheckedRadioButtonId()).getTag());
 		params.setSystemParams(context);
-		new a_2().a(com.b.a.c.b.d.POST, AppPreferences.getInstance(context).getApiUrl() + "create_channel",
-				params, new com.b.a.c.a.d<String>() {
+		new HttpUtils().send(HttpMethod.POST, AppPreferences.getInstance(context).getApiUrl() + "create_channel",
+				params, new RequestCallBack<String>() {
 					@Override
-					public void a(com.b.a.b.b exception, String message) {
+					public void onFailure(HttpException exception, String message) {
 						Toast.makeText(context, R.string.http_failure, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
-					public void a(com.b.a.c.h<String> response) {
+					public void onSuccess(ResponseInfo<String> response) {
 						try {
-							JSONObject json = new JSONObject(response.a);
+							JSONObject json = new JSONObject(response.result);
 							if (json.getInt("status") == 1) {
 								channel = Channel.parse(json.getJSONObject("data").getJSONObject("channel"));
 								step = 4;

@@ -1,5 +1,9 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -7,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.b.http.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.adapter.ChannelListAdapter;
 import com.miveto.shakelove.common.ActivityRouter;
@@ -61,17 +65,17 @@ public class ChannelSearchActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.addQueryParam("keyword", keyword);
 		params.addSystemParams(context);
-		new a_2().a(com.b.a.c.b.d.GET, AppPreferences.getInstance(context).getApiUrl() + "search_channel",
-				params, new com.b.a.c.a.d<String>() {
+		new HttpUtils().send(HttpMethod.GET, AppPreferences.getInstance(context).getApiUrl() + "search_channel",
+				params, new RequestCallBack<String>() {
 					@Override
-					public void a(com.b.a.b.b exception, String message) {
+					public void onFailure(HttpException exception, String message) {
 						Toast.makeText(context, R.string.http_failure, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
-					public void a(com.b.a.c.h<String> response) {
+					public void onSuccess(ResponseInfo<String> response) {
 						try {
-							JSONObject json = new JSONObject(response.a);
+							JSONObject json = new JSONObject(response.result);
 							if (json.getInt("status") != 1) {
 								Toast.makeText(context, json.getString("msg"), Toast.LENGTH_SHORT).show();
 								return;

@@ -1,13 +1,16 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.c.b.d;
-import com.b.http.a_2;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.HttpUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.miveto.shakelove.R;
@@ -82,18 +85,18 @@ public class ChannelShowActivity extends BaseActivity {
 		params.put("channel_id", channelId + "");
 		params.put("offset", offset);
 		params.addSystemParams(context);
-		new a_2().a(d.GET, AppPreferences.getInstance(context).getApiUrl() + "get_channel_shows", params,
-				new com.b.a.c.a.d<String>() {
+		new HttpUtils().send(HttpMethod.GET, AppPreferences.getInstance(context).getApiUrl() + "get_channel_shows", params,
+				new RequestCallBack<String>() {
 					@Override
-					public void a(com.b.a.b.b exception, String message) {
+					public void onFailure(HttpException exception, String message) {
 						Toast.makeText(context, "无法连接服务器，请检查网络", Toast.LENGTH_SHORT).show();
 						refreshLayout.onRefreshComplete();
 					}
 
 					@Override
-					public void a(com.b.a.c.h<String> response) {
+					public void onSuccess(ResponseInfo<String> response) {
 						try {
-							JSONObject resJson = new JSONObject(response.a);
+							JSONObject resJson = new JSONObject(response.result);
 							if (resJson.getInt("status") == 1) {
 								JSONObject data = resJson.getJSONObject("data");
 								offset = data.optString("offset");

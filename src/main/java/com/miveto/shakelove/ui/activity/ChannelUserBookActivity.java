@@ -1,5 +1,8 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -7,8 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.c.b.d;
-import com.b.http.a_2;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.HttpUtils;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.adapter.ChannelListAdapter;
 import com.miveto.shakelove.common.ActivityRouter;
@@ -55,17 +58,17 @@ public class ChannelUserBookActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("target_uid", getIntent().getIntExtra("key_user_id", 0) + "");
 		params.addSystemParams(context);
-		new a_2().a(d.GET, AppPreferences.getInstance(context).getApiUrl() + "get_user_channels", params,
-				new com.b.a.c.a.d<String>() {
+		new HttpUtils().send(HttpMethod.GET, AppPreferences.getInstance(context).getApiUrl() + "get_user_channels", params,
+				new RequestCallBack<String>() {
 					@Override
-					public void a(com.b.a.b.b exception, String message) {
+					public void onFailure(HttpException exception, String message) {
 						Toast.makeText(context, "无法连接服务器，请检查网络", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
-					public void a(com.b.a.c.h<String> response) {
+					public void onSuccess(ResponseInfo<String> response) {
 						try {
-							JSONObject resJson = new JSONObject(response.a);
+							JSONObject resJson = new JSONObject(response.result);
 							if (resJson.getInt("status") == 1) {
 								JSONArray results = resJson.getJSONObject("data").getJSONArray("results");
 								adapter.list.addAll(Channel.parse(results));

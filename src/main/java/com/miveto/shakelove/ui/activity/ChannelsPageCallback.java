@@ -1,5 +1,8 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import android.view.View;
 import android.widget.Toast;
 
@@ -19,7 +22,7 @@ import org.json.JSONObject;
  * adapter (or are appended when loading more). A first page without channels shows the empty
  * layout.
  */
-class ChannelsPageCallback extends com.b.a.c.a.d<String> {
+class ChannelsPageCallback extends RequestCallBack<String> {
 
 	final DiscoverFragmentMyChannel fragment;
 	private final boolean isLoadMore;
@@ -30,15 +33,15 @@ class ChannelsPageCallback extends com.b.a.c.a.d<String> {
 	}
 
 	@Override
-	public void a(com.b.a.b.b exception, String message) {
+	public void onFailure(HttpException exception, String message) {
 		Toast.makeText(fragment.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(com.b.a.c.h<String> response) {
-		Logger.logInfo(DiscoverFragmentMyChannel.TAG, "my_channel 请求返回" + response.a);
+	public void onSuccess(ResponseInfo<String> response) {
+		Logger.logInfo(DiscoverFragmentMyChannel.TAG, "my_channel 请求返回" + response.result);
 		try {
-			JSONObject json = new JSONObject(response.a);
+			JSONObject json = new JSONObject(response.result);
 			if (json.getInt("status") == 1) {
 				JSONObject data = json.getJSONObject("data");
 				fragment.pageOffset = data.optString("offset");

@@ -1,5 +1,8 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+
 /**
  * Appends the next page to the list, as ChannelsPageCallback does when loading more, and always
  * stops the pull spinner.
@@ -11,14 +14,14 @@ class ChannelsRequestCallback extends ChannelsPageCallback {
 	}
 
 	@Override
-	public void a(com.b.a.b.b exception, String message) {
-		super.a(exception, message);
+	public void onFailure(HttpException exception, String message) {
+		super.onFailure(exception, message);
 		fragment.pullRefreshList.onRefreshComplete();
 	}
 
 	@Override
-	public void a(com.b.a.c.h<String> response) {
-		super.a(response);
+	public void onSuccess(ResponseInfo<String> response) {
+		super.onSuccess(response);
 		fragment.pullRefreshList.onRefreshComplete();
 	}
 }

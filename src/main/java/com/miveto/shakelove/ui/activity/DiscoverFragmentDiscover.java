@@ -1,5 +1,6 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -20,7 +21,7 @@ import android.widget.TextView;
 
 import ads.DiscoverAds;
 
-import com.b.http.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppPreferences;
@@ -176,7 +177,7 @@ public class DiscoverFragmentDiscover extends Fragment {
 			RequestParams params = new RequestParams();
 			params.setSystemParams(context);
 			params.addBodyParam("ad_name", ad_name);
-			new a_2().a(com.b.a.c.b.d.POST, url, params, null);
+			new HttpUtils().send(HttpMethod.POST, url, params, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

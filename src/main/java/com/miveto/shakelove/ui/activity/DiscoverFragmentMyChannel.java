@@ -1,5 +1,6 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +16,7 @@ import android.widget.AdapterView.OnItemLongClickListener;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.b.http.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -173,8 +174,8 @@ public class DiscoverFragmentMyChannel extends Fragment {
 		params.addQueryParam("offset", pageOffset);
 		params.addSystemParams(context);
 		
-		a_2 httpHelper = new a_2();
-		httpHelper.a(com.b.a.c.b.d.GET, url, params, new ChannelsRequestCallback(this));
+		HttpUtils httpHelper = new HttpUtils();
+		httpHelper.send(HttpMethod.GET, url, params, new ChannelsRequestCallback(this));
 	}
 	
 	private void toggleChannelBooking(final Channel channel) {
@@ -196,8 +197,8 @@ public class DiscoverFragmentMyChannel extends Fragment {
 			url = baseurl + "book_channel";
 		}
 
-		a_2 httpHelper = new a_2();
-		httpHelper.a(com.b.a.c.b.d.GET, url, params, new ChannelBookingCallback(this, channel));
+		HttpUtils httpHelper = new HttpUtils();
+		httpHelper.send(HttpMethod.GET, url, params, new ChannelBookingCallback(this, channel));
 	}
 	
 	private void requestChannelsPage(final boolean isLoadMore) {
@@ -206,8 +207,8 @@ public class DiscoverFragmentMyChannel extends Fragment {
 		params.addQueryParam("offset", pageOffset);
 		params.addSystemParams(context);
 		
-		a_2 httpHelper = new a_2();
-		httpHelper.a(com.b.a.c.b.d.GET, url, params, new ChannelsPageCallback(this, isLoadMore));
+		HttpUtils httpHelper = new HttpUtils();
+		httpHelper.send(HttpMethod.GET, url, params, new ChannelsPageCallback(this, isLoadMore));
 	}
 	
 	@Override

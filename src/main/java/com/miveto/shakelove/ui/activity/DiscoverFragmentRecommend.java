@@ -1,5 +1,6 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.http.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.adapter.DiscoverAdapter;
 import com.miveto.shakelove.adapter.DiscoverViewpagerAdapter;
@@ -137,8 +138,8 @@ public class DiscoverFragmentRecommend extends Fragment {
         RequestParams params = new RequestParams();
         params.addSystemParams(context);
 
-        a_2 httpHelper = new a_2();
-        httpHelper.a(com.b.a.c.b.d.GET, url, params, new RecommendViewpagerCallback(this));
+        HttpUtils httpHelper = new HttpUtils();
+        httpHelper.send(HttpMethod.GET, url, params, new RecommendViewpagerCallback(this));
     }
 
     final void scrollToNextPage() {
@@ -153,8 +154,8 @@ public class DiscoverFragmentRecommend extends Fragment {
         RequestParams params = new RequestParams();
         params.addSystemParams(context);
 
-        a_2 httpHelper = new a_2();
-        httpHelper.a(com.b.a.c.b.d.GET, url, params, new RecommendListCallback(this));
+        HttpUtils httpHelper = new HttpUtils();
+        httpHelper.send(HttpMethod.GET, url, params, new RecommendListCallback(this));
     }
 
     @Override

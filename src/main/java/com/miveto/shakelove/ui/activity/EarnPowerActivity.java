@@ -1,5 +1,6 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -8,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.b.http.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppPreferences;
 import com.miveto.shakelove.common.RequestParams;
@@ -33,7 +34,7 @@ public class EarnPowerActivity extends BaseActivity {
 		params.put("task_type", String.valueOf(taskType));
 		params.put("task_data", taskData);
 		params.setSystemParams(context);
-		new a_2().a(com.b.a.c.b.d.POST, AppPreferences.getInstance(this).getApiUrl() + "earn_power", params,
+		new HttpUtils().send(HttpMethod.POST, AppPreferences.getInstance(this).getApiUrl() + "earn_power", params,
 				new EarnTaskCallback(this));
 	}
 

@@ -2,16 +2,16 @@ package com.miveto.shakelove.ui.activity;
 
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class EarnTaskCallback extends d<String> {
+class EarnTaskCallback extends RequestCallBack<String> {
 
     final EarnPowerActivity activity;
 
@@ -20,15 +20,15 @@ class EarnTaskCallback extends d<String> {
     }
 
     @Override
-    public void a(b exception, String strMsg) {
+    public void onFailure(HttpException exception, String strMsg) {
         Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(h<String> arg0) {
-        Logger.logInfo(activity.TAG, "完成任务返回：" + arg0.a);
+    public void onSuccess(ResponseInfo<String> arg0) {
+        Logger.logInfo(activity.TAG, "完成任务返回：" + arg0.result);
         try {
-            JSONObject json = new JSONObject(arg0.a);
+            JSONObject json = new JSONObject(arg0.result);
             if(json.getInt("status") == 1) { //更新至服务器成功
                 // The result is unused, but a missing "data" object throws, which skips the
                 // success toast.

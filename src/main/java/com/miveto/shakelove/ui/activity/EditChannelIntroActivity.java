@@ -1,10 +1,11 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.b.http.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.miveto.shakelove.MfApplication;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppPreferences;
@@ -44,7 +45,7 @@ public class EditChannelIntroActivity extends BaseActivity {
 		params.addBodyParam("channel_id", String.valueOf(getIntent().getIntExtra("channel_id", 0)));
 		params.addBodyParam("intro", intro);
 		params.setSystemParams(context);
-		new a_2().a(com.b.a.c.b.d.POST, AppPreferences.getInstance(context).getApiUrl() + "edit_channel_intro",
+		new HttpUtils().send(HttpMethod.POST, AppPreferences.getInstance(context).getApiUrl() + "edit_channel_intro",
 				params, new EditChannelIntroSaveCallback(this, intro));
 	}
 }

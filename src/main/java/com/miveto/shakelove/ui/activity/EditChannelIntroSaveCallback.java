@@ -3,14 +3,14 @@ package com.miveto.shakelove.ui.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class EditChannelIntroSaveCallback extends d<String> {
+class EditChannelIntroSaveCallback extends RequestCallBack<String> {
 
     final EditChannelIntroActivity activity;
     /**
@@ -24,20 +24,20 @@ class EditChannelIntroSaveCallback extends d<String> {
     }
 
     @Override
-    public void a(b exception, String strMsg) {
+    public void onFailure(HttpException exception, String strMsg) {
         // On failure, close the dialog and make the button clickable again so the user can retry.
         activity.progressDialog.dismiss();
         Toast.makeText(activity.context, "出错，请重试", Toast.LENGTH_SHORT).show();
         activity.saveButton.setClickable(true);
     }
     @Override
-    public void a(h<String> arg0) {
+    public void onSuccess(ResponseInfo<String> arg0) {
         // On every response, close the dialog and re-enable the button before parsing. A JSON
         // error therefore leaves the screen open and usable.
         activity.progressDialog.dismiss();
         activity.saveButton.setClickable(true);
         try {
-            JSONObject json = new JSONObject(arg0.a);
+            JSONObject json = new JSONObject(arg0.result);
             if(json.getInt("status") == 1) {
                 Toast.makeText(activity.context, "已保存", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent();

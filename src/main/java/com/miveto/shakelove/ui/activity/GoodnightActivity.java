@@ -1,5 +1,6 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -14,8 +15,8 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.http.a_2;
-import com.b.a.c.b.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppPreferences;
 import com.miveto.shakelove.common.AppUtils;
@@ -112,11 +113,11 @@ public class GoodnightActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/** GET {api}endpoint with goodnight_id and the system params. */
-	private void send(String endpoint, int goodnightId, com.b.a.c.a.d<String> callback) {
+	private void send(String endpoint, int goodnightId, RequestCallBack<String> callback) {
 		RequestParams params = new RequestParams();
 		params.put("goodnight_id", "" + goodnightId);
 		params.addSystemParams(context);
-		new a_2().a(d.GET, apiBaseUrl + endpoint, params, callback);
+		new HttpUtils().send(HttpMethod.GET, apiBaseUrl + endpoint, params, callback);
 	}
 
 	@Override
@@ -165,7 +166,7 @@ public class GoodnightActivity extends BaseActivity implements View.OnClickListe
 		params.put("target_id", "" + goodnight.id);
 		params.put("data", "{\"reason\":\"" + reasons[reason] + "\"}");
 		params.addSystemParams(context);
-		new a_2().a(d.GET, apiBaseUrl + "report", params, new GoodnightReportCallback(this));
+		new HttpUtils().send(HttpMethod.GET, apiBaseUrl + "report", params, new GoodnightReportCallback(this));
 	}
 
 	private String shareUrl() {

@@ -1,5 +1,8 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import android.widget.Toast;
 
 import com.miveto.shakelove.R;
@@ -13,7 +16,7 @@ import org.json.JSONObject;
  * On status 1 the posted goodnight is kept, a toast by type says where it went and the screen
  * closes; otherwise the server's msg is shown.
  */
-class GoodnightCallback extends com.b.a.c.a.d<String> {
+class GoodnightCallback extends RequestCallBack<String> {
 
 	final PostVoiceloveActivity activity;
 
@@ -24,23 +27,23 @@ class GoodnightCallback extends com.b.a.c.a.d<String> {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 		progressDialog = new LoadingDialog(activity.context, "");
 		progressDialog.show();
 	}
 
 	@Override
-	public void a(com.b.a.b.b exception, String message) {
+	public void onFailure(HttpException exception, String message) {
 		progressDialog.dismiss();
 		Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(com.b.a.c.h<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		progressDialog.dismiss();
 		try {
-			JSONObject resJson = new JSONObject(response.a);
+			JSONObject resJson = new JSONObject(response.result);
 			if (resJson.getInt("status") == 1) {
 				activity.voiceLove = Post.parse(resJson.getJSONObject("data")
 						.optJSONObject("goodnight"));

@@ -1,5 +1,8 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import android.widget.Toast;
 
 import com.miveto.shakelove.R;
@@ -13,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Handles the publish reply. goodnightType picks the follow-up call when sendMode is not 1.
  */
-class GoodnightPublishCallback extends com.b.a.c.a.d<String> {
+class GoodnightPublishCallback extends RequestCallBack<String> {
 
 	final PostGoodnightActivity activity;
 
@@ -27,18 +30,18 @@ class GoodnightPublishCallback extends com.b.a.c.a.d<String> {
 	}
 
 	@Override
-	public void a(com.b.a.b.b exception, String message) {
+	public void onFailure(HttpException exception, String message) {
 		progressDialog.dismiss();
 		Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
 	};
 
 	@Override
-	public void a(com.b.a.c.h<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		progressDialog.dismiss();
-		Logger.logInfo(activity.TAG, "发布晚安请求返回：" + response.a);
+		Logger.logInfo(activity.TAG, "发布晚安请求返回：" + response.result);
 
 		try {
-			JSONObject resJson = new JSONObject(response.a);
+			JSONObject resJson = new JSONObject(response.result);
 
 			// Only status 1 counts as success. Otherwise the server's "msg" is shown.
 			if (resJson.getInt("status") == 1) {
@@ -86,8 +89,8 @@ class GoodnightPublishCallback extends com.b.a.c.a.d<String> {
 	};
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 		progressDialog = new LoadingDialog(activity.context, "");
 		progressDialog.show();
 	}

@@ -2,15 +2,15 @@ package com.miveto.shakelove.ui.activity;
 
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.miveto.shakelove.common.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class GoodnightReadCallback extends d<String> {
+class GoodnightReadCallback extends RequestCallBack<String> {
 
     final GoodnightActivity activity;
 
@@ -22,15 +22,15 @@ class GoodnightReadCallback extends d<String> {
      * A failed read report is ignored on purpose; nothing is shown.
      */
     @Override
-    public void a(b exception, String strMsg) {
+    public void onFailure(HttpException exception, String strMsg) {
 
     }
 
     @Override
-    public void a(h<String> arg0) {
-        Logger.logInfo(activity.TAG, "已读晚安请求返回" + arg0.a);
+    public void onSuccess(ResponseInfo<String> arg0) {
+        Logger.logInfo(activity.TAG, "已读晚安请求返回" + arg0.result);
         try {
-            JSONObject json = new JSONObject(arg0.a);
+            JSONObject json = new JSONObject(arg0.result);
             // The status value is not used, but a missing "status" throws, which skips the toast
             // below.
             json.getInt("status");

@@ -2,15 +2,15 @@ package com.miveto.shakelove.ui.activity;
 
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.miveto.shakelove.common.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class GoodnightReportCallback extends d<String> {
+class GoodnightReportCallback extends RequestCallBack<String> {
 
     final GoodnightActivity activity;
 
@@ -19,18 +19,18 @@ class GoodnightReportCallback extends d<String> {
     }
 
     @Override
-    public void a(b exception, String strMsg) {
+    public void onFailure(HttpException exception, String strMsg) {
         Toast.makeText(activity.context,
                 "无法连接服务器，请检查网络连接", Toast.LENGTH_SHORT
         ).show();
     }
 
     @Override
-    public void a(h<String> arg0) {
+    public void onSuccess(ResponseInfo<String> arg0) {
         // Logged under the tag "report" instead of the activity's TAG.
-        Logger.logInfo("report", "举报请求返回：" + arg0.a);
+        Logger.logInfo("report", "举报请求返回：" + arg0.result);
         try {
-            JSONObject json = new JSONObject(arg0.a);
+            JSONObject json = new JSONObject(arg0.result);
             // The server's "msg" is shown in both cases; only the toast length differs.
             if (json.getInt("status") == 1) {
                 Toast.makeText(activity.context,

@@ -1,5 +1,8 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import android.widget.Toast;
 
 import com.miveto.shakelove.R;
@@ -10,10 +13,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the reply to sending a goodnight. progressDialog is only created in b(), so both a()
- * methods rely on b() having run first.
+ * Handles the reply to sending a goodnight. progressDialog is only created in onStart(), so onSuccess and onFailure
+ * rely on onStart() having run first.
  */
-class GoodnightSendCallback extends com.b.a.c.a.d<String> {
+class GoodnightSendCallback extends RequestCallBack<String> {
 
 	final PostGoodnightActivity activity;
 
@@ -24,18 +27,18 @@ class GoodnightSendCallback extends com.b.a.c.a.d<String> {
 	}
 
 	@Override
-	public void a(com.b.a.b.b exception, String message) {
+	public void onFailure(HttpException exception, String message) {
 		progressDialog.dismiss();
 		Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
 	};
 
 	@Override
-	public void a(com.b.a.c.h<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		progressDialog.dismiss();
-		Logger.logInfo(activity.TAG, "传播晚安请求返回：" + response.a);
+		Logger.logInfo(activity.TAG, "传播晚安请求返回：" + response.result);
 
 		try {
-			JSONObject resJson = new JSONObject(response.a);
+			JSONObject resJson = new JSONObject(response.result);
 
 			// Only status 1 counts as success. Any other status shows the server's "msg" text.
 			if (resJson.getInt("status") == 1) {
@@ -59,8 +62,8 @@ class GoodnightSendCallback extends com.b.a.c.a.d<String> {
 	};
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 		progressDialog = new LoadingDialog(activity.context, "");
 		progressDialog.show();
 	}

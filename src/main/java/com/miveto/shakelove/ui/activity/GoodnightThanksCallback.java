@@ -2,16 +2,16 @@ package com.miveto.shakelove.ui.activity;
 
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class GoodnightThanksCallback extends d<String> {
+class GoodnightThanksCallback extends RequestCallBack<String> {
 
     final GoodnightActivity activity;
 
@@ -20,7 +20,7 @@ class GoodnightThanksCallback extends d<String> {
     }
 
     @Override
-    public void a(b exception, String strMsg) {
+    public void onFailure(HttpException exception, String strMsg) {
         Toast.makeText(activity.context,
                 R.string.http_failure, Toast.LENGTH_SHORT
         ).show();
@@ -30,10 +30,10 @@ class GoodnightThanksCallback extends d<String> {
     }
 
     @Override
-    public void a(h<String> arg0) {
-        Logger.logInfo(activity.TAG, "感谢晚安请求返回" + arg0.a);
+    public void onSuccess(ResponseInfo<String> arg0) {
+        Logger.logInfo(activity.TAG, "感谢晚安请求返回" + arg0.result);
         try {
-            JSONObject json = new JSONObject(arg0.a);
+            JSONObject json = new JSONObject(arg0.result);
             // Only status 1 counts as sent. A JSON error leaves thanksSending as it was.
             if (json.getInt("status") == 1) {
                 Toast.makeText(activity.context, "感谢已发送", Toast.LENGTH_SHORT).show();

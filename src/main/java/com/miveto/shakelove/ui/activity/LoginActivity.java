@@ -1,10 +1,11 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.b.http.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppPreferences;
 import com.miveto.shakelove.common.RequestParams;
@@ -36,7 +37,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		params.setSystemParams(context);
 		params.addBodyParam("account", accountEdit.getText().toString());
 		params.addBodyParam("password", passwordEdit.getText().toString());
-		new a_2().a(com.b.a.c.b.d.POST, AppPreferences.getInstance(context).getApiUrl() + endpoint,
+		new HttpUtils().send(HttpMethod.POST, AppPreferences.getInstance(context).getApiUrl() + endpoint,
 				params, new LoginCallback(this));
 	}
 }

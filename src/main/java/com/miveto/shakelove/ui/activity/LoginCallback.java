@@ -1,5 +1,8 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -13,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Status 1 saves the login as token_login does and opens MainActivity; anything else shows msg.
  */
-class LoginCallback extends com.b.a.c.a.d<String> {
+class LoginCallback extends RequestCallBack<String> {
 
 	final LoginActivity activity;
 
@@ -22,14 +25,14 @@ class LoginCallback extends com.b.a.c.a.d<String> {
 	}
 
 	@Override
-	public void a(com.b.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		Toast.makeText(activity, R.string.http_failure, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(com.b.a.c.h<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		try {
-			JSONObject json = new JSONObject(response.a);
+			JSONObject json = new JSONObject(response.result);
 			if (json.getInt("status") == 1) {
 				TokenLoginCallback.save(activity, json.getJSONObject("data"));
 				activity.startActivity(new Intent(activity, MainActivity.class)

@@ -1,5 +1,6 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.http.client.HttpRequest;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -16,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.c.a.d;
-import com.b.http.a_2;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.HttpUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.miveto.shakelove.MfApplication;
 import com.miveto.shakelove.R;
@@ -79,7 +80,7 @@ public class MineActivity extends BaseActivity {
 	/**
 	 * One callback instance serves every avatar upload.
 	 */
-	private d<String> uploadCallback = new AvatarUploadCallback(
+	private RequestCallBack<String> uploadCallback = new AvatarUploadCallback(
 			this);
 
 	ChoiceListener photoDialogListener = new PhotoChoiceListener(this);
@@ -105,8 +106,8 @@ public class MineActivity extends BaseActivity {
 		String url = this.apiBase + "get_my_user_info";
 		RequestParams params = new RequestParams();
 		params.addSystemParams(context);
-		a_2 http = new a_2();
-		http.a(com.b.a.c.b.d.GET,
+		HttpUtils http = new HttpUtils();
+		http.send(HttpRequest.HttpMethod.GET,
 				url,
 				params,
 				new MineUserInfoCallback(this));
@@ -291,12 +292,12 @@ public class MineActivity extends BaseActivity {
 		String path = data.getStringExtra("tempFile");
 		Logger.logInfo("裁剪返回", path);
 		RequestParams params = new RequestParams();
-		params.b("image", new File(path));
+		params.addBodyParameter("image", new File(path));
 		params.setSystemParams(context);
 		// The multipart upload uses a 60000 ms timeout.
-		a_2 http = new a_2(60000);
+		HttpUtils http = new HttpUtils(60000);
 		String url = this.apiBase + "avatar_upload";
-		http.a(com.b.a.c.b.d.POST, url, params, uploadCallback);
+		http.send(HttpRequest.HttpMethod.POST, url, params, uploadCallback);
 	}
 
 	@Override

@@ -1,5 +1,8 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import android.widget.Toast;
 
 import com.miveto.shakelove.R;
@@ -13,7 +16,7 @@ import org.json.JSONObject;
  * On status 1 the profile in data is stored and shown on MineActivity; otherwise the server's msg
  * is shown. AvatarUploadCallback differs only in what it takes from data.
  */
-class MineUserInfoCallback extends com.b.a.c.a.d<String> {
+class MineUserInfoCallback extends RequestCallBack<String> {
 
 	final MineActivity activity;
 
@@ -22,14 +25,14 @@ class MineUserInfoCallback extends com.b.a.c.a.d<String> {
 	}
 
 	@Override
-	public void a(com.b.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(com.b.a.c.h<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		try {
-			JSONObject object = new JSONObject(responseInfo.a);
+			JSONObject object = new JSONObject(responseInfo.result);
 			if (object.getInt("status") == 1) {
 				apply(object.getJSONObject("data"));
 				UserInfoStore.save(activity.context, activity.userInfo);

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.b.http.a_2;
-import com.b.a.c.b.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.adapter.GoodnightAdapter;
 import com.miveto.shakelove.common.AppPreferences;
@@ -40,7 +40,7 @@ public class MyReceivedGoodnightActivity extends BaseActivity implements Adapter
 		super.onResume();
 		RequestParams params = new RequestParams();
 		params.addSystemParams(context);
-		new a_2().a(d.GET, AppPreferences.getInstance(context).getApiUrl() + "get_received_goodnights", params,
+		new HttpUtils().send(HttpMethod.GET, AppPreferences.getInstance(context).getApiUrl() + "get_received_goodnights", params,
 				new ReceivedGoodnightCallback(this));
 	}
 

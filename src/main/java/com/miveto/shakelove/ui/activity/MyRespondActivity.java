@@ -1,9 +1,10 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.b.http.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.miveto.shakelove.common.AppPreferences;
 import com.miveto.shakelove.common.AudioPlayer;
 import com.miveto.shakelove.common.RequestParams;
@@ -26,7 +27,7 @@ public class MyRespondActivity extends BaseActivity {
 
 		RequestParams params = new RequestParams();
 		params.addSystemParams(context);
-		new a_2().a(com.b.a.c.b.d.GET, AppPreferences.getInstance(context).getApiUrl() + "my_respond",
+		new HttpUtils().send(HttpMethod.GET, AppPreferences.getInstance(context).getApiUrl() + "my_respond",
 				params, new MyRespondCallback(this));
 	}
 

@@ -1,5 +1,8 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import android.widget.Toast;
 
 import com.miveto.shakelove.R;
@@ -15,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Lists the shows of data.results on MyRespondActivity; a status other than 1 shows the server's msg.
  */
-class MyRespondCallback extends com.b.a.c.a.d<String> {
+class MyRespondCallback extends RequestCallBack<String> {
 
 	final MyRespondActivity activity;
 
@@ -24,14 +27,14 @@ class MyRespondCallback extends com.b.a.c.a.d<String> {
 	}
 
 	@Override
-	public void a(com.b.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		Toast.makeText(activity, R.string.http_failure, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(com.b.a.c.h<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		try {
-			JSONObject json = new JSONObject(responseInfo.a);
+			JSONObject json = new JSONObject(responseInfo.result);
 			if (json.getInt("status") == 1) {
 				JSONArray results = json.getJSONObject("data").getJSONArray("results");
 				ArrayList<Message2> data = new ArrayList<Message2>();

@@ -1,12 +1,13 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.http.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppPreferences;
 import com.miveto.shakelove.common.RequestParams;
@@ -59,9 +60,9 @@ public class PostGoodnightActivity extends BaseActivity {
 		params.addBodyParam("send_mode", mode + "");
 		params.addBodyParam("content", ((EditText) findViewById(R.id.edt_content)).getText().toString().trim());
 		if (!TextUtils.isEmpty(audioPath)) {
-			params.b("audio", new File(audioPath));
+			params.addBodyParameter("audio", new File(audioPath));
 		}
-		new a_2(60000).a(com.b.a.c.b.d.POST, AppPreferences.getInstance(context).getApiUrl() + "publish_goodnight",
+		new HttpUtils(60000).send(HttpMethod.POST, AppPreferences.getInstance(context).getApiUrl() + "publish_goodnight",
 				params, new GoodnightPublishCallback(this, goodnight == null ? type : 0));
 	}
 
@@ -72,7 +73,7 @@ public class PostGoodnightActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.setSystemParams(context);
 		params.addBodyParam("goodnight_id", goodnight.id + "");
-		new a_2(60000).a(com.b.a.c.b.d.POST, AppPreferences.getInstance(context).getApiUrl() + "send_goodnight",
+		new HttpUtils(60000).send(HttpMethod.POST, AppPreferences.getInstance(context).getApiUrl() + "send_goodnight",
 				params, new GoodnightSendCallback(this));
 	}
 }

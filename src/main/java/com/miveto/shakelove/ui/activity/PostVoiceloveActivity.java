@@ -1,5 +1,6 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.http.client.HttpRequest;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -8,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.http.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppPreferences;
 import com.miveto.shakelove.common.RequestParams;
@@ -64,12 +65,12 @@ public class PostVoiceloveActivity extends BaseActivity {
 		params.addBodyParam("type", goodnightType + "");
 		params.addBodyParam("to_uid", toUid + "");
 		if (!TextUtils.isEmpty(audioPath)) {
-			params.b("audio", new File(audioPath));
+			params.addBodyParameter("audio", new File(audioPath));
 		}
 		params.addBodyParam("content", content);
 
-		a_2 http = new a_2(60000);
-		http.a(com.b.a.c.b.d.POST,
+		HttpUtils http = new HttpUtils(60000);
+		http.send(HttpRequest.HttpMethod.POST,
 				url,
 				params,
 				new GoodnightCallback(this));

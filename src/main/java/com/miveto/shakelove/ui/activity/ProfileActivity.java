@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.c.b.d;
-import com.b.http.a_2;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.HttpUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.miveto.shakelove.R;
@@ -78,7 +78,7 @@ public class ProfileActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("target_uid", userId + "");
 		params.addSystemParams(context);
-		new a_2().a(d.GET, blackListManager.getApiUrl() + "get_user_info", params, new UserInfoCallback(this));
+		new HttpUtils().send(HttpMethod.GET, blackListManager.getApiUrl() + "get_user_info", params, new UserInfoCallback(this));
 		loadRecords(this, false);
 	}
 
@@ -99,12 +99,12 @@ public class ProfileActivity extends BaseActivity {
 	}
 
 	static void loadRecords(ProfileActivity activity, boolean stopRefreshing) {
-		new a_2().a(d.GET, activity.blackListManager.getApiUrl() + "get_user_shows", activity.recordParams(),
+		new HttpUtils().send(HttpMethod.GET, activity.blackListManager.getApiUrl() + "get_user_shows", activity.recordParams(),
 				new RecordListCallback(activity, stopRefreshing));
 	}
 
 	void loadMoreRecords() {
-		new a_2().a(d.GET, blackListManager.getApiUrl() + "get_user_shows", recordParams(), new RecordRefreshCallback(this));
+		new HttpUtils().send(HttpMethod.GET, blackListManager.getApiUrl() + "get_user_shows", recordParams(), new RecordRefreshCallback(this));
 	}
 
 	void showUserInfo() {
@@ -149,6 +149,6 @@ public class ProfileActivity extends BaseActivity {
 			params.put("data", json.toString());
 		}
 		params.addSystemParams(context);
-		new a_2().a(d.GET, blackListManager.getApiUrl() + endpoint, params, new ReportCallback(this));
+		new HttpUtils().send(HttpMethod.GET, blackListManager.getApiUrl() + endpoint, params, new ReportCallback(this));
 	}
 }

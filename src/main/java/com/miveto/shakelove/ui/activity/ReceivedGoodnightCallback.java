@@ -2,9 +2,9 @@ package com.miveto.shakelove.ui.activity;
 
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.Logger;
 import com.miveto.shakelove.model.Post;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-class ReceivedGoodnightCallback extends d<String> {
+class ReceivedGoodnightCallback extends RequestCallBack<String> {
 
     final MyReceivedGoodnightActivity activity;
 
@@ -25,15 +25,15 @@ class ReceivedGoodnightCallback extends d<String> {
     }
 
     @Override
-    public void a(b exception, String strMsg) {
+    public void onFailure(HttpException exception, String strMsg) {
         Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(h<String> arg0) {
-        Logger.logInfo(activity.TAG, "收到的晚安请求返回" + arg0.a);
+    public void onSuccess(ResponseInfo<String> arg0) {
+        Logger.logInfo(activity.TAG, "收到的晚安请求返回" + arg0.result);
         try {
-            JSONObject json = new JSONObject(arg0.a);
+            JSONObject json = new JSONObject(arg0.result);
             if (json.getInt("status") != 1) {
                 Toast.makeText(activity.context, json.getString("msg"), Toast.LENGTH_SHORT).show();
                 return;

@@ -1,11 +1,12 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.b.http.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.miveto.shakelove.R;
@@ -72,7 +73,7 @@ public class RecommendChannelActivity extends BaseActivity {
 		params.addQueryParam("cate_id", topic == null ? "" : String.valueOf(topic.id));
 		params.addQueryParam("offset", offset);
 		params.addSystemParams(context);
-		new a_2().a(com.b.a.c.b.d.GET, AppPreferences.getInstance(context).getApiUrl() + "recommend_channel",
+		new HttpUtils().send(HttpMethod.GET, AppPreferences.getInstance(context).getApiUrl() + "recommend_channel",
 				params, new RecommendChannelCallback(this, append));
 	}
 }

@@ -1,5 +1,8 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import android.widget.Toast;
 
 import com.miveto.shakelove.R;
@@ -16,7 +19,7 @@ import org.json.JSONObject;
  * A page of channels: data.offset is kept for the next page, data.results replace or extend the
  * list. The pull spinner always stops.
  */
-class RecommendChannelCallback extends com.b.a.c.a.d<String> {
+class RecommendChannelCallback extends RequestCallBack<String> {
 
 	final RecommendChannelActivity activity;
 	private final boolean append;
@@ -27,15 +30,15 @@ class RecommendChannelCallback extends com.b.a.c.a.d<String> {
 	}
 
 	@Override
-	public void a(com.b.a.b.b exception, String message) {
+	public void onFailure(HttpException exception, String message) {
 		Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
 		activity.refreshList.onRefreshComplete();
 	}
 
 	@Override
-	public void a(com.b.a.c.h<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		try {
-			JSONObject json = new JSONObject(response.a);
+			JSONObject json = new JSONObject(response.result);
 			if (json.getInt("status") == 1) {
 				JSONObject data = json.getJSONObject("data");
 				activity.offset = data.optString("offset");

@@ -2,9 +2,9 @@ package com.miveto.shakelove.ui.activity;
 
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.adapter.DiscoverAdapter;
 import com.miveto.shakelove.common.Logger;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * 获取推荐列表的Callback
  */
-class RecommendListCallback extends d<String> {
+class RecommendListCallback extends RequestCallBack<String> {
 
     final DiscoverFragmentRecommend fragment;
 
@@ -33,7 +33,7 @@ class RecommendListCallback extends d<String> {
     }
 
     @Override
-    public void a(b exception, String strMsg) {
+    public void onFailure(HttpException exception, String strMsg) {
         Toast.makeText(
                 fragment.context, R.string.http_failure,
                 Toast.LENGTH_SHORT
@@ -41,10 +41,10 @@ class RecommendListCallback extends d<String> {
     }
 
     @Override
-    public void a(h<String> httpResponse) {
-        Logger.logInfo(DiscoverFragmentRecommend.TAG, "记录请求返回" + httpResponse.a);
+    public void onSuccess(ResponseInfo<String> httpResponse) {
+        Logger.logInfo(DiscoverFragmentRecommend.TAG, "记录请求返回" + httpResponse.result);
         try {
-            JSONObject json = new JSONObject(httpResponse.a);
+            JSONObject json = new JSONObject(httpResponse.result);
             // Only status 1 rebuilds the list; status 2 shows nothing, and other codes show the
             // server's "msg".
             if (json.getInt("status") == 1) {

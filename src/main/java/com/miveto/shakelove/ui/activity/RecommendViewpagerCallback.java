@@ -2,9 +2,9 @@ package com.miveto.shakelove.ui.activity;
 
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.adapter.DiscoverViewpagerAdapter;
 import com.miveto.shakelove.common.Logger;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * 获取顶部轮播数据的Callback
  */
-class RecommendViewpagerCallback extends d<String> {
+class RecommendViewpagerCallback extends RequestCallBack<String> {
 
     /**
      * The fragment that receives the parsed banner items and adapter.
@@ -34,19 +34,19 @@ class RecommendViewpagerCallback extends d<String> {
      * Shows only the generic network-failure toast; the current banner stays as it is.
      */
     @Override
-    public void a(b exception, String strMsg) {
+    public void onFailure(HttpException exception, String strMsg) {
         Toast.makeText(fragment.context,
                 R.string.http_failure, Toast.LENGTH_SHORT
         ).show();
     }
     @Override
-    public void a(h<String> httpResponse) {
-        Logger.logInfo(DiscoverFragmentRecommend.TAG, "viewpaher请求返回" + httpResponse.a);
+    public void onSuccess(ResponseInfo<String> httpResponse) {
+        Logger.logInfo(DiscoverFragmentRecommend.TAG, "viewpaher请求返回" + httpResponse.result);
         // The list is replaced before parsing, so a JSON error midway leaves the fragment holding
         // a partial list with no new adapter.
         fragment.recommendItems = new ArrayList<CardItem>();
         try {
-            JSONObject json = new JSONObject(httpResponse.a);
+            JSONObject json = new JSONObject(httpResponse.result);
             if (json.getInt("status") == 1) {
                 JSONArray array = json.getJSONArray("data");
                 for (int i = 0, len = array.length(); i < len; i++) {

@@ -1,5 +1,8 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import android.widget.Toast;
 
 import com.miveto.shakelove.model.Message2;
@@ -15,7 +18,7 @@ import org.json.JSONObject;
  * Appends the next page of records to the existing adapter. Unlike RecordListCallback, it always
  * stops the refresh spinner.
  */
-class RecordRefreshCallback extends com.b.a.c.a.d<String> {
+class RecordRefreshCallback extends RequestCallBack<String> {
 
 	final ProfileActivity activity;
 
@@ -25,17 +28,17 @@ class RecordRefreshCallback extends com.b.a.c.a.d<String> {
 	}
 
 	@Override
-	public void a(com.b.a.b.b exception, String message) {
+	public void onFailure(HttpException exception, String message) {
 		Toast.makeText(activity, "无法连接服务器，请检查网络", Toast.LENGTH_SHORT).show();
 		activity.refreshLayout.onRefreshComplete();
 	}
 
 	@Override
-	public void a(com.b.a.c.h<String> response) {
-		Logger.logInfo(activity.TAG, "记录请求返回" + response.a);
+	public void onSuccess(ResponseInfo<String> response) {
+		Logger.logInfo(activity.TAG, "记录请求返回" + response.result);
 
 		try {
-			JSONObject resJson = new JSONObject(response.a);
+			JSONObject resJson = new JSONObject(response.result);
 
 			if (resJson.getInt("status") == 1) {
 				JSONObject dataRoot = resJson.optJSONObject("data");

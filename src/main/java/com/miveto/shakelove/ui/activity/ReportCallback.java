@@ -1,5 +1,8 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -15,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Shows the server message for a report. On success it may also replace the local block list.
  */
-class ReportCallback extends com.b.a.c.a.d<String> {
+class ReportCallback extends RequestCallBack<String> {
 
 	final ProfileActivity activity;
 
@@ -25,15 +28,15 @@ class ReportCallback extends com.b.a.c.a.d<String> {
 	}
 
 	@Override
-	public void a(com.b.a.b.b exception, String message) {
+	public void onFailure(HttpException exception, String message) {
 		Toast.makeText(activity.context, "无法连接服务器，请检查网络连接", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(com.b.a.c.h<String> response) {
-		Logger.logInfo("report", "举报请求返回：" + response.a);
+	public void onSuccess(ResponseInfo<String> response) {
+		Logger.logInfo("report", "举报请求返回：" + response.result);
 		try {
-			JSONObject resJson = new JSONObject(response.a);
+			JSONObject resJson = new JSONObject(response.result);
 
 			if (resJson.getInt("status") == 1) {
 				Toast.makeText(activity.context, resJson.getString("msg"), Toast.LENGTH_LONG).show();

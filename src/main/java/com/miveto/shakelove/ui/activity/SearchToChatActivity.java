@@ -1,12 +1,16 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.b.http.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppPreferences;
 import com.miveto.shakelove.common.RequestParams;
@@ -41,12 +45,12 @@ public class SearchToChatActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("user_id", userId);
 		params.addSystemParams(context);
-		new a_2().a(com.b.a.c.b.d.GET, AppPreferences.getInstance(context).getApiUrl() + "search_user", params,
-				new com.b.a.c.a.d<String>() {
+		new HttpUtils().send(HttpMethod.GET, AppPreferences.getInstance(context).getApiUrl() + "search_user", params,
+				new RequestCallBack<String>() {
 					@Override
-					public void a(com.b.a.c.h<String> response) {
+					public void onSuccess(ResponseInfo<String> response) {
 						try {
-							JSONObject res = new JSONObject(response.a);
+							JSONObject res = new JSONObject(response.result);
 							if (res.getInt("status") != 1) {
 								Toast.makeText(context, res.optString("msg"), Toast.LENGTH_SHORT).show();
 								return;
@@ -63,7 +67,7 @@ public class SearchToChatActivity extends BaseActivity {
 					}
 
 					@Override
-					public void a(com.b.a.b.b error, String msg) {
+					public void onFailure(HttpException error, String msg) {
 						Toast.makeText(context, R.string.http_failure, Toast.LENGTH_SHORT).show();
 					}
 				});

@@ -1,5 +1,8 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import android.view.View;
 
 import org.json.JSONException;
@@ -8,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Status 1 fills the title and tips from data; anything else shows the reason block.
  */
-class TipsCallback extends com.b.a.c.a.d<String> {
+class TipsCallback extends RequestCallBack<String> {
 
 	final UnableActivity activity;
 
@@ -17,14 +20,14 @@ class TipsCallback extends com.b.a.c.a.d<String> {
 	}
 
 	@Override
-	public void a(com.b.a.b.b exception, String message) {
+	public void onFailure(HttpException exception, String message) {
 		activity.reasonLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(com.b.a.c.h<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		try {
-			JSONObject json = new JSONObject(response.a);
+			JSONObject json = new JSONObject(response.result);
 			if (json.getInt("status") == 1) {
 				JSONObject data = json.getJSONObject("data");
 				activity.titleText.setText(data.optString("title"));

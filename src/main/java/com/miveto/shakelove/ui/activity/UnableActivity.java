@@ -1,5 +1,6 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.http.client.HttpRequest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.http.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.RequestParams;
 import com.miveto.shakelove.ui.BaseActivity;
@@ -56,9 +57,9 @@ public class UnableActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			params.addSystemParams(context);
 			params.addQueryParam("action", "get_tips");
-			a_2 http = new a_2(25000);
+			HttpUtils http = new HttpUtils(25000);
 			String url = "http://boot.example/app_boot";
-			http.a(com.b.a.c.b.d.GET,
+			http.send(HttpRequest.HttpMethod.GET,
 					url, params,
 					new TipsCallback(this));
 		} else {

@@ -1,5 +1,8 @@
 package com.miveto.shakelove.ui.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import android.widget.Toast;
 
 import com.miveto.shakelove.model.AlarmSettings;
@@ -16,7 +19,7 @@ import org.json.JSONObject;
  * Loads the profile and its alarms. A network failure shows a toast, and a status other than 1 is
  * ignored without a message.
  */
-class UserInfoCallback extends com.b.a.c.a.d<String> {
+class UserInfoCallback extends RequestCallBack<String> {
 
 	final ProfileActivity activity;
 
@@ -26,16 +29,16 @@ class UserInfoCallback extends com.b.a.c.a.d<String> {
 	}
 
 	@Override
-	public void a(com.b.a.b.b exception, String message) {
+	public void onFailure(HttpException exception, String message) {
 		Toast.makeText(activity, "无法连接服务器，请检查网络", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(com.b.a.c.h<String> response) {
-		Logger.logInfo(activity.TAG, "用户信息请求返回：" + response.a);
+	public void onSuccess(ResponseInfo<String> response) {
+		Logger.logInfo(activity.TAG, "用户信息请求返回：" + response.result);
 
 		try {
-			JSONObject resJson = new JSONObject(response.a);
+			JSONObject resJson = new JSONObject(response.result);
 
 			if (resJson.getInt("status") == 1) {
 				JSONObject data = resJson.getJSONObject("data");

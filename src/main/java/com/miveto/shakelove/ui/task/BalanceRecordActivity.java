@@ -1,12 +1,14 @@
 package com.miveto.shakelove.ui.task;
 
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.http.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppPreferences;
@@ -62,11 +64,11 @@ public class BalanceRecordActivity extends BaseActivity {
     }
 
     /** Asks for the records page after page (the pull-down reloads set page to 0 first). */
-    private void requestRecords(String endpoint, com.b.a.c.a.d<String> callback) {
+    private void requestRecords(String endpoint, RequestCallBack<String> callback) {
         RequestParams params = new RequestParams();
         params.put("page", String.valueOf(page + 1));
         params.addSystemParams(context);
-        new a_2().a(com.b.a.c.b.d.GET, AppPreferences.getInstance(this).getApiUrl() + endpoint, params, callback);
+        new HttpUtils().send(HttpMethod.GET, AppPreferences.getInstance(this).getApiUrl() + endpoint, params, callback);
     }
 
     void reloadRecords() {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.f;
+import de.halfbit.pinnedsection.PinnedSectionListView;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.BaseListAdapter;
 import com.miveto.shakelove.model.TransferState;
@@ -18,14 +18,14 @@ import java.util.List;
  *
  */
 public class BalanceRecordAdapter extends BaseListAdapter<TransferState>
-        implements f {
+        implements PinnedSectionListView.PinnedSectionListAdapter {
 
     public BalanceRecordAdapter(Context context, List<TransferState> data) {
         super(context, data);
     }
 
     @Override
-    public boolean a(int viewType) {
+    public boolean isItemViewTypePinned(int viewType) {
         // Returns true only for view type 0, which getItemViewType gives to paused items.
         return viewType == 0;
     }

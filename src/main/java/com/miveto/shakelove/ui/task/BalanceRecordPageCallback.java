@@ -3,9 +3,9 @@ package com.miveto.shakelove.ui.task;
 import android.view.View;
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.h;
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.miveto.shakelove.common.Logger;
 import com.miveto.shakelove.model.TransferState;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * 提现记录首次加载的回调
  *
  */
-class BalanceRecordPageCallback extends d<String> {
+class BalanceRecordPageCallback extends RequestCallBack<String> {
     /**
      * Builds the first page of draw-cash records into a new adapter, which replaces the screen's
      * empty one.
@@ -32,15 +32,15 @@ class BalanceRecordPageCallback extends d<String> {
     }
 
     @Override
-    public void a(b error, String strMsg) {
+    public void onFailure(HttpException error, String strMsg) {
         Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(h<String> response) {
-        Logger.logInfo(activity.tag, "记录请求返回" + response.a);
+    public void onSuccess(ResponseInfo<String> response) {
+        Logger.logInfo(activity.tag, "记录请求返回" + response.result);
         try {
-            JSONObject json = new JSONObject(response.a);
+            JSONObject json = new JSONObject(response.result);
             int status = json.getInt("status");
             if (status == 1) { //结果是成功的
                 JSONObject data = json.getJSONObject("data");

@@ -1,5 +1,8 @@
 package com.miveto.shakelove.ui.task;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import android.view.View;
 import android.widget.Toast;
 
@@ -15,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Fills the record list from the response and replaces any adapter already set.
  */
-class BalanceRecordRequestCallback extends com.b.a.c.a.d<String> {
+class BalanceRecordRequestCallback extends RequestCallBack<String> {
 	
 	final BalanceRecordActivity activity;
 	
@@ -24,17 +27,17 @@ class BalanceRecordRequestCallback extends com.b.a.c.a.d<String> {
 	}
 
 	@Override
-	public void a(com.b.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(com.b.a.c.h<String> responseInfo) {
-		Logger.logInfo(activity.TAG, "记录请求返回" + responseInfo.a);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		Logger.logInfo(activity.TAG, "记录请求返回" + responseInfo.result);
 
 		// A JSON error is shown like a failed request, and the views keep their current state.
 		try {
-			JSONObject json = new JSONObject(responseInfo.a);
+			JSONObject json = new JSONObject(responseInfo.result);
 			int status = json.getInt("status");
 			if (status == 1) {
 

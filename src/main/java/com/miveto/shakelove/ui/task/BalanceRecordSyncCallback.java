@@ -2,9 +2,9 @@ package com.miveto.shakelove.ui.task;
 
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.h;
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.miveto.shakelove.common.Logger;
 import com.miveto.shakelove.model.TransferState;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * 余额记录刷新请求的回调
  *
  */
-class BalanceRecordSyncCallback extends d<String> {
+class BalanceRecordSyncCallback extends RequestCallBack<String> {
     /**
      * Refreshes BalanceRecordActivity's list. It also records the server time from the response.
      */
@@ -30,16 +30,16 @@ class BalanceRecordSyncCallback extends d<String> {
     }
 
     @Override
-    public void a(b error, String strMsg) {
+    public void onFailure(HttpException error, String strMsg) {
         Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
         activity.refreshLayout.onRefreshComplete();
     }
 
     @Override
-    public void a(h<String> response) {
-        Logger.logInfo(activity.tag, "记录请求返回" + response.a);
+    public void onSuccess(ResponseInfo<String> response) {
+        Logger.logInfo(activity.tag, "记录请求返回" + response.result);
         try {
-            JSONObject json = new JSONObject(response.a);
+            JSONObject json = new JSONObject(response.result);
             int status = json.getInt("status");
             if (status == 1) { //结果是成功的
                 JSONObject data = json.getJSONObject("data");

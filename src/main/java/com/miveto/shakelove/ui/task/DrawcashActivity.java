@@ -1,12 +1,13 @@
 package com.miveto.shakelove.ui.task;
 
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.http.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.UserInfoStore;
 import com.miveto.shakelove.common.AppPreferences;
@@ -59,8 +60,8 @@ public class DrawcashActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			params.put("drawcash", encodeStr);
 			params.setSystemParams(context);
-			a_2 client = new a_2();
-			client.a(com.b.a.c.b.d.POST, url, params,
+			HttpUtils client = new HttpUtils();
+			client.send(HttpMethod.POST, url, params,
 					new DrawcashRequestCallback(this, amount));
 
 		} catch (Exception e) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.f;
+import de.halfbit.pinnedsection.PinnedSectionListView;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppUtils;
 import com.miveto.shakelove.common.BaseListAdapter;
@@ -19,14 +19,14 @@ import java.util.List;
  *
  */
 public class DrawcashRecordAdapter extends BaseListAdapter<TransferState>
-        implements f {
+        implements PinnedSectionListView.PinnedSectionListAdapter {
 
     public DrawcashRecordAdapter(Context context, List<TransferState> data) {
         super(context, data);
     }
 
     @Override
-    public boolean a(int viewType) {
+    public boolean isItemViewTypePinned(int viewType) {
         // Returns false for every view type, unlike BalanceRecordAdapter, which returns true for
         // type 0.
         return false;

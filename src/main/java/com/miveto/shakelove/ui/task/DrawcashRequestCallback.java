@@ -2,9 +2,9 @@ package com.miveto.shakelove.ui.task;
 
 import android.widget.Toast;
 
-import com.b.a.c.a.d;
-import com.b.a.c.h;
-import com.b.a.b.b;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.exception.HttpException;
 import com.miveto.shakelove.common.AppUtils;
 import com.miveto.shakelove.common.Logger;
 import com.miveto.shakelove.UserInfoStore;
@@ -17,11 +17,11 @@ import org.json.JSONObject;
  * 提现请求回调
  *
  */
-class DrawcashRequestCallback extends d<String> {
+class DrawcashRequestCallback extends RequestCallBack<String> {
     final DrawcashActivity activity;
     private final int amount;
     /**
-     * Created in b() and dismissed by both response handlers, so b() must run before either.
+     * Created in onStart() and dismissed by both response handlers, so onStart() must run before either.
      */
     LoadingDialog progressDialog;
 
@@ -31,17 +31,17 @@ class DrawcashRequestCallback extends d<String> {
     }
 
     @Override
-    public void a(b error, String strMsg) {
+    public void onFailure(HttpException error, String strMsg) {
         progressDialog.dismiss();
         Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(h<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         progressDialog.dismiss();
-        Logger.logInfo(activity.tag, "提现请求返回：" + response.a);
+        Logger.logInfo(activity.tag, "提现请求返回：" + response.result);
         try {
-            JSONObject json = new JSONObject(response.a);
+            JSONObject json = new JSONObject(response.result);
             int status = json.getInt("status");
             if (status == 1) {
                 new MessageDialog(activity, "√申请已经成功提交", json.optString("msg"), null
@@ -71,8 +71,8 @@ class DrawcashRequestCallback extends d<String> {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         // The dialog is shown before the request returns, so both handlers can dismiss it.
         progressDialog = new LoadingDialog(activity, "");
         progressDialog.show();

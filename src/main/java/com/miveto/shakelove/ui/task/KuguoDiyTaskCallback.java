@@ -1,5 +1,8 @@
 package com.miveto.shakelove.ui.task;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.miveto.shakelove.UserInfoStore;
 import com.miveto.shakelove.common.Logger;
 
@@ -10,7 +13,7 @@ import org.json.JSONObject;
  * Handles the task-done report. A network failure is ignored, so the stored income stays as it
  * was.
  */
-class KuguoDiyTaskCallback extends com.b.a.c.a.d<String> {
+class KuguoDiyTaskCallback extends RequestCallBack<String> {
 	
 	final TaskKuguoDiyActivity activity;
 	
@@ -19,15 +22,15 @@ class KuguoDiyTaskCallback extends com.b.a.c.a.d<String> {
 	}
 
 	@Override
-	public void a(com.b.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		
 	}
 
 	@Override
-	public void a(com.b.a.c.h<String> responseInfo) {
-		Logger.logInfo(activity.TAG, "完成任务返回：" + responseInfo.a);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		Logger.logInfo(activity.TAG, "完成任务返回：" + responseInfo.result);
 		try {
-			JSONObject json = new JSONObject(responseInfo.a);
+			JSONObject json = new JSONObject(responseInfo.result);
 			// Income is saved only on status 1. If any of the three fields is missing, an
 			// exception is thrown before the save, so none of them is stored.
 			if (json.getInt("status") == 1) {

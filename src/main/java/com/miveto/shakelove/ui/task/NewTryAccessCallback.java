@@ -1,5 +1,8 @@
 package com.miveto.shakelove.ui.task;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import android.view.View;
 import android.widget.Toast;
 
@@ -13,7 +16,7 @@ import org.json.JSONObject;
  * Shows either the ad list or the empty view, depending on the access check. A network failure
  * shows a short toast.
  */
-class NewTryAccessCallback extends com.b.a.c.a.d<String> {
+class NewTryAccessCallback extends RequestCallBack<String> {
 	
 	final TaskNewTryActivity activity;
 	
@@ -22,17 +25,17 @@ class NewTryAccessCallback extends com.b.a.c.a.d<String> {
 	}
 
 	@Override
-	public void a(com.b.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		Toast.makeText(
 				activity.context,
 				R.string.http_failure, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(com.b.a.c.h<String> responseInfo) {
-		Logger.logInfo(activity.TAG, "检查进入权限返回：" + responseInfo.a);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		Logger.logInfo(activity.TAG, "检查进入权限返回：" + responseInfo.result);
 		try {
-			JSONObject json = new JSONObject(responseInfo.a);
+			JSONObject json = new JSONObject(responseInfo.result);
 			if (json.getInt("status") == 1) {
 				JSONObject data = json.getJSONObject("data");
 				// optInt gives 0 when access is absent, so a missing flag hides the list. The

@@ -1,5 +1,8 @@
 package com.miveto.shakelove.ui.task;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import android.widget.Toast;
 
 import com.miveto.shakelove.UserInfoStore;
@@ -14,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Handles the task-done report. A network failure is ignored without a message.
  */
-class NewTryTaskCallback extends com.b.a.c.a.d<String> {
+class NewTryTaskCallback extends RequestCallBack<String> {
 	
 	final TaskNewTryActivity activity;
 	
@@ -23,14 +26,14 @@ class NewTryTaskCallback extends com.b.a.c.a.d<String> {
 	}
 
 	@Override
-	public void a(com.b.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 	}
 
 	@Override
-	public void a(com.b.a.c.h<String> responseInfo) {
-		Logger.logInfo(activity.TAG, "完成任务返回：" + responseInfo.a);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		Logger.logInfo(activity.TAG, "完成任务返回：" + responseInfo.result);
 		try {
-			JSONObject json = new JSONObject(responseInfo.a);
+			JSONObject json = new JSONObject(responseInfo.result);
 			// On status 1 the income is saved before the toast and the analytics event. A missing
 			// field throws before all three.
 			if (json.getInt("status") == 1) {

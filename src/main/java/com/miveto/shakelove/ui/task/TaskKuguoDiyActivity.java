@@ -1,5 +1,6 @@
 package com.miveto.shakelove.ui.task;
 
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -9,7 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.http.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.miveto.shakelove.MfApplication;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppPreferences;
@@ -74,8 +75,8 @@ public class TaskKuguoDiyActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			params.put("task", encodeStr);
 			params.setSystemParams(context);
-			a_2 client = new a_2();
-			client.a(com.b.a.c.b.d.POST, url, params, new KuguoDiyTaskCallback(this));
+			HttpUtils client = new HttpUtils();
+			client.send(HttpMethod.POST, url, params, new KuguoDiyTaskCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,5 +1,6 @@
 package com.miveto.shakelove.ui.task;
 
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.http.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.miveto.shakelove.MfApplication;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppPreferences;
@@ -70,8 +71,8 @@ public class TaskNewTryActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			params.put("task", encodeStr);
 			params.setSystemParams(context);
-			a_2 client = new a_2();
-			client.a(com.b.a.c.b.d.POST, url, params,
+			HttpUtils client = new HttpUtils();
+			client.send(HttpMethod.POST, url, params,
 					new NewTryTaskCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -127,8 +128,8 @@ public class TaskNewTryActivity extends BaseActivity {
 		String url = baseUrl + "check_access";
 		RequestParams params = new RequestParams();
 		params.setSystemParams(context);
-		a_2 client = new a_2();
-		client.a(com.b.a.c.b.d.POST, url, params, new NewTryAccessCallback(this));
+		HttpUtils client = new HttpUtils();
+		client.send(HttpMethod.POST, url, params, new NewTryAccessCallback(this));
 	}
 
 	final void showRewardTip() {

@@ -1,11 +1,12 @@
 package com.miveto.shakelove.ui.task;
 
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.http.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.UserInfoStore;
@@ -79,8 +80,8 @@ public class TaskSquareActivity extends BaseActivity {
 				rp.put("type", "book");
 				rp.addSystemParams(context);
 				
-				a_2 http = new a_2();
-				http.a(com.b.a.c.b.d.GET, url, rp, new TaskSquareBookTaskCallback(this));
+				HttpUtils http = new HttpUtils();
+				http.send(HttpMethod.GET, url, rp, new TaskSquareBookTaskCallback(this));
 			}
 		}
 	}

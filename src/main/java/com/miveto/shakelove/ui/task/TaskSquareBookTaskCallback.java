@@ -1,5 +1,8 @@
 package com.miveto.shakelove.ui.task;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import android.os.Message;
 
 import com.miveto.shakelove.common.Logger;
@@ -12,7 +15,7 @@ import org.json.JSONObject;
  * Sets the book state to 1 on status 1 only. Failures and other statuses leave it unset, so the
  * next visit requests again.
  */
-class TaskSquareBookTaskCallback extends com.b.a.c.a.d<String> {
+class TaskSquareBookTaskCallback extends RequestCallBack<String> {
 	
 	final TaskSquareActivity activity;
 	
@@ -21,14 +24,14 @@ class TaskSquareBookTaskCallback extends com.b.a.c.a.d<String> {
 	}
 
 	@Override
-	public void a(com.b.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 	}
 
 	@Override
-	public void a(com.b.a.c.h<String> responseInfo) {
-		Logger.logInfo(activity.TAG, "book_task_square 请求返回" + responseInfo.a);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		Logger.logInfo(activity.TAG, "book_task_square 请求返回" + responseInfo.result);
 		try {
-			JSONObject json = new JSONObject(responseInfo.a);
+			JSONObject json = new JSONObject(responseInfo.result);
 			int status = json.getInt("status");
 			if (status == 1) {
 				activity.session.setTaskSquareBookState(1);

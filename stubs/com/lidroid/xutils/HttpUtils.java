@@ -1,14 +1,16 @@
-// Stand-in for xUtils 2 HttpUtils (obfuscated com.b.http.a_2): a(method, url, params, callback) = send.
+// Stand-in for xUtils 2 HttpUtils.
 // Real HTTP through HttpURLConnection (so the JVM proxy settings apply) on a worker thread;
 // the callback runs on the main looper.
-package com.b.http;
+package com.lidroid.xutils;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.b.a.c.f;
-import com.b.a.c.h;
-import com.b.a.c.b.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,45 +25,45 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class a_2 {
+public class HttpUtils {
 
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3, r -> {
-        Thread t = new Thread(r, "a_2-http");
+        Thread t = new Thread(r, "http");
         t.setDaemon(true);
         return t;
     });
 
     private final int timeoutMs;
 
-    public a_2() {
+    public HttpUtils() {
         this(15000);
     }
 
-    public a_2(int timeoutMs) {
+    public HttpUtils(int timeoutMs) {
         this.timeoutMs = timeoutMs;
     }
 
     @SuppressWarnings("unchecked")
-    public <T> void a(final d method, final String url, final f params, final com.b.a.c.a.d<T> callback) {
+    public <T> void send(final HttpMethod method, final String url, final RequestParams params, final RequestCallBack<T> callback) {
         final Handler main = new Handler(Looper.getMainLooper());
         if (callback != null) {
-            main.post(callback::b);
+            main.post(callback::onStart);
         }
         EXECUTOR.execute(() -> {
             try {
                 final String body = request(method, url, params);
                 if (callback != null) {
-                    main.post(() -> callback.a(new h<T>((T) body)));
+                    main.post(() -> callback.onSuccess(new ResponseInfo<T>((T) body)));
                 }
             } catch (final IOException e) {
                 if (callback != null) {
-                    main.post(() -> callback.a(new com.b.a.b.b(e.getMessage(), e), e.getMessage()));
+                    main.post(() -> callback.onFailure(new HttpException(e.getMessage(), e), e.getMessage()));
                 }
             }
         });
     }
 
-    private String request(d method, String url, f params) throws IOException {
+    private String request(HttpMethod method, String url, RequestParams params) throws IOException {
         String query = params == null ? "" : encode(params.queryParams);
         if (!query.isEmpty()) {
             url += (url.contains("?") ? "&" : "?") + query;
@@ -70,7 +72,7 @@ public class a_2 {
         conn.setConnectTimeout(timeoutMs);
         conn.setReadTimeout(timeoutMs);
         conn.setRequestMethod(method.name());
-        if (method == d.POST && params != null) {
+        if (method == HttpMethod.POST && params != null) {
             conn.setDoOutput(true);
             if (params.fileParams.isEmpty()) {
                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
@@ -96,8 +98,8 @@ public class a_2 {
         return body;
     }
 
-    private static void writeMultipart(HttpURLConnection conn, f params) throws IOException {
-        String boundary = "----a2" + System.nanoTime();
+    private static void writeMultipart(HttpURLConnection conn, RequestParams params) throws IOException {
+        String boundary = "----boundary" + System.nanoTime();
         conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
         try (OutputStream out = conn.getOutputStream()) {
             for (String[] p : params.bodyParams) {
