@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (PLAN §3): answers every endpoint from the state it keeps,
+// Stand-in for the app's API server: answers every endpoint from the state it keeps,
 // seeded from seed.json beside this file. The app reaches it as its HTTP proxy
 // (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT), so requests carry absolute URIs; it
 // dispatches on the last path segment, and serves the image and voice files its state hands out.

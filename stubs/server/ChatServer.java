@@ -1,4 +1,4 @@
-// Stand-in for the chat server (PLAN §3). It speaks the line-delimited JSON over TCP that
+// Stand-in for the chat server. It speaks the line-delimited JSON over TCP that
 // ui.chat.ChatManager defines: {"cmd":"login","uid":N,"refresh_token":".."} first (checked against the
 // API stand-in's users; a wrong one closes the connection), then {"cmd":"msg","to":N,"content":".."}.
 // It relays {"cmd":"msg","from","name","avatar","content","time"} to the receiver, keeps messages for

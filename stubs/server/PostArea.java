@@ -1,4 +1,4 @@
-// Posting goodnights (issue 6): say_goodnight (voice, text or card), publish_goodnight and
+// Posting goodnights: say_goodnight (voice, text or card), publish_goodnight and
 // send_goodnight. A sent goodnight goes into state.goodnights, shaped as model.Post.parse reads it,
 // with the poster's nickname and avatar, its uploaded voice under "audio" and picture under "img"
 // (paths the server serves).

@@ -1,5 +1,5 @@
 // The Profile area of the API stand-in: a user's info with alarms (state.alarms), the shows
-// (state.shows, shaped as model.Message2 reads them plus their responders) of a user or a channel
+// (state.shows, shaped as model.Show reads them plus their responders) of a user or a channel
 // in pages, likes, deletes (one a day, one more per delete magic earned that day), reports of users
 // and shows, the block list, booked channels.
 package server;

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent (QQ) open SDK's Tencent (obfuscated a = shareToQQ, b = shareToQzone).
+// Stand-in for the Tencent (QQ) open SDK's Tencent.
 // The QQ app is absent, so every share answers the listener with onError.
 package com.tencent.tauth;
 
@@ -12,11 +12,11 @@ public class Tencent {
         return new Tencent();
     }
 
-    public void a(Activity activity, Bundle params, IUiListener listener) {
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         listener.onError(new UiError(-6, "QQ is not installed", null));
     }
 
-    public void b(Activity activity, Bundle params, IUiListener listener) {
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
         listener.onError(new UiError(-6, "QQ is not installed", null));
     }
 }

@@ -3,14 +3,14 @@ package com.miveto.shakelove.adapter;
 import android.view.View;
 
 import com.miveto.shakelove.common.AudioPlayer;
-import com.miveto.shakelove.model.Message2;
+import com.miveto.shakelove.model.Show;
 
 class AudioClickListener implements View.OnClickListener {
     final AudioShowHolder holder;
     private final AudioPlayer player;
-    private final Message2 item;
+    private final Show item;
 
-    AudioClickListener(AudioShowHolder holder, AudioPlayer player, Message2 item) {
+    AudioClickListener(AudioShowHolder holder, AudioPlayer player, Show item) {
         this.holder = holder;
         this.player = player;
         this.item = item;

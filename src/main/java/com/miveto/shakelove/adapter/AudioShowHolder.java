@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppUtils;
 import com.miveto.shakelove.common.AudioPlayer;
-import com.miveto.shakelove.model.Message2;
+import com.miveto.shakelove.model.Show;
 
 /**
  * An audio message row built on ShowViewHolder. bind runs the parent bind first, then fills in the
@@ -32,7 +32,7 @@ public class AudioShowHolder extends ShowViewHolder {
         loadingBar = (ProgressBar) view.findViewById(R.id.process_loading);
     }
 
-    protected void bind(Context c, Message2 message, String imageUrl, String apiUrl, ChannelShowAdapter adapter, boolean showAuthor, AudioPlayer audioPlayer, int screenWidth) {
+    protected void bind(Context c, Show message, String imageUrl, String apiUrl, ChannelShowAdapter adapter, boolean showAuthor, AudioPlayer audioPlayer, int screenWidth) {
         super.bind(c, message, imageUrl, apiUrl, adapter, showAuthor);
         durationText.setText(AppUtils.formatDuration(message.audio.duration, "″"));
 

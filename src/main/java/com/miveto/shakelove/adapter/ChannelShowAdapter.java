@@ -13,14 +13,14 @@ import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppPreferences;
 import com.miveto.shakelove.common.AudioPlayer;
 import com.miveto.shakelove.common.BaseListAdapter;
-import com.miveto.shakelove.model.Message2;
+import com.miveto.shakelove.model.Show;
 
 import java.util.List;
 
 /**
  * Shows channel messages with one layout per message type: text, picture, audio and vote.
  */
-public class ChannelShowAdapter extends BaseListAdapter<Message2> {
+public class ChannelShowAdapter extends BaseListAdapter<Show> {
 
     private DisplayImageOptions imageOptions;
     private AudioPlayer audioPlayer;
@@ -30,7 +30,7 @@ public class ChannelShowAdapter extends BaseListAdapter<Message2> {
 
     private int screenWidth;
 
-    public ChannelShowAdapter(Context c, List<Message2> l, AudioPlayer audioPlayer, boolean showAuthor) {
+    public ChannelShowAdapter(Context c, List<Show> l, AudioPlayer audioPlayer, boolean showAuthor) {
         super(c, l);
         AppPreferences prefs = AppPreferences.getInstance(context);
         apiUrl = prefs.getApiUrl();
@@ -63,16 +63,16 @@ public class ChannelShowAdapter extends BaseListAdapter<Message2> {
      * This does not notify the list, so the caller must call notifyDataSetChanged. idx must be
      * between 0 and the list size, or add throws IndexOutOfBoundsException.
      */
-    public void insertItem(int idx, Message2 message2) {
-        list.add(idx, message2);
+    public void insertItem(int idx, Show show) {
+        list.add(idx, show);
     }
 
     /**
      * Removes the first message with the same id. The break right after the remove stops the
      * for-each loop from iterating a modified list.
      */
-    public void removeItem(Message2 message) {
-        for (Message2 m : list) {
+    public void removeItem(Show message) {
+        for (Show m : list) {
             if (message.id == m.id) {
                 list.remove(m);
                 break;
@@ -90,7 +90,7 @@ public class ChannelShowAdapter extends BaseListAdapter<Message2> {
 
     @Override
     public int getItemViewType(int position) {
-        Message2 item = getItem(position);
+        Show item = getItem(position);
         int type = 0;
         // Message types 1 to 4 map to view types 0 to 3. Any other type falls back to 0 and shows
         // as text.
@@ -113,7 +113,7 @@ public class ChannelShowAdapter extends BaseListAdapter<Message2> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Message2 message = getItem(position);
+        Show message = getItem(position);
         int type = getItemViewType(position);
         // Rows are bound both when first inflated and when reused, so a recycled row shows the
         // current message.

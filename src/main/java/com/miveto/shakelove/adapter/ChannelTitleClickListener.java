@@ -3,16 +3,16 @@ package com.miveto.shakelove.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.miveto.shakelove.model.Message2;
+import com.miveto.shakelove.model.Show;
 import com.miveto.shakelove.common.ActivityRouter;
 
 class ChannelTitleClickListener implements View.OnClickListener {
 
 				final ShowViewHolder holder;
 				private final Context context;
-				private final Message2 show;
+				private final Show show;
 
-				ChannelTitleClickListener(ShowViewHolder holder, Context context, Message2 show){
+				ChannelTitleClickListener(ShowViewHolder holder, Context context, Show show){
 					this.holder = holder;
 					this.context = context;
 					this.show = show;

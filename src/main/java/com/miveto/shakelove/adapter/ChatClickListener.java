@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.miveto.shakelove.model.Message2;
+import com.miveto.shakelove.model.Show;
 import com.miveto.shakelove.ui.chat.ChannelShowData;
 import com.miveto.shakelove.ui.chat.ChatActivity;
 
@@ -13,8 +13,8 @@ class ChatClickListener implements View.OnClickListener {
 
 				final ShowViewHolder holder;
 				private final Context context;
-				private final Message2 show;
-				ChatClickListener(ShowViewHolder holder, Context context, Message2 show){
+				private final Show show;
+				ChatClickListener(ShowViewHolder holder, Context context, Show show){
 					this.holder = holder;
 					this.context = context;
 					this.show = show;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.miveto.shakelove.R;
-import com.miveto.shakelove.model.Message2;
+import com.miveto.shakelove.model.Show;
 
 /**
  * The delete request is sent only if the user confirms in the dialog. Cancel just dismisses it.
@@ -14,9 +14,9 @@ class DeleteMagicClickListener implements View.OnClickListener {
 	final ShowViewHolder owner;
 	private final Context context;
 	private final String url;
-	private final Message2 item;
+	private final Show item;
 
-	DeleteMagicClickListener(ShowViewHolder owner, Context context, String url, Message2 item) {
+	DeleteMagicClickListener(ShowViewHolder owner, Context context, String url, Show item) {
 		this.owner = owner;
 		this.context = context;
 		this.url = url;

@@ -3,7 +3,7 @@ package com.miveto.shakelove.adapter;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.miveto.shakelove.model.Message2;
+import com.miveto.shakelove.model.Show;
 
 /**
  * Sends the request through the ShowViewHolder that owns the click listener that opened the
@@ -13,10 +13,10 @@ class DeleteMagicConfirmListener implements DialogInterface.OnClickListener {
 	final DeleteMagicClickListener parent;
 	private final Context context;
 	private final String url;
-	private final Message2 item;
+	private final Show item;
 
 	DeleteMagicConfirmListener(DeleteMagicClickListener parent,
-			Context context, String url, Message2 item) {
+			Context context, String url, Show item) {
 		this.parent = parent;
 		this.context = context;
 		this.url = url;

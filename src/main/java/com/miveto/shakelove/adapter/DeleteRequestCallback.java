@@ -9,7 +9,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.Logger;
-import com.miveto.shakelove.model.Message2;
+import com.miveto.shakelove.model.Show;
 import com.miveto.shakelove.widget.LoadingDialog;
 
 import org.json.JSONException;
@@ -23,9 +23,9 @@ class DeleteRequestCallback extends RequestCallBack<String> {
 
 				final ShowViewHolder holder;
 				private final Context context;
-				private final Message2 show;
+				private final Show show;
 				LoadingDialog progressDialog;
-				DeleteRequestCallback(ShowViewHolder holder, Context context, Message2 show) {
+				DeleteRequestCallback(ShowViewHolder holder, Context context, Show show) {
 					this.holder = holder;
 					this.context = context;
 					this.show = show;

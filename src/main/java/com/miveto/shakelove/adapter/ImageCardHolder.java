@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppUtils;
-import com.miveto.shakelove.model.Message2;
+import com.miveto.shakelove.model.Show;
 
 public class ImageCardHolder extends ShowViewHolder {
 	protected ImageView picture;
@@ -26,7 +26,7 @@ public class ImageCardHolder extends ShowViewHolder {
 	 * Base fields are bound first. The picture area is hidden when there is no image, so a
 	 * recycled card shows no stale picture.
 	 */
-	protected void bind(final Context context, final Message2 item,
+	protected void bind(final Context context, final Show item,
 			String imageUrlPrefix, String replyUrl,
 			ChannelShowAdapter adapter, boolean hasLover,
 			DisplayImageOptions displayOptions) {

@@ -3,15 +3,15 @@ package com.miveto.shakelove.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.miveto.shakelove.model.Message2;
+import com.miveto.shakelove.model.Show;
 
 class LikeClickListener implements View.OnClickListener {
 
 				final ShowViewHolder holder;
-				private final Message2 show;
+				private final Show show;
 				private final Context context;
 				private final String apiBaseUrl;
-				LikeClickListener(ShowViewHolder holder, Message2 show, Context context, String apiBaseUrl) {
+				LikeClickListener(ShowViewHolder holder, Show show, Context context, String apiBaseUrl) {
 					this.holder = holder;
 					this.show = show;
 					this.context = context;

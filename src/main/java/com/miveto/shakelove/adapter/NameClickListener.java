@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.miveto.shakelove.model.Message2;
+import com.miveto.shakelove.model.Show;
 import com.miveto.shakelove.ui.activity.ProfileActivity;
 
 class NameClickListener implements View.OnClickListener {
 
 				final ShowViewHolder holder;
 				private final Context context;
-				private final Message2 show;
-				NameClickListener(ShowViewHolder holder, Context context, Message2 show){
+				private final Show show;
+				NameClickListener(ShowViewHolder holder, Context context, Show show){
 					this.holder = holder;
 					this.context = context;
 					this.show = show;

@@ -20,7 +20,7 @@ import com.miveto.shakelove.common.RequestParams;
 import com.miveto.shakelove.common.WeChatShare;
 import com.miveto.shakelove.common.QqShare;
 import com.miveto.shakelove.common.WeiboShare;
-import com.miveto.shakelove.model.Message2;
+import com.miveto.shakelove.model.Show;
 import com.miveto.shakelove.widget.ActionSheetItemListener;
 import com.miveto.shakelove.widget.ShareListener;
 
@@ -40,7 +40,7 @@ public class ShowViewHolder {
 		 */
 		ChannelShowAdapter adapter;
 		Context context;
-        private Message2 show;
+        private Show show;
         private String imageBaseUrl;
         private String apiBaseUrl;
         /**
@@ -184,7 +184,7 @@ public class ShowViewHolder {
         			httpUtils.send(HttpMethod.GET, url, params, new LoveRequestCallback(this, context));
         		}
 
-        		void sendDeleteRequest(Context context, String url, Message2 show) {
+        		void sendDeleteRequest(Context context, String url, Show show) {
         			// The show is handed to the callback so the adapter can drop it once the
         			// server confirms.
         			url = url + "delete_show";
@@ -353,7 +353,7 @@ public class ShowViewHolder {
          * Rebinding a recycled holder resets every field, visibility and click listener, so no
          * state from the previous show survives.
          */
-        protected void bind(Context context, Message2 show, String imageBaseUrl, String apiBaseUrl, ChannelShowAdapter adapter, boolean showChannelTitle) {
+        protected void bind(Context context, Show show, String imageBaseUrl, String apiBaseUrl, ChannelShowAdapter adapter, boolean showChannelTitle) {
 			this.adapter = adapter;
             this.context = context;
             this.show = show;

@@ -12,7 +12,7 @@ import com.miveto.shakelove.MfApplication;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.ui.MainActivity;
 import com.miveto.shakelove.ui.activity.NotificationControllerActivity;
-import com.miveto.shakelove.ui.chat.ChatMessage2;
+import com.miveto.shakelove.ui.chat.Conversation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class NotificationHelper {
         notificationManager.notify(id, notification);
     }
 
-    public static void showMessageNotification(Context context, ChatMessage2 msg, int unreadCount) {
+    public static void showMessageNotification(Context context, Conversation msg, int unreadCount) {
         int recvId = msg.getRecvId();
         String name = msg.getName();
         String avatar = msg.getAvatar();
@@ -126,7 +126,7 @@ public class NotificationHelper {
         notify(NOTIFY_CHAT_MESSAGE, notification);
     }
 
-    public static void showOfflineNotification(Context context, ChatMessage2 msg, int noticeNumber, int offlineNumber) {
+    public static void showOfflineNotification(Context context, Conversation msg, int noticeNumber, int offlineNumber) {
         int recvId = msg.getRecvId();
         String name = msg.getName();
         String avatar = msg.getAvatar();

@@ -27,7 +27,7 @@ public class QqShare {
         params.putString("appName", context.getString(R.string.app_name));
         // A new Tencent instance is created for every share call.
         Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
-        mTencent.a((Activity)context, params, new QqShareListener(context));
+        mTencent.shareToQQ((Activity)context, params, new QqShareListener(context));
     }
 
     public static void shareImagesToQq(Context context, String url, String title, String desc, ArrayList<String> imageUrlList) {
@@ -39,6 +39,6 @@ public class QqShare {
         // Sends a list under the same imageUrl key that the link share uses for a single string.
         params.putStringArrayList("imageUrl", imageUrlList);
         Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
-        mTencent.b((Activity)context, params, new QqImagesShareListener(context));
+        mTencent.shareToQzone((Activity)context, params, new QqImagesShareListener(context));
     }
 }

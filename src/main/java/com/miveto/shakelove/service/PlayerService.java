@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.miveto.shakelove.common.AudioPlayer2;
+import com.miveto.shakelove.common.VoicePlayer;
 import com.miveto.shakelove.common.PlaybackListener;
 
 public class PlayerService extends Service {
@@ -14,7 +14,7 @@ public class PlayerService extends Service {
 	}
 
 
-	private AudioPlayer2 player;
+	private VoicePlayer player;
 	
 	/**
 	 * Created along with the service, before onCreate hands it to the player.
@@ -25,7 +25,7 @@ public class PlayerService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		
-		player = new AudioPlayer2();
+		player = new VoicePlayer();
 		player.setListener(listener);
 	}
 	

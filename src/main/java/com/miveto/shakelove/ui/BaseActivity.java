@@ -11,8 +11,7 @@ public class BaseActivity extends FragmentActivity {
 
     public Context context;
 
-    public String tag = getClass().getSimpleName();
-    public String TAG = tag;
+    public String TAG = getClass().getSimpleName();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppPreferences;
 import com.miveto.shakelove.common.NotificationHelper;
-import com.miveto.shakelove.ui.chat.ChatMessage2;
+import com.miveto.shakelove.ui.chat.Conversation;
 import com.miveto.shakelove.ui.chat.MessageListAdapter;
 import com.miveto.shakelove.ui.chat.MessageStore;
 import com.miveto.shakelove.ui.chat.UnreadCounter;
@@ -35,7 +35,7 @@ public class FragmentMessage extends BaseFragment {
 	AppPreferences session;
 
 	MessageStore messageStore;
-	private List<ChatMessage2> messages;
+	private List<Conversation> messages;
 	private MessageListAdapter messageAdapter;
 
 	private UnreadCounter unreadCounter;
@@ -98,10 +98,10 @@ public class FragmentMessage extends BaseFragment {
 		if (messageAdapter != null) {
 			messageAdapter.clearData();
 
-			messageAdapter.addItems(messageStore.getMessages());
+			messageAdapter.addItems(messageStore.getConversations());
 			messageAdapter.notifyDataSetChanged();
 		} else {
-			messages = messageStore.getMessages();
+			messages = messageStore.getConversations();
 
 			messageAdapter = new MessageListAdapter(getActivity(), messages);
 			chatListView.setAdapter(messageAdapter);

@@ -2,16 +2,16 @@ package com.miveto.shakelove.ui;
 
 import android.content.DialogInterface;
 
-import com.miveto.shakelove.ui.chat.ChatMessage2;
+import com.miveto.shakelove.ui.chat.Conversation;
 import com.miveto.shakelove.ui.chat.UnreadCounter;
 
 class MessageDeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	final MessageItemActionListener parentListener;
-	private final ChatMessage2 conversation;
+	private final Conversation conversation;
 
 	MessageDeleteConfirmListener(MessageItemActionListener parentListener,
-			ChatMessage2 conversation) {
+			Conversation conversation) {
 		this.parentListener = parentListener;
 		this.conversation = conversation;
 	}

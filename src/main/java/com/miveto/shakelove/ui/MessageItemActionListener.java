@@ -4,15 +4,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.miveto.shakelove.R;
-import com.miveto.shakelove.ui.chat.ChatMessage2;
+import com.miveto.shakelove.ui.chat.Conversation;
 
 class MessageItemActionListener implements DialogInterface.OnClickListener {
 
 	final MessageItemLongClickListener itemListener;
-	private final ChatMessage2 conversation;
+	private final Conversation conversation;
 
 	MessageItemActionListener(MessageItemLongClickListener parentListener,
-			ChatMessage2 conversation) {
+			Conversation conversation) {
 		this.itemListener = parentListener;
 		this.conversation = conversation;
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.miveto.shakelove.ui.chat.ChatActivity;
-import com.miveto.shakelove.ui.chat.ChatMessage2;
+import com.miveto.shakelove.ui.chat.Conversation;
 
 class MessageItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -18,8 +18,8 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Assumes every adapter item is a ChatMessage2. Any other type throws ClassCastException.
-		ChatMessage2 cm = (ChatMessage2) parent.getItemAtPosition(position);
+		// Assumes every adapter item is a Conversation. Any other type throws ClassCastException.
+		Conversation cm = (Conversation) parent.getItemAtPosition(position);
 
 		Intent i = new Intent(message.getContext(), ChatActivity.class);
 		// The extra keys are plain literals, so the receiving activity must use the same spelling.

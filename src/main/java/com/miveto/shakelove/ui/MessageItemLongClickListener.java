@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.miveto.shakelove.ui.chat.ChatMessage2;
+import com.miveto.shakelove.ui.chat.Conversation;
 
 class MessageItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
@@ -17,7 +17,7 @@ class MessageItemLongClickListener implements AdapterView.OnItemLongClickListene
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		final ChatMessage2 cm = (ChatMessage2) parent
+		final Conversation cm = (Conversation) parent
 				.getItemAtPosition(position);
 
 		// Above 100 means pinned, so a topValue of 101 shows "取消置顶" and 100 shows "置顶". Index 0

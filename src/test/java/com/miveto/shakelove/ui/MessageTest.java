@@ -19,7 +19,7 @@ import com.miveto.shakelove.ui.activity.NoticeActivity;
 import com.miveto.shakelove.ui.activity.SearchToChatActivity;
 import com.miveto.shakelove.ui.chat.ChatActivity;
 import com.miveto.shakelove.ui.chat.ChatManager;
-import com.miveto.shakelove.ui.chat.ChatMessage2;
+import com.miveto.shakelove.ui.chat.Conversation;
 import com.miveto.shakelove.ui.chat.MessageStore;
 
 import org.junit.After;
@@ -66,7 +66,7 @@ public class MessageTest {
         assertEquals("置顶", longClick(list, 2).getListView().getItemAtPosition(0));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("[月亮不睡 (1), 阿强 (1)]", names(list));
-        assertTrue(((ChatMessage2) list.getItemAtPosition(1)).getTopValue() > 100);
+        assertTrue(((Conversation) list.getItemAtPosition(1)).getTopValue() > 100);
 
         assertEquals("取消置顶", longClick(list, 1).getListView().getItemAtPosition(0));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

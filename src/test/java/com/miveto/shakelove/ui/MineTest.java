@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.Start;
 import com.miveto.shakelove.UserInfoStore;
-import com.miveto.shakelove.model.Message2;
+import com.miveto.shakelove.model.Show;
 import com.miveto.shakelove.ui.activity.ChannelSearchActivity;
 import com.miveto.shakelove.ui.activity.CropPictureActivity;
 import com.miveto.shakelove.ui.activity.MineActivity;
@@ -115,11 +115,11 @@ public class MineTest {
         MyRespondActivity respond = Robolectric.buildActivity(MyRespondActivity.class).setup().get();
         ListView list = (ListView) ((ViewGroup) respond.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(Start.settle(10000, () -> list.getAdapter() != null));
-        Message2 first = (Message2) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
+        Show first = (Show) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
         assertEquals(shows.getJSONObject(0).getInt("id"), first.id);
         assertTrue(first.responded);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            assertNotEquals(shows.getJSONObject(1).getInt("id"), ((Message2) list.getAdapter().getItem(i)).id);
+            assertNotEquals(shows.getJSONObject(1).getInt("id"), ((Show) list.getAdapter().getItem(i)).id);
         }
     }
 

@@ -18,7 +18,7 @@ import com.miveto.shakelove.adapter.ChannelShowAdapter;
 import com.miveto.shakelove.common.AppPreferences;
 import com.miveto.shakelove.common.AudioPlayer;
 import com.miveto.shakelove.common.RequestParams;
-import com.miveto.shakelove.model.Message2;
+import com.miveto.shakelove.model.Show;
 import com.miveto.shakelove.ui.BaseActivity;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class ChannelShowActivity extends BaseActivity {
 		channelId = getIntent().getIntExtra("channel_id", 0);
 		showId = getIntent().getIntExtra("show_id", -1);
 		audioPlayer = new AudioPlayer();
-		adapter = new ChannelShowAdapter(this, new ArrayList<Message2>(), audioPlayer, false);
+		adapter = new ChannelShowAdapter(this, new ArrayList<Show>(), audioPlayer, false);
 		refreshLayout = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
 		refreshLayout.setAdapter(adapter);
 		refreshLayout.setMode(PullToRefreshBase.Mode.BOTH);
@@ -102,9 +102,9 @@ public class ChannelShowActivity extends BaseActivity {
 								offset = data.optString("offset");
 								((TextView) findViewById(R.id.tvTopTitle)).setText(data.getJSONObject("channel").optString("title"));
 								JSONArray results = data.getJSONArray("results");
-								ArrayList<Message2> shows = new ArrayList<Message2>();
+								ArrayList<Show> shows = new ArrayList<Show>();
 								for (int i = 0; i < results.length(); i++) {
-									shows.add(Message2.parse(results.getJSONObject(i)));
+									shows.add(Show.parse(results.getJSONObject(i)));
 								}
 								if (firstPage) {
 									adapter.setData(shows);

@@ -20,7 +20,7 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppPreferences;
 import com.miveto.shakelove.common.AppUtils;
-import com.miveto.shakelove.common.AudioPlayer2;
+import com.miveto.shakelove.common.VoicePlayer;
 import com.miveto.shakelove.common.QqShare;
 import com.miveto.shakelove.common.RequestParams;
 import com.miveto.shakelove.common.WeChatShare;
@@ -41,7 +41,7 @@ public class GoodnightActivity extends BaseActivity implements View.OnClickListe
 
 	Post goodnight;
 	boolean isCard;
-	AudioPlayer2 player;
+	VoicePlayer player;
 	String baseUrl;
 	CompoundButton playButton;
 	View loadingView;
@@ -64,7 +64,7 @@ public class GoodnightActivity extends BaseActivity implements View.OnClickListe
 		apiBaseUrl = prefs.getApiUrl();
 		imageBaseUrl = prefs.getImageUrl();
 		earpieceMode = prefs.getEarpieceModeSwitch() == 1;
-		player = new AudioPlayer2();
+		player = new VoicePlayer();
 		player.setListener(new GoodnightPlaybackListener(this));
 
 		playButton = (CompoundButton) findViewById(R.id.btn_play);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.miveto.shakelove.ui.chat.ChatActivity;
-import com.miveto.shakelove.ui.chat.ChatMessage2;
+import com.miveto.shakelove.ui.chat.Conversation;
 
 /**
  * Opens the chat of the tapped conversation. getItemAtPosition counts the list header, so the
@@ -21,7 +21,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ChatMessage2 cm = (ChatMessage2) parent.getItemAtPosition(position);
+		Conversation cm = (Conversation) parent.getItemAtPosition(position);
 		Intent i = new Intent(activity, ChatActivity.class);
 		i.putExtra("recv_id", cm.getRecvId());
 		i.putExtra("name", cm.getName());

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.miveto.shakelove.R;
-import com.miveto.shakelove.ui.chat.ChatMessage2;
+import com.miveto.shakelove.ui.chat.Conversation;
 import com.miveto.shakelove.ui.chat.UnreadCounter;
 
 /**
@@ -22,7 +22,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		final ChatMessage2 cm = (ChatMessage2) parent.getItemAtPosition(position);
+		final Conversation cm = (Conversation) parent.getItemAtPosition(position);
 		String[] items = { cm.getTopValue() > 100 ? "取消置顶" : "置顶", "删除" };
 		new AlertDialog.Builder(activity).setTitle("你想要的操作")
 				.setItems(items, new DialogInterface.OnClickListener() {
@@ -40,7 +40,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 		return true;
 	}
 
-	private void confirmDelete(final ChatMessage2 cm) {
+	private void confirmDelete(final Conversation cm) {
 		new AlertDialog.Builder(activity).setMessage(R.string.delete_conversation_confirm)
 				.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
 					@Override

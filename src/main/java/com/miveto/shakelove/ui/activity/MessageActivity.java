@@ -14,7 +14,7 @@ import com.miveto.shakelove.common.AppPreferences;
 import com.miveto.shakelove.common.NotificationHelper;
 import com.miveto.shakelove.common.OnlineConfig;
 import com.miveto.shakelove.ui.BaseActivity;
-import com.miveto.shakelove.ui.chat.ChatMessage2;
+import com.miveto.shakelove.ui.chat.Conversation;
 import com.miveto.shakelove.ui.chat.MessageListAdapter;
 import com.miveto.shakelove.ui.chat.MessageStore;
 import com.miveto.shakelove.ui.chat.UnreadCounter;
@@ -32,7 +32,7 @@ public class MessageActivity extends BaseActivity {
 	AppPreferences sessionManager;
 	MessageStore conversationManager;
 
-	private List<ChatMessage2> conversations;
+	private List<Conversation> conversations;
 	private MessageListAdapter conversationAdapter;
 	private UnreadCounter unreadCounter;
 	private ConversationUpdateReceiver updateReceiver;
@@ -95,10 +95,10 @@ public class MessageActivity extends BaseActivity {
 		if (conversationAdapter != null) {
 			conversationAdapter.clearData();
 			conversationAdapter.addItems(this.conversationManager
-					.getMessages());
+					.getConversations());
 			conversationAdapter.notifyDataSetChanged();
 		} else {
-			conversations = this.conversationManager.getMessages();
+			conversations = this.conversationManager.getConversations();
 			conversationAdapter = new MessageListAdapter(getActivity(),
 					conversations);
 			listView.setAdapter(conversationAdapter);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.adapter.ChannelShowAdapter;
-import com.miveto.shakelove.model.Message2;
+import com.miveto.shakelove.model.Show;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,9 +37,9 @@ class MyRespondCallback extends RequestCallBack<String> {
 			JSONObject json = new JSONObject(responseInfo.result);
 			if (json.getInt("status") == 1) {
 				JSONArray results = json.getJSONObject("data").getJSONArray("results");
-				ArrayList<Message2> data = new ArrayList<Message2>();
+				ArrayList<Show> data = new ArrayList<Show>();
 				for (int i = 0; i < results.length(); i++) {
-					data.add(Message2.parse(results.getJSONObject(i)));
+					data.add(Show.parse(results.getJSONObject(i)));
 				}
 				activity.listView.setAdapter(new ChannelShowAdapter(activity, data, activity.audioPlayer, true));
 			} else {

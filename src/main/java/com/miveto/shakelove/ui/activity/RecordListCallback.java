@@ -6,7 +6,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import android.widget.Toast;
 
 import com.miveto.shakelove.adapter.ChannelShowAdapter;
-import com.miveto.shakelove.model.Message2;
+import com.miveto.shakelove.model.Show;
 import com.miveto.shakelove.common.Logger;
 
 import java.util.ArrayList;
@@ -49,9 +49,9 @@ class RecordListCallback extends RequestCallBack<String> {
 				activity.offset = dataRoot.optString("offset");
 				JSONArray dataArr = dataRoot.getJSONArray("results");
 				int dataLength = dataArr.length();
-				ArrayList<Message2> data = new ArrayList<Message2>();
+				ArrayList<Show> data = new ArrayList<Show>();
 				for (int i = 0; i < dataLength; i++) {
-					Message2 item = Message2.parse(dataArr.getJSONObject(i));
+					Show item = Show.parse(dataArr.getJSONObject(i));
 					data.add(item);
 				}
 				// A fresh adapter replaces whatever the list showed before.

@@ -5,7 +5,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import android.widget.Toast;
 
-import com.miveto.shakelove.model.Message2;
+import com.miveto.shakelove.model.Show;
 import com.miveto.shakelove.common.Logger;
 
 import java.util.ArrayList;
@@ -45,9 +45,9 @@ class RecordRefreshCallback extends RequestCallBack<String> {
 				activity.offset = dataRoot.optString("offset");
 				JSONArray dataArr = dataRoot.getJSONArray("results");
 				int dataLength = dataArr.length();
-				ArrayList<Message2> data = new ArrayList<Message2>();
+				ArrayList<Show> data = new ArrayList<Show>();
 				for (int i = 0; i < dataLength; i++) {
-					Message2 item = Message2.parse(dataArr.getJSONObject(i));
+					Show item = Show.parse(dataArr.getJSONObject(i));
 					data.add(item);
 				}
 				// Needs the adapter already set by an earlier first-page load.

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.miveto.shakelove.MfApplication;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppPreferences;
-import com.miveto.shakelove.common.AudioPlayer2;
+import com.miveto.shakelove.common.VoicePlayer;
 import com.miveto.shakelove.common.PlaybackListener;
 import com.miveto.shakelove.common.VoiceRecorder;
 import com.miveto.shakelove.ui.BaseActivity;
@@ -43,7 +43,7 @@ public class RecordVoiceloveActivity extends BaseActivity {
 	ImageButton playButton;
 
 	VoiceRecorder recorder;
-	AudioPlayer2 recordManager;
+	VoicePlayer recordManager;
 	protected boolean recording = false;
 	/**
 	 * Scale for converting progress steps to milliseconds in finishRecording.
@@ -159,7 +159,7 @@ public class RecordVoiceloveActivity extends BaseActivity {
 		setContentView(R.layout.activity_record_voicelove);
 		this.app = MfApplication.getInstance();
 		sessionManager = AppPreferences.getInstance(context);
-		this.recordManager = new AudioPlayer2();
+		this.recordManager = new VoicePlayer();
 		this.recordManager.setListener(recordListener);
 		this.recorder = new VoiceRecorder();
 		this.uiHandler = new Handler(new UiHandlerCallback(this));

@@ -1,6 +1,6 @@
 package com.miveto.shakelove.ui.chat;
 
-import com.miveto.shakelove.model.Message2;
+import com.miveto.shakelove.model.Show;
 
 import java.io.Serializable;
 
@@ -12,7 +12,7 @@ public class ChannelShowData implements Serializable {
 	public int channelId;
 	public String content;
 
-	public static ChannelShowData fromShow(Message2 show) {
+	public static ChannelShowData fromShow(Show show) {
 		ChannelShowData data = new ChannelShowData();
 		data.id = show.id;
 		data.channelId = show.channelId;

@@ -119,9 +119,9 @@ public class ChatManager {
 		if (from == MessageStore.NOTICE_ID) {
 			NotificationHelper.showNoticeNotification(context, Notice.parse(content).content);
 		} else if (json.optBoolean("offline")) {
-			NotificationHelper.showOfflineNotification(context, new ChatMessage2(from, name, avatar, content, 0, 0), 1, 1);
+			NotificationHelper.showOfflineNotification(context, new Conversation(from, name, avatar, content, 0, 0), 1, 1);
 		} else {
-			NotificationHelper.showMessageNotification(context, new ChatMessage2(from, name, avatar, content, 0, 0), 1);
+			NotificationHelper.showMessageNotification(context, new Conversation(from, name, avatar, content, 0, 0), 1);
 		}
 	}
 

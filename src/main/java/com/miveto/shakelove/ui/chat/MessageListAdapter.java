@@ -12,9 +12,9 @@ import java.util.List;
 /**
  * 会话列表：昵称（有未读时带上未读数）和最后一条消息。
  */
-public class MessageListAdapter extends BaseListAdapter<ChatMessage2> {
+public class MessageListAdapter extends BaseListAdapter<Conversation> {
 
-	public MessageListAdapter(Context context, List<ChatMessage2> list) {
+	public MessageListAdapter(Context context, List<Conversation> list) {
 		super(context, list);
 	}
 
@@ -27,7 +27,7 @@ public class MessageListAdapter extends BaseListAdapter<ChatMessage2> {
 		if (convertView == null) {
 			convertView = inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
 		}
-		ChatMessage2 item = getItem(position);
+		Conversation item = getItem(position);
 		((TextView) convertView.findViewById(android.R.id.text1)).setText(item.getUnread() > 0
 				? item.getName() + " (" + item.getUnread() + ")" : item.getName());
 		((TextView) convertView.findViewById(android.R.id.text2)).setText(item.getContent());

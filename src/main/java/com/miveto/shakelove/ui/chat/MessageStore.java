@@ -39,12 +39,12 @@ public class MessageStore {
 	}
 
 	/** 会话列表：置顶的在前（后置顶的更靠前），其余按最后消息时间倒序 */
-	public List<ChatMessage2> getMessages() {
-		List<ChatMessage2> list = new ArrayList<ChatMessage2>();
+	public List<Conversation> getConversations() {
+		List<Conversation> list = new ArrayList<Conversation>();
 		Cursor c = db.rawQuery("SELECT recv_id, name, avatar, content, top, unread FROM conversation"
 				+ " WHERE recv_id <> ? ORDER BY top DESC, time DESC", new String[] { "" + NOTICE_ID });
 		while (c.moveToNext()) {
-			list.add(new ChatMessage2(c.getInt(0), c.getString(1), c.getString(2), c.getString(3),
+			list.add(new Conversation(c.getInt(0), c.getString(1), c.getString(2), c.getString(3),
 					c.getInt(4), c.getInt(5)));
 		}
 		c.close();

@@ -13,7 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppPreferences;
 import com.miveto.shakelove.common.RequestParams;
-import com.miveto.shakelove.model.TransferState;
+import com.miveto.shakelove.model.BalanceRecord;
 import com.miveto.shakelove.ui.BaseActivity;
 
 import java.util.ArrayList;
@@ -41,21 +41,21 @@ public class BalanceRecordActivity extends BaseActivity {
     long time;
 
     /** Balance changes, newest first, with a section row before each day's first change. */
-    List<TransferState> parseRecords(JSONArray records) throws JSONException {
-        List<TransferState> states = new ArrayList<>();
+    List<BalanceRecord> parseRecords(JSONArray records) throws JSONException {
+        List<BalanceRecord> states = new ArrayList<>();
         String day = null;
         for (int i = 0; i < records.length(); i++) {
             JSONObject record = records.getJSONObject(i);
-            TransferState state = new TransferState();
+            BalanceRecord state = new BalanceRecord();
             state.name = record.getString("name");
-            state.progress = (float) record.getDouble("amount");
-            state.startTime = record.getLong("time");
-            String recordDay = DateUtils.formatDateTime(this, state.startTime * 1000, DateUtils.FORMAT_SHOW_DATE);
+            state.amount = (float) record.getDouble("amount");
+            state.time = record.getLong("time");
+            String recordDay = DateUtils.formatDateTime(this, state.time * 1000, DateUtils.FORMAT_SHOW_DATE);
             if (!recordDay.equals(day)) {
                 day = recordDay;
-                TransferState section = new TransferState();
+                BalanceRecord section = new BalanceRecord();
                 section.name = day;
-                section.paused = true;
+                section.header = true;
                 states.add(section);
             }
             states.add(state);
@@ -100,12 +100,12 @@ public class BalanceRecordActivity extends BaseActivity {
             ((TextView) findViewById(R.id.tvTopTitle)).setText("提现记录");
             // Opened from the withdraw screen, so no button leads back to it.
             findViewById(R.id.btnTopRightBtn).setVisibility(View.GONE);
-            drawcashAdapter = new DrawcashRecordAdapter(this, new ArrayList<TransferState>());
+            drawcashAdapter = new DrawcashRecordAdapter(this, new ArrayList<BalanceRecord>());
             listView.setAdapter(drawcashAdapter);
             requestRecords("drawcash_record", new BalanceRecordPageCallback(this));
         } else {
             ((TextView) findViewById(R.id.tvTopTitle)).setText("余额记录");
-            adapter = new BalanceRecordAdapter(this, new ArrayList<TransferState>());
+            adapter = new BalanceRecordAdapter(this, new ArrayList<BalanceRecord>());
             listView.setAdapter(adapter);
             listView.setEmptyView(loadingView);
             requestRecords("balance_record", new BalanceRecordRequestCallback(this));

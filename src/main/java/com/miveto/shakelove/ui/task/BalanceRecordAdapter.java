@@ -8,7 +8,7 @@ import android.widget.TextView;
 import de.halfbit.pinnedsection.PinnedSectionListView;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.BaseListAdapter;
-import com.miveto.shakelove.model.TransferState;
+import com.miveto.shakelove.model.BalanceRecord;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -17,25 +17,25 @@ import java.util.List;
  * 余额变动记录的适配器
  *
  */
-public class BalanceRecordAdapter extends BaseListAdapter<TransferState>
+public class BalanceRecordAdapter extends BaseListAdapter<BalanceRecord>
         implements PinnedSectionListView.PinnedSectionListAdapter {
 
-    public BalanceRecordAdapter(Context context, List<TransferState> data) {
+    public BalanceRecordAdapter(Context context, List<BalanceRecord> data) {
         super(context, data);
     }
 
     @Override
     public boolean isItemViewTypePinned(int viewType) {
-        // Returns true only for view type 0, which getItemViewType gives to paused items.
+        // Returns true only for view type 0, which getItemViewType gives to header items.
         return viewType == 0;
     }
 
     @Override
     public int getItemViewType(int position) {
-        TransferState state = getItem(position);
-        // Paused items use type 0 and the section layout, and other items use type 1. Keep this in
+        BalanceRecord state = getItem(position);
+        // Header items use type 0 and the section layout, and other items use type 1. Keep this in
         // step with getViewTypeCount.
-        return state.paused ? 0 : 1;
+        return state.header ? 0 : 1;
     }
 
     @Override
@@ -48,9 +48,9 @@ public class BalanceRecordAdapter extends BaseListAdapter<TransferState>
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         BalanceRecordViewHolder holder;
-        TransferState state = getItem(position);
+        BalanceRecord state = getItem(position);
         if (convertView == null) {
-            if (state.paused) {
+            if (state.header) {
                 convertView = inflater.inflate(R.layout.section_balance_record,
                         parent, false);
                 holder = new BalanceRecordViewHolder(this);
@@ -71,12 +71,12 @@ public class BalanceRecordAdapter extends BaseListAdapter<TransferState>
             holder = (BalanceRecordViewHolder) convertView.getTag();
         }
         holder.contentView.setText(state.name);
-        // Section rows have no moneyView, so the amount is set only for non-paused rows.
-        if (!state.paused) {
+        // Section rows have no moneyView, so the amount is set only for other rows.
+        if (!state.header) {
             DecimalFormat format = new DecimalFormat("0.0");
             // Gives one decimal place: 3 becomes +3.0, -12.5 stays -12.5, and zero gets no sign.
-            String money = format.format(state.progress);
-            if (state.progress > 0) {
+            String money = format.format(state.amount);
+            if (state.amount > 0) {
                 money = "+" + money;
             }
             holder.moneyView.setText(money);

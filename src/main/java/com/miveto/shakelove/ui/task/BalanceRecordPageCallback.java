@@ -7,7 +7,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.miveto.shakelove.common.Logger;
-import com.miveto.shakelove.model.TransferState;
+import com.miveto.shakelove.model.BalanceRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ class BalanceRecordPageCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> response) {
-        Logger.logInfo(activity.tag, "记录请求返回" + response.result);
+        Logger.logInfo(activity.TAG, "记录请求返回" + response.result);
         try {
             JSONObject json = new JSONObject(response.result);
             int status = json.getInt("status");
@@ -47,12 +47,12 @@ class BalanceRecordPageCallback extends RequestCallBack<String> {
 
                 JSONArray records = data.getJSONArray("record");
 
-                List<TransferState> states = new ArrayList<>();
+                List<BalanceRecord> states = new ArrayList<>();
                 int count = records.length();
                 for (int i = 0; i < count; i++) {
                     JSONObject recordJson = records.getJSONObject(i);
 
-                    TransferState state = new TransferState();
+                    BalanceRecord state = new BalanceRecord();
 
                     int recordType = recordJson.getInt("record_type");
                     // Only 10000 is an Alipay transfer. Every other type, including unknown ones,
@@ -65,13 +65,13 @@ class BalanceRecordPageCallback extends RequestCallBack<String> {
 
                     // The server amount is negated for display. An amount of 30 is stored as -30.0
                     // and shown without a plus sign.
-                    state.progress = -(float) recordJson.getDouble("amount"); // 金额是负数，一般都少钱
+                    state.amount = -(float) recordJson.getDouble("amount"); // 金额是负数，一般都少钱
 
-                    state.startTime = recordJson.getLong("time");
+                    state.time = recordJson.getLong("time");
 
                     // The record's status is kept in count. DrawcashRecordAdapter maps 0, 1 and 2
                     // to its status text.
-                    state.count = recordJson.getInt("status");
+                    state.status = recordJson.getInt("status");
 
                     states.add(state);
                 }

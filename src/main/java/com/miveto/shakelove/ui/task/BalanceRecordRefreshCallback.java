@@ -6,7 +6,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.miveto.shakelove.common.Logger;
-import com.miveto.shakelove.model.TransferState;
+import com.miveto.shakelove.model.BalanceRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ class BalanceRecordRefreshCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> response) {
-        Logger.logInfo(activity.tag, "记录请求返回" + response.result);
+        Logger.logInfo(activity.TAG, "记录请求返回" + response.result);
         try {
             JSONObject json = new JSONObject(response.result);
             int status = json.getInt("status");
@@ -47,12 +47,12 @@ class BalanceRecordRefreshCallback extends RequestCallBack<String> {
 
                 JSONArray records = data.getJSONArray("record");
 
-                List<TransferState> states = new ArrayList<>();
+                List<BalanceRecord> states = new ArrayList<>();
                 int count = records.length();
                 for (int i = 0; i < count; i++) {
                     JSONObject recordJson = records.getJSONObject(i);
 
-                    TransferState state = new TransferState();
+                    BalanceRecord state = new BalanceRecord();
 
                     int recordType = recordJson.getInt("record_type");
                     if (recordType == 10000) {
@@ -63,11 +63,11 @@ class BalanceRecordRefreshCallback extends RequestCallBack<String> {
 
                     // This is the same negation as the first load: 12.5 from the server is stored
                     // as -12.5.
-                    state.progress = -(float) recordJson.getDouble("amount"); // 金额是负数，一般都少钱
+                    state.amount = -(float) recordJson.getDouble("amount"); // 金额是负数，一般都少钱
 
-                    state.startTime = recordJson.getLong("time");
+                    state.time = recordJson.getLong("time");
 
-                    state.count = recordJson.getInt("status");
+                    state.status = recordJson.getInt("status");
 
                     states.add(state);
                 }

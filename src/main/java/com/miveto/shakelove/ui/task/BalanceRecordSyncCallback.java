@@ -6,7 +6,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.miveto.shakelove.common.Logger;
-import com.miveto.shakelove.model.TransferState;
+import com.miveto.shakelove.model.BalanceRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ class BalanceRecordSyncCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> response) {
-        Logger.logInfo(activity.tag, "记录请求返回" + response.result);
+        Logger.logInfo(activity.TAG, "记录请求返回" + response.result);
         try {
             JSONObject json = new JSONObject(response.result);
             int status = json.getInt("status");
@@ -48,9 +48,9 @@ class BalanceRecordSyncCallback extends RequestCallBack<String> {
                 activity.time = data.getLong("time");
                 JSONArray records = data.getJSONArray("record");
 
-                List<TransferState> states = new ArrayList<>();
+                List<BalanceRecord> states = new ArrayList<>();
 
-                List<TransferState> newData = activity.parseRecords(records);
+                List<BalanceRecord> newData = activity.parseRecords(records);
 
                 activity.adapter.setData(newData);
                 activity.adapter.notifyDataSetChanged();

@@ -56,7 +56,7 @@ public class DrawcashActivity extends BaseActivity {
 			// their own endpoint name.
 			values.put("code", AppUtils.generateCode("drawcash_apply"));
 			String encodeStr = CryptoUtil.encrypt(values.toString(), "YOUR_ENCODE_KEY");
-			Logger.logInfo(tag, "encodeStr=>" + encodeStr);
+			Logger.logInfo(TAG, "encodeStr=>" + encodeStr);
 			RequestParams params = new RequestParams();
 			params.put("drawcash", encodeStr);
 			params.setSystemParams(context);

@@ -9,7 +9,7 @@ import de.halfbit.pinnedsection.PinnedSectionListView;
 import com.miveto.shakelove.R;
 import com.miveto.shakelove.common.AppUtils;
 import com.miveto.shakelove.common.BaseListAdapter;
-import com.miveto.shakelove.model.TransferState;
+import com.miveto.shakelove.model.BalanceRecord;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -18,10 +18,10 @@ import java.util.List;
  * 提现的记录适配器
  *
  */
-public class DrawcashRecordAdapter extends BaseListAdapter<TransferState>
+public class DrawcashRecordAdapter extends BaseListAdapter<BalanceRecord>
         implements PinnedSectionListView.PinnedSectionListAdapter {
 
-    public DrawcashRecordAdapter(Context context, List<TransferState> data) {
+    public DrawcashRecordAdapter(Context context, List<BalanceRecord> data) {
         super(context, data);
     }
 
@@ -34,8 +34,8 @@ public class DrawcashRecordAdapter extends BaseListAdapter<TransferState>
 
     @Override
     public int getItemViewType(int position) {
-        TransferState state = getItem(position);
-        return state.paused ? 0 : 1;
+        BalanceRecord state = getItem(position);
+        return state.header ? 0 : 1;
     }
 
     @Override
@@ -46,9 +46,9 @@ public class DrawcashRecordAdapter extends BaseListAdapter<TransferState>
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         BalanceRecordItemHolder holder;
-        TransferState state = getItem(position);
+        BalanceRecord state = getItem(position);
         if (convertView == null) {
-            // Both view types inflate the same item layout, so paused rows look like other records
+            // Both view types inflate the same item layout, so header rows look like other records
             // here.
             convertView = inflater.inflate(R.layout.item_drawcash_record, parent,
                     false);
@@ -69,21 +69,21 @@ public class DrawcashRecordAdapter extends BaseListAdapter<TransferState>
         DecimalFormat format = new DecimalFormat("0.0");
         // The callbacks store amounts negated, so a server amount of 20 shows as -20.0. Only a
         // positive stored value gets a plus sign.
-        String money = format.format(state.progress);
-        if (state.progress > 0) {
+        String money = format.format(state.amount);
+        if (state.amount > 0) {
             money = "+" + money;
         }
         holder.valueView.setText(money);
         // 显示时间
-        holder.timeView.setText(AppUtils.formatTime(context, state.startTime));
+        holder.timeView.setText(AppUtils.formatTime(context, state.time));
 
         // Statuses 0, 1 and 2 set the text. Any other value leaves the text from the recycled row
         // in place.
-        if (state.count == 0) {
+        if (state.status == 0) {
             holder.stateView.setText("审核中");
-        } else if (state.count == 1) {
+        } else if (state.status == 1) {
             holder.stateView.setText("已经打款");
-        } else if (state.count == 2) {
+        } else if (state.status == 2) {
             holder.stateView.setText("审核不通过");
         }
         return convertView;

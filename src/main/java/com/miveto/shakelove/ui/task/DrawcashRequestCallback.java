@@ -39,7 +39,7 @@ class DrawcashRequestCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> response) {
         progressDialog.dismiss();
-        Logger.logInfo(activity.tag, "提现请求返回：" + response.result);
+        Logger.logInfo(activity.TAG, "提现请求返回：" + response.result);
         try {
             JSONObject json = new JSONObject(response.result);
             int status = json.getInt("status");

@@ -71,7 +71,7 @@ public class TaskKuguoDiyActivity extends BaseActivity {
 			values.put("amount", amount);
 			values.put("code", AppUtils.generateCode("task_done"));
 			String encodeStr = CryptoUtil.encrypt(values.toString(), "YOUR_ENCODE_KEY");
-			Logger.logInfo(tag, "encodeStr=>" + encodeStr);
+			Logger.logInfo(TAG, "encodeStr=>" + encodeStr);
 			RequestParams params = new RequestParams();
 			params.put("task", encodeStr);
 			params.setSystemParams(context);
@@ -176,7 +176,7 @@ public class TaskKuguoDiyActivity extends BaseActivity {
 		// activeCount above zero means the loading dialog is in use. It is dismissed so it doesn't
 		// stay over the paused screen.
 		if (activeCount > 0) {
-			Logger.logInfo(tag, "pause");
+			Logger.logInfo(TAG, "pause");
 			progressDialog.dismiss();
 		}
 	}

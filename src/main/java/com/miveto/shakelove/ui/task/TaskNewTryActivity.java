@@ -67,7 +67,7 @@ public class TaskNewTryActivity extends BaseActivity {
 			// The code name must match the endpoint name used above.
 			values.put("code", AppUtils.generateCode("task_done_new_try"));
 			String encodeStr = CryptoUtil.encrypt(values.toString(), "YOUR_ENCODE_KEY");
-			Logger.logInfo(tag, "encodeStr=>" + encodeStr);
+			Logger.logInfo(TAG, "encodeStr=>" + encodeStr);
 			RequestParams params = new RequestParams();
 			params.put("task", encodeStr);
 			params.setSystemParams(context);
@@ -185,7 +185,7 @@ public class TaskNewTryActivity extends BaseActivity {
 		// The loading dialog is dismissed only when a task is in progress, so it doesn't linger
 		// over the paused screen.
 		if (activeCount > 0) {
-			Logger.logInfo(tag, "pause");
+			Logger.logInfo(TAG, "pause");
 			progressDialog.dismiss();
 		}
 	}

@@ -81,6 +81,6 @@ public class SettingTest {
         other.send(10001, "在吗");
         assertTrue(Start.settle(10000, () -> Start.chat.kept(10001) == 1));
         other.disconnect();
-        assertTrue(new MessageStore(setting, 10001).getMessages().isEmpty());
+        assertTrue(new MessageStore(setting, 10001).getConversations().isEmpty());
     }
 }

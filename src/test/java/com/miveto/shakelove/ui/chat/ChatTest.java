@@ -87,8 +87,8 @@ public class ChatTest {
         chat.findViewById(R.id.btn_send).performClick();
         MessageStore otherStore = new MessageStore(app, 10001);
         assertTrue(Start.settle(10000, () -> otherStore.getUnreadCount() == 1));
-        assertEquals("月亮不睡", otherStore.getMessages().get(0).getName());
-        assertEquals("晚安", otherStore.getMessages().get(0).getContent());
+        assertEquals("月亮不睡", otherStore.getConversations().get(0).getName());
+        assertEquals("晚安", otherStore.getConversations().get(0).getContent());
 
         Start.api.notices.accept(10002, new JSONObject().put("type", 1).put("content", "赞了你的 show")
                 .put("time", 1450000000L).put("uid", "10001").put("nickname", "晚风").toString());
@@ -99,7 +99,7 @@ public class ChatTest {
         assertEquals(NoticeActivity.class.getName(), next.getComponent().getClassName());
         NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class, next).setup().get();
         assertTrue(Start.texts(notices.getWindow().getDecorView()).contains("赞了你的 show"));
-        assertEquals(0, new UnreadCounter(app, 10002).getUnreadCount(100));
+        assertEquals(0, new UnreadCounter(app, 10002).getUnreadCount(MessageStore.NOTICE_ID));
         assertTrue(Start.settle(10000, () -> noticeUnread.getText().length() == 0));
     }
 
@@ -126,10 +126,10 @@ public class ChatTest {
     @Test
     public void theNotificationCountsSendersByIdNotBySubstring() {
         AppPreferences.getInstance(app).clearChatUnread();
-        NotificationHelper.showMessageNotification(app, new ChatMessage2(123, "甲", "", "一", 0, 0), 1);
-        NotificationHelper.showMessageNotification(app, new ChatMessage2(12, "乙", "", "二", 0, 0), 1);
+        NotificationHelper.showMessageNotification(app, new Conversation(123, "甲", "", "一", 0, 0), 1);
+        NotificationHelper.showMessageNotification(app, new Conversation(12, "乙", "", "二", 0, 0), 1);
         assertEquals("2人给你发过来2条消息", notification(9526).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        NotificationHelper.showMessageNotification(app, new ChatMessage2(12, "乙", "", "三", 0, 0), 1);
+        NotificationHelper.showMessageNotification(app, new Conversation(12, "乙", "", "三", 0, 0), 1);
         assertEquals("2人给你发过来3条消息", notification(9526).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 

@@ -77,7 +77,7 @@ public class DrawcashTest {
         assertTrue(Start.settle(10000, () -> balances.adapter.getCount() == 3));
         assertEquals("余额记录", ((TextView) balances.findViewById(R.id.tvTopTitle)).getText().toString());
         assertEquals(3, balances.adapter.getCount());
-        assertTrue(balances.adapter.getItem(0).paused);
+        assertTrue(balances.adapter.getItem(0).header);
         assertEquals("[支付宝提现, -10.0]", Start.texts(balances.adapter.getView(1, null, balances.listView)).toString());
         assertEquals("[基础任务, +0.2]", Start.texts(balances.adapter.getView(2, null, balances.listView)).toString());
         balances.adapter.list.clear();

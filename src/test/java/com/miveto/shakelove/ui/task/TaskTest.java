@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -136,11 +137,11 @@ public class TaskTest {
         assertTrue(balanceIs(13.5f));
         // The top button runs the access check again, which now hides the list.
         zone.findViewById(R.id.btnTopRightBtn).performClick();
-        assertTrue(Start.settle(10000, () -> zone.emptyLayout.getVisibility() == 0));
+        assertTrue(Start.settle(10000, () -> zone.emptyLayout.getVisibility() == View.VISIBLE));
 
         TaskNewTryActivity again = start(TaskNewTryActivity.class, null);
-        assertTrue(Start.settle(10000, () -> again.emptyLayout.getVisibility() == 0));
-        assertEquals(8, again.adList.getVisibility());
+        assertTrue(Start.settle(10000, () -> again.emptyLayout.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, again.adList.getVisibility());
         assertEquals("你已经体验过新手任务了，去其他任务区看看吧", again.emptyText.getText().toString());
         tapOffer(again, 2);
         assertTrue(Start.settle(10000, () -> "你已经体验过新手任务了".equals(ShadowToast.getTextOfLatestToast())));

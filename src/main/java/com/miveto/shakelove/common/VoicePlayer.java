@@ -3,13 +3,13 @@ package com.miveto.shakelove.common;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
-public class AudioPlayer2 implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener {
+public class VoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener {
 	private MediaPlayer player;
 	private PlaybackListener listener;
 	// 播放状态：0 空闲，1 播放中
 	private int state;
 
-	public AudioPlayer2(){
+	public VoicePlayer(){
 		state=0;
 		initPlayer();
 	}

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Message2 implements Serializable {
+public class Show implements Serializable {
 
     public int id;
     public int uid;
@@ -23,11 +23,11 @@ public class Message2 implements Serializable {
     public int myVote;      // 我是否已投票，是第几个选项
     public Channel channel;
 
-    public static Message2 parse(JSONObject jsonObject) {
+    public static Show parse(JSONObject jsonObject) {
         if (jsonObject == null)
             return null;
 
-        Message2 m = new Message2();
+        Show m = new Show();
         m.id = jsonObject.optInt("id", -1);
         m.uid = jsonObject.optInt("uid", -1);
         m.channelId = jsonObject.optInt("channel_id", -1);

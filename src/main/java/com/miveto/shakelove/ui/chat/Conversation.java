@@ -3,7 +3,7 @@ package com.miveto.shakelove.ui.chat;
 /**
  * 会话列表的一行：对方 id、昵称、头像、最后一条消息、置顶值（大于 100 为置顶）和未读数。
  */
-public class ChatMessage2 {
+public class Conversation {
 	private final int recvId;
 	private final String name;
 	private final String avatar;
@@ -11,7 +11,7 @@ public class ChatMessage2 {
 	private final int topValue;
 	private final int unread;
 
-	public ChatMessage2(int recvId, String name, String avatar, String content, int topValue,
+	public Conversation(int recvId, String name, String avatar, String content, int topValue,
 			int unread) {
 		this.recvId = recvId;
 		this.name = name;
