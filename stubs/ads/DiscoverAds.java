@@ -15,16 +15,16 @@ public class DiscoverAds {
 
     public static void load(Handler handler) {
         for (int i = 0; i < ADS.length; i++) {
-            Bundle b = new Bundle();
-            b.putString("img_url", ADS[i][0]);
-            b.putString("img_title", ADS[i][1]);
-            b.putInt("total", ADS.length);
-            b.putInt("ad_index", i + 3);
-            b.putString("ad_name", ADS[i][2]);
-            b.putInt("img_width", 640);
-            b.putInt("img_height", 200);
+            Bundle ad = new Bundle();
+            ad.putString("img_url", ADS[i][0]);
+            ad.putString("img_title", ADS[i][1]);
+            ad.putInt("total", ADS.length);
+            ad.putInt("ad_index", i + 3);
+            ad.putString("ad_name", ADS[i][2]);
+            ad.putInt("img_width", 640);
+            ad.putInt("img_height", 200);
             Message msg = handler.obtainMessage();
-            msg.setData(b);
+            msg.setData(ad);
             handler.sendMessage(msg);
         }
     }

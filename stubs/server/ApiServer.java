@@ -390,15 +390,15 @@ public class ApiServer {
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ByteArrayOutputStream z = new ByteArrayOutputStream();
-        try (DeflaterOutputStream deflater = new DeflaterOutputStream(z)) {
+        ByteArrayOutputStream deflated = new ByteArrayOutputStream();
+        try (DeflaterOutputStream deflater = new DeflaterOutputStream(deflated)) {
             raw.writeTo(deflater);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
         out.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' }, 0, 8);
         chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 2).array());
-        chunk(out, "IDAT", z.toByteArray());
+        chunk(out, "IDAT", deflated.toByteArray());
         chunk(out, "IEND", new byte[0]);
         return out.toByteArray();
     }
@@ -417,15 +417,15 @@ public class ApiServer {
     /** A mono 8 kHz 16-bit WAV holding a soft 440 Hz tone. */
     static byte[] wav(int seconds) {
         int samples = 8000 * seconds;
-        ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2)
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2)
                 .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
                 .putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
                 .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
         for (int i = 0; i < samples; i++) {
-            b.putShort((short) (3000 * Math.sin(2 * Math.PI * 440 * i / 8000)));
+            wav.putShort((short) (3000 * Math.sin(2 * Math.PI * 440 * i / 8000)));
         }
-        return b.array();
+        return wav.array();
     }
 
     private static void parseForm(String form, Map<String, String> into) throws IOException {

@@ -27,13 +27,13 @@ class DiscoverArea implements ApiServer.Area {
                 JSONArray banners = state.getJSONArray("discover_banners");
                 JSONArray out = new JSONArray();
                 for (int i = 0; i < banners.length(); i++) {
-                    JSONObject b = banners.getJSONObject(i);
-                    JSONObject item = new JSONObject().put("id", b.getInt("id")).put("title", b.getString("title"))
-                            .put("img", b.getString("img")).put("type", b.getInt("type"));
-                    if (b.has("channel_id")) {
-                        item.put("data", view(server, channel(state, b.getInt("channel_id")), user).toString());
-                    } else if (b.has("url")) {
-                        item.put("data", b.getString("url"));
+                    JSONObject banner = banners.getJSONObject(i);
+                    JSONObject item = new JSONObject().put("id", banner.getInt("id")).put("title", banner.getString("title"))
+                            .put("img", banner.getString("img")).put("type", banner.getInt("type"));
+                    if (banner.has("channel_id")) {
+                        item.put("data", view(server, channel(state, banner.getInt("channel_id")), user).toString());
+                    } else if (banner.has("url")) {
+                        item.put("data", banner.getString("url"));
                     }
                     out.put(item);
                 }
@@ -44,14 +44,14 @@ class DiscoverArea implements ApiServer.Area {
                 JSONArray topics = state.getJSONArray("topics");
                 JSONArray out = new JSONArray();
                 for (int i = 0; i < topics.length(); i++) {
-                    JSONObject t = topics.getJSONObject(i);
-                    JSONArray ids = t.getJSONArray("channels");
+                    JSONObject topic = topics.getJSONObject(i);
+                    JSONArray ids = topic.getJSONArray("channels");
                     JSONArray channels = new JSONArray();
                     for (int j = 0; j < ids.length() && j < 2; j++) {
                         channels.put(view(server, channel(state, ids.getInt(j)), user));
                     }
-                    out.put(new JSONObject().put("id", t.getInt("id")).put("title", t.getString("title"))
-                            .put("time", t.getLong("time")).put("channels", channels));
+                    out.put(new JSONObject().put("id", topic.getInt("id")).put("title", topic.getString("title"))
+                            .put("time", topic.getLong("time")).put("channels", channels));
                 }
                 return ApiServer.ok(out);
             }
@@ -75,9 +75,9 @@ class DiscoverArea implements ApiServer.Area {
                 JSONArray all = state.getJSONArray("channels");
                 JSONArray out = new JSONArray();
                 for (int i = 0; i < all.length(); i++) {
-                    JSONObject c = all.getJSONObject(i);
-                    if (c.getString("title").contains(word) || c.optString("intro").contains(word)) {
-                        out.put(view(server, c, user));
+                    JSONObject channel = all.getJSONObject(i);
+                    if (channel.getString("title").contains(word) || channel.optString("intro").contains(word)) {
+                        out.put(view(server, channel, user));
                     }
                 }
                 return ApiServer.ok(new JSONObject().put("results", out));
@@ -131,20 +131,20 @@ class DiscoverArea implements ApiServer.Area {
                     }
                     id = Math.max(id, all.getJSONObject(i).getInt("id"));
                 }
-                JSONObject c = new JSONObject().put("id", id + 1).put("title", title)
+                JSONObject channel = new JSONObject().put("id", id + 1).put("title", title)
                         .put("intro", ApiServer.param(p, "intro")).put("icon", "").put("type", type)
                         .put("owner", Integer.parseInt(user.getString("uid"))).put("time", ApiServer.now());
-                all.put(c);
+                all.put(channel);
                 books.put(id + 1);
-                return ApiServer.ok(new JSONObject().put("channel", view(server, c, user)));
+                return ApiServer.ok(new JSONObject().put("channel", view(server, channel, user)));
             }
             default: { // edit_channel_intro
-                JSONObject c = channel(state, Integer.parseInt("0" + ApiServer.param(p, "channel_id")));
-                if (c == null || !user.getString("uid").equals(String.valueOf(c.getInt("owner")))) {
+                JSONObject channel = channel(state, Integer.parseInt("0" + ApiServer.param(p, "channel_id")));
+                if (channel == null || !user.getString("uid").equals(String.valueOf(channel.getInt("owner")))) {
                     return ApiServer.fail("只有频道主可以修改简介");
                 }
-                c.put("intro", ApiServer.param(p, "intro"));
-                return ApiServer.ok(new JSONObject().put("channel", view(server, c, user)));
+                channel.put("intro", ApiServer.param(p, "intro"));
+                return ApiServer.ok(new JSONObject().put("channel", view(server, channel, user)));
             }
         }
     }
@@ -211,10 +211,10 @@ class DiscoverArea implements ApiServer.Area {
     }
 
     /** A channel as the app reads it: is_booked for the asking user and the owner's owner_info. */
-    static JSONObject view(ApiServer server, JSONObject c, JSONObject user) throws JSONException {
-        JSONObject out = ApiServer.copy(c)
-                .put("is_booked", user != null && ApiServer.contains(booked(server.state, user), c.optString("id")));
-        JSONObject owner = server.users.get(String.valueOf(c.getInt("owner")));
+    static JSONObject view(ApiServer server, JSONObject channel, JSONObject user) throws JSONException {
+        JSONObject out = ApiServer.copy(channel)
+                .put("is_booked", user != null && ApiServer.contains(booked(server.state, user), channel.optString("id")));
+        JSONObject owner = server.users.get(String.valueOf(channel.getInt("owner")));
         if (owner != null) {
             out.put("owner_info", new JSONObject().put("uid", owner.getString("uid"))
                     .put("nickname", owner.optString("nickname")).put("avatar", owner.optString("avatar")));

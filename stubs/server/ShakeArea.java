@@ -34,70 +34,70 @@ class ShakeArea implements ApiServer.Area {
         if (endpoint.equals("shake_goodnight")) {
             List<JSONObject> others = new ArrayList<JSONObject>();
             for (int i = 0; i < goodnights.length(); i++) {
-                JSONObject g = goodnights.getJSONObject(i);
+                JSONObject goodnight = goodnights.getJSONObject(i);
                 // A goodnight to Ta (type 1) reaches only its to_uid, through the received list.
-                if (!uid.equals(g.optString("uid")) && g.optInt("status", 1) != 0 && g.optInt("type") != 1) {
-                    others.add(g);
+                if (!uid.equals(goodnight.optString("uid")) && goodnight.optInt("status", 1) != 0 && goodnight.optInt("type") != 1) {
+                    others.add(goodnight);
                 }
             }
             if (others.isEmpty()) {
                 return ApiServer.reply(2, "暂时没有摇到晚安，过一会儿再摇吧", new JSONObject());
             }
-            JSONObject g = others.get(random.nextInt(others.size()));
-            receive(mine, g.getInt("id"), ApiServer.now());
-            return ApiServer.ok(new JSONObject().put("goodnight", post(g)));
+            JSONObject goodnight = others.get(random.nextInt(others.size()));
+            receive(mine, goodnight.getInt("id"), ApiServer.now());
+            return ApiServer.ok(new JSONObject().put("goodnight", post(goodnight)));
         }
         if (endpoint.equals("get_received_goodnights")) {
             // Goodnights sent to this user count as received too.
             for (int i = 0; i < goodnights.length(); i++) {
-                JSONObject g = goodnights.getJSONObject(i);
-                if (uid.equals(g.optString("to_uid")) && ApiServer.indexById(mine, g.optString("id")) < 0) {
-                    receive(mine, g.getInt("id"), g.optLong("time"));
+                JSONObject goodnight = goodnights.getJSONObject(i);
+                if (uid.equals(goodnight.optString("to_uid")) && ApiServer.indexById(mine, goodnight.optString("id")) < 0) {
+                    receive(mine, goodnight.getInt("id"), goodnight.optLong("time"));
                 }
             }
             // Newest first; time is when it arrived, status 1 unread, 2 read, 0 deleted.
             JSONArray list = new JSONArray();
             for (int i = mine.length() - 1; i >= 0; i--) {
-                JSONObject r = mine.getJSONObject(i);
-                JSONObject g = ApiServer.byId(goodnights, r.getString("id"));
-                JSONObject item = post(g).put("time", r.getLong("time"));
-                if (g.optInt("status", 1) != 0) {
-                    item.put("status", r.getBoolean("read") ? 2 : 1);
+                JSONObject receipt = mine.getJSONObject(i);
+                JSONObject goodnight = ApiServer.byId(goodnights, receipt.getString("id"));
+                JSONObject item = post(goodnight).put("time", receipt.getLong("time"));
+                if (goodnight.optInt("status", 1) != 0) {
+                    item.put("status", receipt.getBoolean("read") ? 2 : 1);
                 }
                 list.put(item);
             }
             return ApiServer.ok(new JSONObject().put("goodnights", list));
         }
-        JSONObject g = ApiServer.byId(goodnights, ApiServer.param(p, endpoint.equals("report") ? "target_id" : "goodnight_id"));
-        if (g == null) {
+        JSONObject goodnight = ApiServer.byId(goodnights, ApiServer.param(p, endpoint.equals("report") ? "target_id" : "goodnight_id"));
+        if (goodnight == null) {
             return ApiServer.fail("该晚安不存在");
         }
         switch (endpoint) {
             case "get_goodnight":
-                return ApiServer.ok(new JSONObject().put("goodnight", post(g)));
+                return ApiServer.ok(new JSONObject().put("goodnight", post(goodnight)));
             case "read_goodnight":
-                JSONObject r = ApiServer.byId(mine, g.optString("id"));
-                if (r != null) {
-                    r.put("read", true);
+                JSONObject receipt = ApiServer.byId(mine, goodnight.optString("id"));
+                if (receipt != null) {
+                    receipt.put("read", true);
                 }
                 return ApiServer.ok(new JSONObject());
             case "thank_goodnight":
-                JSONObject thanks = ApiServer.object(g, "thanks");
+                JSONObject thanks = ApiServer.object(goodnight, "thanks");
                 if (thanks.has(uid)) {
                     return ApiServer.fail("你已经感谢过了");
                 }
                 thanks.put(uid, ApiServer.now());
-                server.notices.accept(Integer.parseInt(g.getString("uid")),
+                server.notices.accept(Integer.parseInt(goodnight.getString("uid")),
                         ApiServer.notice(user, 1, "感谢了你的晚安").toString());
                 return ApiServer.ok(new JSONObject());
             default: // report
-                JSONObject reports = ApiServer.object(g, "reports");
+                JSONObject reports = ApiServer.object(goodnight, "reports");
                 if (reports.has(uid)) {
                     return ApiServer.fail("你已经举报过了");
                 }
                 reports.put(uid, new JSONObject(ApiServer.param(p, "data")).optString("reason"));
                 if (reports.length() >= REPORTS_TO_DELETE) {
-                    g.put("status", 0);
+                    goodnight.put("status", 0);
                 }
                 return ApiServer.reply(1, "举报成功，我们会尽快处理", new JSONObject());
         }
@@ -113,7 +113,7 @@ class ShakeArea implements ApiServer.Area {
     }
 
     /** The goodnight as model.Post reads it, without who thanked and reported it. */
-    private static JSONObject post(JSONObject g) throws JSONException {
-        return ApiServer.copy(g, "thanks", "reports");
+    private static JSONObject post(JSONObject goodnight) throws JSONException {
+        return ApiServer.copy(goodnight, "thanks", "reports");
     }
 }

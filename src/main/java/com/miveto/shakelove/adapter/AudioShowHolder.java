@@ -32,8 +32,8 @@ public class AudioShowHolder extends ShowViewHolder {
         loadingBar = (ProgressBar) view.findViewById(R.id.process_loading);
     }
 
-    protected void bind(Context c, Show message, String imageUrl, String apiUrl, ChannelShowAdapter adapter, boolean showAuthor, AudioPlayer audioPlayer, int screenWidth) {
-        super.bind(c, message, imageUrl, apiUrl, adapter, showAuthor);
+    protected void bind(Context context, Show message, String imageUrl, String apiUrl, ChannelShowAdapter adapter, boolean showChannelTitle, AudioPlayer audioPlayer, int screenWidth) {
+        super.bind(context, message, imageUrl, apiUrl, adapter, showChannelTitle);
         durationText.setText(AppUtils.formatDuration(message.audio.duration, "″"));
 
         // state 1: this message's audio is still loading

@@ -44,8 +44,7 @@ public class BlacklistAdapter extends BaseListAdapter<UserInfo> {
 	 * user's row.
 	 */
 	final void removeFromBlacklist(UserInfo user, int position) {
-		String api = new StringBuilder(String.valueOf(prefs.getApiUrl()))
-				.append("del_from_blacklist").toString();
+		String api = prefs.getApiUrl() + "del_from_blacklist";
 		RequestParams params = new RequestParams();
 		params.put("black_uid", user.uid);
 		params.addSystemParams(context);
@@ -54,10 +53,9 @@ public class BlacklistAdapter extends BaseListAdapter<UserInfo> {
 	}
 
 	@Override
-	public View getView(int position, View ctv, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		final UserInfo item = getItem(position);
 		ActionViewHolder holder;
-		View convertView = ctv;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_blacklist, parent,
 					false);

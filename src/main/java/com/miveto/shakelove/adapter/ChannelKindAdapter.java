@@ -17,8 +17,8 @@ import java.util.List;
  */
 public class ChannelKindAdapter extends BaseListAdapter<ChannelBrief> {
 
-    public ChannelKindAdapter(Context c, List<ChannelBrief> l) {
-        super(c, l);
+    public ChannelKindAdapter(Context ctx, List<ChannelBrief> briefs) {
+        super(ctx, briefs);
     }
 
     @Override

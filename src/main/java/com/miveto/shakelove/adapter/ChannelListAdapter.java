@@ -23,8 +23,8 @@ public class ChannelListAdapter extends BaseListAdapter<Channel> {
      */
     private MfApplication application;
 
-    public ChannelListAdapter(Context context, List<Channel> l) {
-        super(context, l);
+    public ChannelListAdapter(Context context, List<Channel> channels) {
+        super(context, channels);
         application = MfApplication.getInstance();
     }
 

@@ -26,12 +26,12 @@ public class ChannelShowAdapter extends BaseListAdapter<Show> {
     private AudioPlayer audioPlayer;
     private String apiUrl;
     private String imageUrl;
-    private boolean showAuthor;
+    private boolean showChannelTitle;
 
     private int screenWidth;
 
-    public ChannelShowAdapter(Context c, List<Show> l, AudioPlayer audioPlayer, boolean showAuthor) {
-        super(c, l);
+    public ChannelShowAdapter(Context ctx, List<Show> messages, AudioPlayer audioPlayer, boolean showChannelTitle) {
+        super(ctx, messages);
         AppPreferences prefs = AppPreferences.getInstance(context);
         apiUrl = prefs.getApiUrl();
         imageUrl = prefs.getImageUrl();
@@ -50,7 +50,7 @@ public class ChannelShowAdapter extends BaseListAdapter<Show> {
         // audio row.
         this.audioPlayer.setAdapter(this);
 
-        this.showAuthor = showAuthor;
+        this.showChannelTitle = showChannelTitle;
 
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -122,31 +122,31 @@ public class ChannelShowAdapter extends BaseListAdapter<Show> {
                 case 0:
                     convertView = inflater.inflate(R.layout.channel_show_item_text, parent, false);
                     PlainCardHolder plainHolder = new PlainCardHolder(convertView);
-                    plainHolder.bind(context, message, imageUrl, apiUrl, this, showAuthor);
+                    plainHolder.bind(context, message, imageUrl, apiUrl, this, showChannelTitle);
                     convertView.setTag(plainHolder);
                     break;
                 case 1:
                     convertView = inflater.inflate(R.layout.channel_show_item_pic, parent, false);
                     ImageCardHolder imageCardHolder = new ImageCardHolder(convertView);
-                    imageCardHolder.bind(context, message, imageUrl, apiUrl, this, showAuthor, imageOptions);
+                    imageCardHolder.bind(context, message, imageUrl, apiUrl, this, showChannelTitle, imageOptions);
                     convertView.setTag(imageCardHolder);
                     break;
                 case 2:
                     convertView = inflater.inflate(R.layout.channel_show_item_audio, parent, false);
                     AudioShowHolder audioHolder = new AudioShowHolder(convertView);
-                    audioHolder.bind(context, message, imageUrl, apiUrl, this, showAuthor, audioPlayer, screenWidth);
+                    audioHolder.bind(context, message, imageUrl, apiUrl, this, showChannelTitle, audioPlayer, screenWidth);
                     convertView.setTag(audioHolder);
                     break;
                 case 3:
                     convertView = inflater.inflate(R.layout.channel_show_item_vote, parent, false);
-                    CompactCardHolder votingHolder = new CompactCardHolder(convertView);
-                    votingHolder.bind(context, message, imageUrl, apiUrl, this, showAuthor);
+                    VoteCardHolder votingHolder = new VoteCardHolder(convertView);
+                    votingHolder.bind(context, message, imageUrl, apiUrl, this, showChannelTitle);
                     convertView.setTag(votingHolder);
                     break;
                 default:
                     convertView = inflater.inflate(R.layout.channel_show_item_text, parent, false);
                     PlainCardHolder normalHolder = new PlainCardHolder(convertView);
-                    normalHolder.bind(context, message, imageUrl, apiUrl, this, showAuthor);
+                    normalHolder.bind(context, message, imageUrl, apiUrl, this, showChannelTitle);
                     convertView.setTag(normalHolder);
                     break;
             }
@@ -156,23 +156,23 @@ public class ChannelShowAdapter extends BaseListAdapter<Show> {
             switch (type) {
                 case 0:
                     PlainCardHolder plainHolder = (PlainCardHolder) convertView.getTag();
-                    plainHolder.bind(context, message, imageUrl, apiUrl, this, showAuthor);
+                    plainHolder.bind(context, message, imageUrl, apiUrl, this, showChannelTitle);
                     break;
                 case 1:
                     ImageCardHolder imageCardHolder = (ImageCardHolder) convertView.getTag();
-                    imageCardHolder.bind(context, message, imageUrl, apiUrl, this, showAuthor, imageOptions);
+                    imageCardHolder.bind(context, message, imageUrl, apiUrl, this, showChannelTitle, imageOptions);
                     break;
                 case 2:
                     AudioShowHolder audioHolder = (AudioShowHolder) convertView.getTag();
-                    audioHolder.bind(context, message, imageUrl, apiUrl, this, showAuthor, audioPlayer, screenWidth);
+                    audioHolder.bind(context, message, imageUrl, apiUrl, this, showChannelTitle, audioPlayer, screenWidth);
                     break;
                 case 3:
-                    CompactCardHolder votingHolder = (CompactCardHolder) convertView.getTag();
-                    votingHolder.bind(context, message, imageUrl, apiUrl, this, showAuthor);
+                    VoteCardHolder votingHolder = (VoteCardHolder) convertView.getTag();
+                    votingHolder.bind(context, message, imageUrl, apiUrl, this, showChannelTitle);
                     break;
                 default:
                     PlainCardHolder normalHolder = (PlainCardHolder) convertView.getTag();
-                    normalHolder.bind(context, message, imageUrl, apiUrl, this, showAuthor);
+                    normalHolder.bind(context, message, imageUrl, apiUrl, this, showChannelTitle);
                     break;
             }
         }

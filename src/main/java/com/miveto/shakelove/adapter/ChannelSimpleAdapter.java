@@ -17,15 +17,14 @@ import java.util.List;
  */
 public class ChannelSimpleAdapter extends BaseListAdapter<Channel> {
 
-	public ChannelSimpleAdapter(Context ctx, List<Channel> conversations) {
-		super(ctx, conversations);
+	public ChannelSimpleAdapter(Context ctx, List<Channel> channels) {
+		super(ctx, channels);
 	}
 
 	@Override
-	public View getView(int position, View ctv, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		final Channel item = getItem(position);
 		ChannelSimpleViewHolder holder;
-		View convertView = ctv;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_channel_simple,
 					parent, false);

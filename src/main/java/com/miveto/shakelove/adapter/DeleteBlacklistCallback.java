@@ -43,14 +43,14 @@ class DeleteBlacklistCallback extends RequestCallBack<String> {
                 JSONObject data = json.optJSONObject("data");
                 JSONArray arr = data.getJSONArray("black_uids");
                 int len = arr.length();
-                ArrayList<String> l = new ArrayList<String>();
+                ArrayList<String> blackUids = new ArrayList<String>();
                 for (int i = 0; i < len; i++) {
-                    l.add(new StringBuilder(String.valueOf(arr.getInt(i))).toString());
+                    blackUids.add(String.valueOf(arr.getInt(i)));
                 }
                 // The server's list replaces the whole local blacklist. It goes first into memory,
                 // then into preferences as comma-joined ids, so [12, 7] becomes "12,7".
-                MfApplication.getInstance().blackUids = l;
-                String newVal = TextUtils.join(",", l);
+                MfApplication.getInstance().blackUids = blackUids;
+                String newVal = TextUtils.join(",", blackUids);
                 this.adapter.prefs.setBlackUids(newVal);
                 // The row of the user this request was made for is removed only after status 1, so
                 // an earlier reply that removed another row does not shift it.

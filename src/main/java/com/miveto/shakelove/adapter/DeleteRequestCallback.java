@@ -41,14 +41,14 @@ class DeleteRequestCallback extends RequestCallBack<String> {
 				}
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException error, String msg) {
                     progressDialog.dismiss();
                     Toast.makeText(context, "无法连接服务器，请检查网络连接", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
-                    Logger.logInfo("delete_show", "删除一个show请求返回：" + arg0.result);
+                public void onSuccess(ResponseInfo<String> responseInfo) {
+                    Logger.logInfo("delete_show", "删除一个show请求返回：" + responseInfo.result);
 
                     // Dismissed before any toast or dialog the response may show.
                     progressDialog.dismiss();
@@ -56,7 +56,7 @@ class DeleteRequestCallback extends RequestCallBack<String> {
                     JSONObject resultJson;
 
                     try {
-                        resultJson = new JSONObject(arg0.result);
+                        resultJson = new JSONObject(responseInfo.result);
 
                         // Status 1 removes the show. Status 2 shows the server's tips with a
                         // button to EarnPowerActivity. Anything else shows msg.

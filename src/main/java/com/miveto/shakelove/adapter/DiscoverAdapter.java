@@ -17,11 +17,11 @@ import java.util.List;
  */
 public class DiscoverAdapter extends BaseListAdapter<TopicEntry> {
     /**
-     * Entries with selected set are section titles and carry a topic; all others are channel rows
+     * Entries with isTopic set are section titles and carry a topic; all others are channel rows
      * and carry a channel.
      */
-    public DiscoverAdapter(Context c, List<TopicEntry> l) {
-        super(c, l);
+    public DiscoverAdapter(Context ctx, List<TopicEntry> entries) {
+        super(ctx, entries);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class DiscoverAdapter extends BaseListAdapter<TopicEntry> {
 
     @Override
     public int getItemViewType(int position) {
-        return getItem(position).selected ? 0 : 1;
+        return getItem(position).isTopic ? 0 : 1;
     }
 
     @Override

@@ -58,10 +58,10 @@ public class DiscoverViewpagerAdapter extends PagerAdapter {
 		do for (Iterator<CardItem> iterator = items.iterator(); iterator.hasNext();) {
 			View view = inflater.inflate(R.layout.layout_discover_viewpager, null);
 			ImageView img = (ImageView) view.findViewById(R.id.img_viewpager);
-			CardItem one = iterator.next();
-			ImageLoader.getInstance().displayImage(imageUrlPrefix + one.img,
+			CardItem card = iterator.next();
+			ImageLoader.getInstance().displayImage(imageUrlPrefix + card.img,
 					img, displayOptions);
-			view.setOnClickListener(new DiscoverClickListener(this, one));
+			view.setOnClickListener(new DiscoverClickListener(this, card));
 			views.add(view);
 		} while (views.size() > 0 && views.size() < 3);
 	}

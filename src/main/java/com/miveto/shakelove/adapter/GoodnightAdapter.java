@@ -17,7 +17,6 @@ import com.miveto.shakelove.common.BaseListAdapter;
 import com.miveto.shakelove.model.Post;
 import com.miveto.shakelove.widget.BadgeView;
 
-import java.util.Iterator;
 import java.util.List;
 
 public class GoodnightAdapter extends BaseListAdapter<Post> {
@@ -39,10 +38,9 @@ public class GoodnightAdapter extends BaseListAdapter<Post> {
 	 * runs even when nothing matched.
 	 */
 	public void removeItem(Post item) {
-		for (Iterator<Post> iterator = list.iterator(); iterator.hasNext();) {
-			Post one = iterator.next();
-			if (one.id == item.id) {
-				list.remove(one);
+		for (Post post : list) {
+			if (post.id == item.id) {
+				list.remove(post);
 				break;
 			}
 		}
@@ -50,10 +48,9 @@ public class GoodnightAdapter extends BaseListAdapter<Post> {
 	}
 
 	@Override
-	public View getView(int position, View ctv, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		final Post item = getItem(position);
 		GoodnightViewHolder holder;
-		View convertView = ctv;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_goodnight, parent,
 					false);

@@ -27,10 +27,10 @@ public class ImageCardHolder extends ShowViewHolder {
 	 * recycled card shows no stale picture.
 	 */
 	protected void bind(final Context context, final Show item,
-			String imageUrlPrefix, String replyUrl,
-			ChannelShowAdapter adapter, boolean hasLover,
+			String imageUrlPrefix, String apiBaseUrl,
+			ChannelShowAdapter adapter, boolean showChannelTitle,
 			DisplayImageOptions displayOptions) {
-		super.bind(context, item, imageUrlPrefix, replyUrl, adapter, hasLover);
+		super.bind(context, item, imageUrlPrefix, apiBaseUrl, adapter, showChannelTitle);
 		if (!AppUtils.isEmpty(item.imageUrl)) {
 			ImageLoader.getInstance().displayImage(
 					imageUrlPrefix + item.imageUrl, picture, displayOptions);

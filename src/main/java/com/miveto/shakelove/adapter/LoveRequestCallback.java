@@ -23,7 +23,7 @@ class LoveRequestCallback extends  RequestCallBack<String> {
     	this.context = context;
     }
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
                         Toast.makeText(context, "无法连接服务器，请检查网络连接", Toast.LENGTH_SHORT).show();
                     }
 

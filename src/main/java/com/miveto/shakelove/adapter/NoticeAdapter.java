@@ -37,14 +37,13 @@ public class NoticeAdapter extends BaseListAdapter<ChatMessage> {
 
 
 	@Override
-	public View getView(int position, View ctv, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		final ChatMessage msg = getItem(position);
 		// The notice is parsed again from the message content on every bind. Its id is replaced by
 		// the chat message id.
 		Notice item = Notice.parse(msg.getContent());
 		item.id = msg.getId(); 
 		NoticeViewHolder holder;
-		View convertView = ctv;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_notice,
 					parent, false);

@@ -23,7 +23,7 @@ class ReportRequestCallback extends RequestCallBack<String> {
 				}
 
 				@Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
                         // holder.context is read when the response arrives, so it belongs to the
                         // latest bind.
                         Toast.makeText(holder.context, "无法连接服务器，请检查网络连接", Toast.LENGTH_SHORT).show();

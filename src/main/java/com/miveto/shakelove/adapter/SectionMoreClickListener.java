@@ -22,11 +22,11 @@ class SectionMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(sectionHolder.adapter.context, RecommendChannelActivity.class);
-        Bundle b = new Bundle();
+        Bundle extras = new Bundle();
         // The topic is passed serialized under the key "recommend_cate". Renaming the key breaks
         // whatever reads it.
-        b.putSerializable("recommend_cate", section);
-        intent.putExtras(b);
+        extras.putSerializable("recommend_cate", section);
+        intent.putExtras(extras);
         sectionHolder.adapter.context.startActivity(intent);
     }
 }

@@ -17,10 +17,10 @@ class SectionViewHolder {
         moreButton = (TextView) view.findViewById(R.id.tv_section_more);
     }
 
-    protected void bind(Topic t) {
-        title.setText(t.title);
+    protected void bind(Topic topic) {
+        title.setText(topic.title);
         // A fresh listener is set on every bind, because a recycled header is reused for another
         // topic and must open that one.
-        moreButton.setOnClickListener(new SectionMoreClickListener(this, t));
+        moreButton.setOnClickListener(new SectionMoreClickListener(this, topic));
     }
 }

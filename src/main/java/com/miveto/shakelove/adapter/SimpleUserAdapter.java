@@ -36,10 +36,9 @@ public class SimpleUserAdapter extends BaseListAdapter<UserInfo> {
 	 * and avatar and name are rebound every time.
 	 */
 	@Override
-	public View getView(int position, View ctv, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		final UserInfo item = getItem(position);
 		SimpleUserViewHolder holder;
-		View convertView = ctv;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_simple_user_small,
 					parent, false);

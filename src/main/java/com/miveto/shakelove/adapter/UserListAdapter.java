@@ -24,8 +24,8 @@ public class UserListAdapter extends BaseListAdapter<UserInfo> {
     private DisplayImageOptions displayOptions = AppUtils.getDisplayOptions();
     private String avatarUrlPrefix;
 
-    public UserListAdapter(Context context, List<UserInfo> l) {
-        super(context, l);
+    public UserListAdapter(Context context, List<UserInfo> users) {
+        super(context, users);
         // The prefix is read once here, so later changes to the stored image URL don't reach this
         // adapter.
         avatarUrlPrefix = AppPreferences.getInstance(this.context).getImageUrl();
@@ -33,7 +33,7 @@ public class UserListAdapter extends BaseListAdapter<UserInfo> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        UserInfo t = getItem(position);
+        UserInfo user = getItem(position);
         UserViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_simple_user, parent, false);
@@ -44,13 +44,13 @@ public class UserListAdapter extends BaseListAdapter<UserInfo> {
         } else {
             holder = (UserViewHolder) convertView.getTag();
         }
-        // The avatar URL is the prefix followed by the user's avatar path. String.valueOf turns a
-        // null prefix into the text "null" rather than throwing.
-        imageLoader.displayImage(new StringBuilder(String.valueOf(avatarUrlPrefix)).append(t.avatar).toString(), holder.avatar, displayOptions);
-        holder.name.setText(t.nickname);
+        // The avatar URL is the prefix followed by the user's avatar path. A null prefix becomes
+        // the text "null" rather than throwing.
+        imageLoader.displayImage(avatarUrlPrefix + user.avatar, holder.avatar, displayOptions);
+        holder.name.setText(user.nickname);
         // This is reset on every call, because the recycled avatar view now shows a different
         // user.
-        holder.avatar.setOnClickListener(new UserClickListener(this, t));
+        holder.avatar.setOnClickListener(new UserClickListener(this, user));
         return convertView;
     }
 }

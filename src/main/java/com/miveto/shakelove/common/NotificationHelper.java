@@ -18,10 +18,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class NotificationHelper {
-    private static final int NOTIFY_CHAT_MESSAGE = 9526;
-    private static final int NOTIFY_HOT_SHAKE_NOTICE_MESSAGE = 9527;
-    private static final int NOTIFY_NIGHT_NOTICE_MESSAGE = 9528;
-    private static final int NOTIFY_OFF_LINE_NOTICE_MESSAGE = 9529;
+    public static final int NOTIFY_CHAT_MESSAGE = 9526;
+    public static final int NOTIFY_HOT_SHAKE_NOTICE_MESSAGE = 9527;
+    public static final int NOTIFY_NIGHT_NOTICE_MESSAGE = 9528;
+    public static final int NOTIFY_OFF_LINE_NOTICE_MESSAGE = 9529;
 
     public static NotificationManager notificationManager;
 

@@ -1,7 +1,7 @@
 package com.miveto.shakelove.model;
 
 /**
- * Pairs a topic with its channel; selected starts false.
+ * Pairs a topic with its channel; isTopic starts false.
  */
 public class TopicEntry {
 
@@ -9,6 +9,6 @@ public class TopicEntry {
 
     public Channel channel;
 
-    public boolean selected = false;
+    public boolean isTopic = false;
 
 }

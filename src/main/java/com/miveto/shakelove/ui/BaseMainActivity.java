@@ -71,24 +71,24 @@ public class BaseMainActivity extends FragmentActivity implements PageSwitcher {
 
 			switch (position) {
 			case 0:
-				if ((((BaseMainActivity) activity).mineFragment == null)) {
-					((BaseMainActivity) activity).mineFragment = new FragmentMine();
+				if ((activity.mineFragment == null)) {
+					activity.mineFragment = new FragmentMine();
 				}
-				fragment = ((BaseMainActivity) activity).mineFragment;
+				fragment = activity.mineFragment;
 
 				break;
 			case 1:
-				if (((BaseMainActivity) activity).speedFragment == null) {
-					((BaseMainActivity) activity).speedFragment = new FragmentSpeed();
+				if (activity.speedFragment == null) {
+					activity.speedFragment = new FragmentSpeed();
 				}
-				fragment = ((BaseMainActivity) activity).speedFragment;
+				fragment = activity.speedFragment;
 				break;
 
 			case 2:
-				if (((BaseMainActivity) activity).messageFragment == null) {
-					((BaseMainActivity) activity).messageFragment = new FragmentMessage();
+				if (activity.messageFragment == null) {
+					activity.messageFragment = new FragmentMessage();
 				}
-				fragment = ((BaseMainActivity) activity).messageFragment;
+				fragment = activity.messageFragment;
 				break;
 			}
 

@@ -81,7 +81,7 @@ public class FragmentMessage extends BaseFragment {
 	}
 
 	final void refreshUnreadCount() {
-		int unreadCount = unreadCounter.getUnreadCount(100);
+		int unreadCount = unreadCounter.getUnreadCount(MessageStore.NOTICE_ID);
 		// A count of zero or less clears the label instead of showing 0.
 		if (unreadCount > 0) {
 			unreadText.setText(unreadCount + "");
@@ -186,11 +186,11 @@ public class FragmentMessage extends BaseFragment {
 
 		// Each time onResume() runs, these notification ids are cancelled and the stored chat unread and
 		// offline counts are reset.
-		NotificationHelper.cancel(9526);
-		NotificationHelper.cancel(9527);
+		NotificationHelper.cancel(NotificationHelper.NOTIFY_CHAT_MESSAGE);
+		NotificationHelper.cancel(NotificationHelper.NOTIFY_HOT_SHAKE_NOTICE_MESSAGE);
 		session.clearChatUnread();
 
-		NotificationHelper.cancel(9529);
+		NotificationHelper.cancel(NotificationHelper.NOTIFY_OFF_LINE_NOTICE_MESSAGE);
 		session.setChatOfflineMsgCount(0);
 	}
 

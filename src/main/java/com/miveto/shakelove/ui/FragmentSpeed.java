@@ -73,9 +73,9 @@ public class FragmentSpeed extends BaseFragment {
 
 	public static boolean isForeground = false;
 
-	private UnreadCounter chatCounter = null;
+	private UnreadCounter unreadCounter = null;
 
-	private MessageStore messageCounter = null;
+	private MessageStore messageStore = null;
 	private View rootView;
 
 	@Override
@@ -108,10 +108,10 @@ public class FragmentSpeed extends BaseFragment {
 
 		// parseInt throws if the stored uid is empty or not numeric, so this screen needs a stored
 		// numeric uid.
-		messageCounter = new MessageStore(context, Integer.parseInt(userManager
+		messageStore = new MessageStore(context, Integer.parseInt(userManager
 				.getUid()));
 
-		chatCounter = new UnreadCounter(context, Integer.parseInt(userManager
+		unreadCounter = new UnreadCounter(context, Integer.parseInt(userManager
 				.getUid()));
 
 		// initViews needs userInfo and imageBaseUrl from above. Listeners attach to the views it
@@ -234,9 +234,9 @@ public class FragmentSpeed extends BaseFragment {
 	// set up click events
 	private void bindClickListeners() {
 
-		avatarImage.setOnClickListener(new ShakeClickListener(this));
+		avatarImage.setOnClickListener(new SpeedAvatarClickListener(this));
 
-		topRightImage.setOnClickListener(new SpeedAccessClickListener(this));
+		topRightImage.setOnClickListener(new SpeedMessagesClickListener(this));
 
 	}
 
@@ -244,10 +244,10 @@ public class FragmentSpeed extends BaseFragment {
 	 * Shows the badge when unread notices plus chats exceed 0. A counter that is null counts as 0.
 	 */
 	final void refreshBadge() {
-		int unreadNotices = messageCounter != null ? messageCounter.getUnreadCount()
+		int unreadChats = messageStore != null ? messageStore.getUnreadCount()
 				: 0;
-		int unreadChats = chatCounter != null ? chatCounter.getUnreadCount(
-				100) : 0;
+		int unreadNotices = unreadCounter != null ? unreadCounter.getUnreadCount(
+				MessageStore.NOTICE_ID) : 0;
 		if (unreadNotices + unreadChats > 0) {
 			badgeView.show();
 		} else {
@@ -281,12 +281,12 @@ public class FragmentSpeed extends BaseFragment {
 			return;
 		}
 		// 第一个参数为同时播放数据流的最大个数，第二数据流类型，第三为声音质量
-		SoundPool sp = soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
+		soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 
-		sp.setOnLoadCompleteListener(new ShakeSoundListener(this, current,
+		soundPool.setOnLoadCompleteListener(new ShakeSoundListener(this, current,
 				max));
 
-		sp.load(context, R.raw.sensor_shake, 1); // 把你的声音素材放到res/raw里，第2个参数即为资源文件，第3个为音乐的优先级
+		soundPool.load(context, R.raw.sensor_shake, 1); // 把你的声音素材放到res/raw里，第2个参数即为资源文件，第3个为音乐的优先级
 	}
 
 	private void initExtras() {

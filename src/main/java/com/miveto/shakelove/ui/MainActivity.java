@@ -155,7 +155,7 @@ public class MainActivity extends BaseMainActivity {
 		// Keeps the splash up for at least 1000 ms. If 300 ms have elapsed, the delay is 700 ms;
 		// if the time has already passed, it is 10 ms.
 		long timeElapsed = System.currentTimeMillis() - splashStartTime;
-		long delay = SPLASH_DISPLAY_LENGHT - timeElapsed;
+		long delay = SPLASH_DISPLAY_LENGTH - timeElapsed;
 		if (delay <= 0) {
 			delay = 10;
 		}
@@ -194,7 +194,7 @@ public class MainActivity extends BaseMainActivity {
 
 	private long splashStartTime;
 
-	private final static int SPLASH_DISPLAY_LENGHT = 1000;
+	private final static int SPLASH_DISPLAY_LENGTH = 1000;
 
 	// start of private methods
 	final void dismissSplash() {

@@ -11,9 +11,9 @@ class MessageItemActionListener implements DialogInterface.OnClickListener {
 	final MessageItemLongClickListener itemListener;
 	private final Conversation conversation;
 
-	MessageItemActionListener(MessageItemLongClickListener parentListener,
+	MessageItemActionListener(MessageItemLongClickListener itemListener,
 			Conversation conversation) {
-		this.itemListener = parentListener;
+		this.itemListener = itemListener;
 		this.conversation = conversation;
 	}
 

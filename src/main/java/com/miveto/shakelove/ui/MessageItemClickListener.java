@@ -19,13 +19,13 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Assumes every adapter item is a Conversation. Any other type throws ClassCastException.
-		Conversation cm = (Conversation) parent.getItemAtPosition(position);
+		Conversation conversation = (Conversation) parent.getItemAtPosition(position);
 
 		Intent i = new Intent(message.getContext(), ChatActivity.class);
 		// The extra keys are plain literals, so the receiving activity must use the same spelling.
-		i.putExtra("recv_id", cm.getRecvId());
-		i.putExtra("name", cm.getName());
-		i.putExtra("avatar", cm.getAvatar());
+		i.putExtra("recv_id", conversation.getRecvId());
+		i.putExtra("name", conversation.getName());
+		i.putExtra("avatar", conversation.getAvatar());
 		message.launch(i);
 	}
 

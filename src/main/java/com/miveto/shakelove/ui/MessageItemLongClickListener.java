@@ -17,17 +17,17 @@ class MessageItemLongClickListener implements AdapterView.OnItemLongClickListene
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		final Conversation cm = (Conversation) parent
+		final Conversation conversation = (Conversation) parent
 				.getItemAtPosition(position);
 
 		// Above 100 means pinned, so a topValue of 101 shows "取消置顶" and 100 shows "置顶". Index 0
 		// must stay the pin toggle, because MessageItemActionListener branches on it.
 		String[] items = {
-				cm.getTopValue() > 100 ? "取消置顶" : "置顶",
+				conversation.getTopValue() > 100 ? "取消置顶" : "置顶",
 				"删除" };
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.message.getContext());
 		builder.setTitle("你想要的操作");
-		builder.setItems(items, new MessageItemActionListener(this, cm));
+		builder.setItems(items, new MessageItemActionListener(this, conversation));
 
 		AlertDialog dialog = builder.create();
 		dialog.show();

@@ -35,12 +35,12 @@ class ServerConfigCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		Logger.logInfo(MainActivity.TAG, "获取服务器配置请求返回：" + responseInfo.result);
 		try {
-			JSONObject object = new JSONObject(responseInfo.result);
+			JSONObject json = new JSONObject(responseInfo.result);
 			// Any status other than 1 does nothing at all: no toast, no stored URLs, and
 			// tokenLogin() is not called. A missing or non-numeric status throws JSONException,
 			// which is caught below.
-			if (object.getInt("status") == 1) {
-				JSONObject data = object.getJSONObject("data");
+			if (json.getInt("status") == 1) {
+				JSONObject data = json.getJSONObject("data");
 				// optString yields an empty string for an absent key, so a missing field
 				// overwrites the stored URL with "".
 				activity.userManager.setApiUrl(data.optString("api_url"));

@@ -97,16 +97,15 @@ public class TokenLoginCallback extends RequestCallBack<String> {
 		JSONArray array = json.getJSONArray("black_uids");
 		int len = array.length();
 
-		ArrayList<String> tempList = new ArrayList<String>();
+		ArrayList<String> blackUids = new ArrayList<String>();
 		for (int i = 0; i < len; i++) {
 			// Ids are stored as strings joined by commas, e.g. [3, 17] becomes "3,17".
-			tempList.add(array.getInt(i) + "");
+			blackUids.add(array.getInt(i) + "");
 		}
 		// The same list is also kept in app.blackUids.
-		app.blackUids = tempList;
-		String stringList = TextUtils.join(",", tempList);
+		app.blackUids = blackUids;
 
-		userManager.setBlackUids(stringList);
+		userManager.setBlackUids(TextUtils.join(",", blackUids));
 		context.startService(new Intent(context, BackgroundService.class));
 		context.startService(new Intent("action_download_all_avatar", null,
 				context, DownloadAvatarService.class));

@@ -32,11 +32,11 @@ class UserInfoCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		Logger.logInfo(mine.TAG, "用户信息请求返回：" + responseInfo.result);
 		try {
-			JSONObject object = new JSONObject(responseInfo.result);
+			JSONObject json = new JSONObject(responseInfo.result);
 			// Statuses other than 1 leave the current userInfo untouched. A missing status throws
 			// JSONException.
-			if (object.getInt("status") == 1) {
-				JSONObject data = object.getJSONObject("data");
+			if (json.getInt("status") == 1) {
+				JSONObject data = json.getJSONObject("data");
 
 				// optJSONObject returns null when user_info is absent, so parse then receives
 				// null.

@@ -15,7 +15,7 @@ class CancelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.recordManager.release();
+		activity.player.release();
 		activity.recorder.deleteRecording();
 		activity.cancelButton.setVisibility(View.INVISIBLE);
 		activity.okButton.setVisibility(View.INVISIBLE);

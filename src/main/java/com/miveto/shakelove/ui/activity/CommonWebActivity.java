@@ -38,10 +38,10 @@ public class CommonWebActivity extends BaseActivity {
 	ImageView refreshButton;
 	ProgressBar loadingProgressBar;
 	private String url;
-	boolean reloadPending = false; // 网页是否正在加载
+	boolean pageLoading = false; // 网页是否正在加载
 
 	// 选择网址后操作
-	ActionSheetItemListener callback = new ActionSheetItemListener() {
+	ActionSheetItemListener moreItemListener = new ActionSheetItemListener() {
 		@Override
 		public void onItemClick(int index) {
 			// The indices follow the order of items added to the "more" sheet: 0 copies the URL, 1
@@ -69,7 +69,7 @@ public class CommonWebActivity extends BaseActivity {
 	final void copyUrl() {
 		// android.content.ClipboardManager with ClipData exists from API 11. Older devices only
 		// have the text-only android.text.ClipboardManager.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			copyUrlToClipboard();
 		} else {
 			ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -133,9 +133,9 @@ public class CommonWebActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 						ActionSheet sheet = new ActionSheet(context);
-						sheet.addMenuItem("\u590d\u5236\u7f51\u5740", callback);
-						sheet.addMenuItem("\u7f51\u9875\u5b8c\u6574\u7248", callback);
-						sheet.addMenuItem("\u5237\u65b0", callback);
+						sheet.addMenuItem("\u590d\u5236\u7f51\u5740", moreItemListener);
+						sheet.addMenuItem("\u7f51\u9875\u5b8c\u6574\u7248", moreItemListener);
+						sheet.addMenuItem("\u5237\u65b0", moreItemListener);
 						sheet.show();
 					}
 				});
@@ -185,9 +185,9 @@ public class CommonWebActivity extends BaseActivity {
 			public void onReceivedTitle(WebView view, String title) {
 				super.onReceivedTitle(view, title);
 				titleView.setText(title);
-				// Receiving a title clears reloadPending, so the next progress update below 100
+				// Receiving a title clears pageLoading, so the next progress update below 100
 				// shows the progress bar again.
-				reloadPending = false;
+				pageLoading = false;
 			}
 			
 			// 监听网页加载进度
@@ -196,8 +196,8 @@ public class CommonWebActivity extends BaseActivity {
 				loadingProgressBar.setProgress(newProgress);
 				// 正在加载
 				if (newProgress < 100) {
-					if (!reloadPending) {
-						reloadPending = true;
+					if (!pageLoading) {
+						pageLoading = true;
 						loadingProgressBar.setVisibility(View.VISIBLE);
 						refreshButton.setVisibility(View.GONE);
 					}

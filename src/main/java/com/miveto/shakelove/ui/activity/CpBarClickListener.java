@@ -3,7 +3,7 @@ package com.miveto.shakelove.ui.activity;
 import android.view.View;
 
 /**
- * The CP bar names no screen anywhere, so a tap does nothing.
+ * A tap on the CP bar does nothing.
  */
 class CpBarClickListener implements View.OnClickListener {
 

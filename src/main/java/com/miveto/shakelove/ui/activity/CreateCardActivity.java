@@ -121,8 +121,7 @@ private AppPreferences userManager;
 				cardTopLayout.getViewTreeObserver().removeOnPreDrawListener(this);
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) cardTopLayout.getLayoutParams();
 				// 高度 = 宽度 * 512 / 840
-				int h = cardTopLayout.getMeasuredWidth() * 512 / 840;
-				params.height = h;
+				params.height = cardTopLayout.getMeasuredWidth() * 512 / 840;
 				cardTopLayout.setLayoutParams(params);
 				return true;
 			}
@@ -149,7 +148,7 @@ private AppPreferences userManager;
 	private void setClickListeners() {
 		findViewById(R.id.ivTopLeftImg).setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -157,10 +156,10 @@ private AppPreferences userManager;
 		cardTopLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ActionSheet as = new ActionSheet(context);
-				as.addMenuItem("\u62cd\u7167\u4e0a\u4f20", callback);
-				as.addMenuItem("\u56fe\u5e93\u9009\u62e9", callback);
-				as.show();
+				ActionSheet sheet = new ActionSheet(context);
+				sheet.addMenuItem("\u62cd\u7167\u4e0a\u4f20", photoSourceListener);
+				sheet.addMenuItem("\u56fe\u5e93\u9009\u62e9", photoSourceListener);
+				sheet.show();
 			}
 		});
 		
@@ -178,7 +177,7 @@ private AppPreferences userManager;
 		
 		confirmButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// An image is required for both card types. The text may be empty.
 				if (TextUtils.isEmpty(cardImagePath)) {
 					Toast.makeText(context, "\u8bf7\u5148\u70b9\u51fb\u4e0a\u4f20\u56fe\u7247!", Toast.LENGTH_SHORT).show();
@@ -206,7 +205,7 @@ private AppPreferences userManager;
 	}
 	
 	// 选择图片后操作
-	ActionSheetItemListener callback = new ActionSheetItemListener() {
+	ActionSheetItemListener photoSourceListener = new ActionSheetItemListener() {
 		@Override
 		public void onItemClick(int index) {
 			// The indices follow the sheet order: 0 is the camera and 1 is the gallery.
@@ -256,8 +255,7 @@ private AppPreferences userManager;
 		// arrives in "tempFile".
 		if (requestCode == 3
 				&& resultCode == 1) {
-			String tempFile = data.getStringExtra("tempFile");
-			cardImagePath = tempFile;
+			cardImagePath = data.getStringExtra("tempFile");
 			Logger.logInfo("\u88c1\u526a\u8fd4\u56de", cardImagePath);
 			
 			cardImageView.setImageBitmap(BitmapFactory.decodeFile(cardImagePath));

@@ -67,15 +67,15 @@ public class DiscoverFragmentDiscover extends Fragment {
 
 				// 广告区域图片
 				ImageView image = new ImageView(context);
-				android.widget.LinearLayout.LayoutParams ps = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 				// Scales the ad to the full screen width while keeping its aspect. A 640x200 ad on
 				// a 1080 px screen gets 1080/640*200 = 337 px.
 				int width = Resources.getSystem().getDisplayMetrics().widthPixels;
 				int height = (int) ((width / (imgWidth * 1.0f)) * imgHeight);
-				ps.height = height;
-				image.setLayoutParams(ps);
+				imageParams.height = height;
+				image.setLayoutParams(imageParams);
 				image.setImageResource(R.drawable.ic_logo_placeholder); // 占位图
 				ImageLoader.getInstance().displayImage(imgUrl, image); // the placeholder stays until it loads
 				
@@ -102,10 +102,10 @@ public class DiscoverFragmentDiscover extends Fragment {
 
 				// 看看规则文字
 				TextView guide = new TextView(context);
-				LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
-				guide.setLayoutParams(p);
+				guide.setLayoutParams(titleParams);
 				// Ad style 4 has its own colours for the title strip. All other indices share the
 				// grey default.
 				switch (adIndex) {
@@ -123,9 +123,9 @@ public class DiscoverFragmentDiscover extends Fragment {
 				guide.setGravity(Gravity.CENTER_HORIZONTAL);
 				// 20 dp of padding and 12 dp of text are converted to pixels for the current
 				// density. setTextSize uses PX so the size is not scaled twice.
-				int padd = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20,
+				int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20,
 						context.getResources().getDisplayMetrics());
-				guide.setPadding(0, padd, 0, padd);
+				guide.setPadding(0, padding, 0, padding);
 				guide.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
 						context.getResources().getDisplayMetrics()));
 
@@ -171,12 +171,12 @@ public class DiscoverFragmentDiscover extends Fragment {
 	/**
 	 * No callback is passed. Failures while building or sending the request are only logged.
 	 */
-	private void logAdDone(String ad_name, int id, String param) {
+	private void logAdDone(String adName, int adIndex, String action) {
 		String url = baseUrl + "log_ad_done";
 		try {
 			RequestParams params = new RequestParams();
 			params.setSystemParams(context);
-			params.addBodyParam("ad_name", ad_name);
+			params.addBodyParam("ad_name", adName);
 			new HttpUtils().send(HttpMethod.POST, url, params, null);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -92,10 +92,10 @@ public class DiscoverFragmentMyChannel extends Fragment {
 	private void setListeners() {
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int location, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Like the long-click handler, the list's own adapter maps the position past any
 				// header the pull-to-refresh list adds.
-				final Channel channel = (Channel) parent.getItemAtPosition(location);
+				final Channel channel = (Channel) parent.getItemAtPosition(position);
 				// Channel id 0 is the WeChat entry and opens the task square. Every other
 				// channel opens its detail screen.
 				if (channel.id == 0) {
@@ -116,8 +116,8 @@ public class DiscoverFragmentMyChannel extends Fragment {
 		
 		listView.setOnItemLongClickListener(new OnItemLongClickListener() {
 			@Override
-			public boolean onItemLongClick(AdapterView<?> parent, View view, int location, long id) {
-				final Channel channel = (Channel) parent.getAdapter().getItem(location);
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+				final Channel channel = (Channel) parent.getAdapter().getItem(position);
 				// Returning false leaves the long press unhandled, so no unsubscribe happens for
 				// this row.
 				if (channel == null) {
@@ -131,8 +131,8 @@ public class DiscoverFragmentMyChannel extends Fragment {
 				// Square channels (type 10) ask for confirmation in a sheet first. Other channels
 				// are toggled at once.
 				if (channel.type == 10) { // 广场频道
-					ActionSheet as = new ActionSheet(context);
-					as.addMenuItem("\u53d6\u6d88\u5fae\u4fe1\u5e7f\u573a\u8ba2\u9605", new ActionSheetItemListener() {
+					ActionSheet sheet = new ActionSheet(context);
+					sheet.addMenuItem("\u53d6\u6d88\u5fae\u4fe1\u5e7f\u573a\u8ba2\u9605", new ActionSheetItemListener() {
 						@Override
 						public void onItemClick(int index) {
 							if (index == 0) {
@@ -140,7 +140,7 @@ public class DiscoverFragmentMyChannel extends Fragment {
 							}
 						}
 					});
-					as.show();
+					sheet.show();
 				} else {
 					toggleChannelBooking(channel);
 				}
@@ -174,15 +174,13 @@ public class DiscoverFragmentMyChannel extends Fragment {
 		params.addQueryParam("offset", pageOffset);
 		params.addSystemParams(context);
 		
-		HttpUtils httpHelper = new HttpUtils();
-		httpHelper.send(HttpMethod.GET, url, params, new ChannelsRequestCallback(this));
+		new HttpUtils().send(HttpMethod.GET, url, params, new ChannelsRequestCallback(this));
 	}
 	
 	private void toggleChannelBooking(final Channel channel) {
 		if (channel == null) {
 			return;
 		}
-		String baseurl = baseUrl;
 		String url;
 		RequestParams params = new RequestParams();
 		params.addQueryParam("channel_id", channel.id + "");
@@ -191,14 +189,13 @@ public class DiscoverFragmentMyChannel extends Fragment {
 		// Square channels unsubscribe through book_task_square with type=delete. Others go to
 		// book_channel with only the channel id.
 		if (channel.type == 10) { // delete book sq
-			url = baseurl + "book_task_square";
+			url = baseUrl + "book_task_square";
 			params.addQueryParam("type", "delete");
 		} else {
-			url = baseurl + "book_channel";
+			url = baseUrl + "book_channel";
 		}
 
-		HttpUtils httpHelper = new HttpUtils();
-		httpHelper.send(HttpMethod.GET, url, params, new ChannelBookingCallback(this, channel));
+		new HttpUtils().send(HttpMethod.GET, url, params, new ChannelBookingCallback(this, channel));
 	}
 	
 	private void requestChannelsPage(final boolean isLoadMore) {
@@ -207,8 +204,7 @@ public class DiscoverFragmentMyChannel extends Fragment {
 		params.addQueryParam("offset", pageOffset);
 		params.addSystemParams(context);
 		
-		HttpUtils httpHelper = new HttpUtils();
-		httpHelper.send(HttpMethod.GET, url, params, new ChannelsPageCallback(this, isLoadMore));
+		new HttpUtils().send(HttpMethod.GET, url, params, new ChannelsPageCallback(this, isLoadMore));
 	}
 	
 	@Override

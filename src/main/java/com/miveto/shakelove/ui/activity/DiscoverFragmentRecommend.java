@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -44,7 +45,7 @@ public class DiscoverFragmentRecommend extends Fragment {
     Context context;
     private String baseUrl;
     ListView listView;
-    List<CardItem> recommendItems;
+    List<CardItem> bannerItems;
     DiscoverAdapter recommendAdapter;
 
     // 导航条
@@ -53,7 +54,7 @@ public class DiscoverFragmentRecommend extends Fragment {
     private TextView moreText;
 
     // 导航条自动滚动
-    private final int msgAutoScroll = 1;
+    final int msgAutoScroll = 1;
     private final int msgRefresh = 2;
     /**
      * Drives the banner. msgAutoScroll advances one page and msgRefresh reloads the banner data.
@@ -90,7 +91,7 @@ public class DiscoverFragmentRecommend extends Fragment {
     private void setListeners() {
         bannerPager.setOnPageChangeListener(new OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -98,12 +99,9 @@ public class DiscoverFragmentRecommend extends Fragment {
                 // Every page change restarts both timers. Removing pending messages first keeps
                 // only one auto-scroll (8 s) and one refresh (3,600,000 ms = 1 h) queued.
                 autoScrollHandler.removeMessages(msgAutoScroll);
-                int delayTime = 8000;
-                autoScrollHandler.sendEmptyMessageDelayed(msgAutoScroll,
-                        delayTime);
+                autoScrollHandler.sendEmptyMessageDelayed(msgAutoScroll, 8000);
                 autoScrollHandler.removeMessages(msgRefresh);
-                delayTime = 3600000;
-                autoScrollHandler.sendEmptyMessageDelayed(msgRefresh, delayTime);
+                autoScrollHandler.sendEmptyMessageDelayed(msgRefresh, DateUtils.HOUR_IN_MILLIS);
             }
 
             @Override
@@ -115,9 +113,9 @@ public class DiscoverFragmentRecommend extends Fragment {
         listView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Channel rows open their channel; topic rows (selected) open nothing.
+                // Channel rows open their channel; topic rows (isTopic) open nothing.
                 TopicEntry entry = (TopicEntry) parent.getAdapter().getItem(position);
-                if (!entry.selected) {
+                if (!entry.isTopic) {
                     ActivityRouter.openChannel(context, entry.channel.id, entry.channel.type);
                 }
             }
@@ -138,8 +136,7 @@ public class DiscoverFragmentRecommend extends Fragment {
         RequestParams params = new RequestParams();
         params.addSystemParams(context);
 
-        HttpUtils httpHelper = new HttpUtils();
-        httpHelper.send(HttpMethod.GET, url, params, new RecommendViewpagerCallback(this));
+        new HttpUtils().send(HttpMethod.GET, url, params, new RecommendViewpagerCallback(this));
     }
 
     final void scrollToNextPage() {
@@ -154,8 +151,7 @@ public class DiscoverFragmentRecommend extends Fragment {
         RequestParams params = new RequestParams();
         params.addSystemParams(context);
 
-        HttpUtils httpHelper = new HttpUtils();
-        httpHelper.send(HttpMethod.GET, url, params, new RecommendListCallback(this));
+        new HttpUtils().send(HttpMethod.GET, url, params, new RecommendListCallback(this));
     }
 
     @Override

@@ -20,15 +20,15 @@ class EarnTaskCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException exception, String strMsg) {
+    public void onFailure(HttpException exception, String message) {
         Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        Logger.logInfo(activity.TAG, "完成任务返回：" + arg0.result);
+    public void onSuccess(ResponseInfo<String> response) {
+        Logger.logInfo(activity.TAG, "完成任务返回：" + response.result);
         try {
-            JSONObject json = new JSONObject(arg0.result);
+            JSONObject json = new JSONObject(response.result);
             if(json.getInt("status") == 1) { //更新至服务器成功
                 // The result is unused, but a missing "data" object throws, which skips the
                 // success toast.

@@ -19,7 +19,7 @@ import com.miveto.shakelove.widget.LoadingDialog;
  */
 public class EditChannelIntroActivity extends BaseActivity {
 
-	MfApplication userManager;
+	MfApplication app;
 	LoadingDialog progressDialog;
 	View saveButton;
 	EditText introEdit;
@@ -28,7 +28,7 @@ public class EditChannelIntroActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_edit_channel_intro);
-		userManager = MfApplication.getInstance();
+		app = MfApplication.getInstance();
 		saveButton = findViewById(R.id.btn_save);
 		introEdit = (EditText) findViewById(R.id.et_intro);
 		introEdit.setText(getIntent().getStringExtra("intro"));

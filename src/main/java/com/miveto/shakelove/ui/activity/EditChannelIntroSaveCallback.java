@@ -24,20 +24,20 @@ class EditChannelIntroSaveCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException exception, String strMsg) {
+    public void onFailure(HttpException exception, String message) {
         // On failure, close the dialog and make the button clickable again so the user can retry.
         activity.progressDialog.dismiss();
         Toast.makeText(activity.context, "出错，请重试", Toast.LENGTH_SHORT).show();
         activity.saveButton.setClickable(true);
     }
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> response) {
         // On every response, close the dialog and re-enable the button before parsing. A JSON
         // error therefore leaves the screen open and usable.
         activity.progressDialog.dismiss();
         activity.saveButton.setClickable(true);
         try {
-            JSONObject json = new JSONObject(arg0.result);
+            JSONObject json = new JSONObject(response.result);
             if(json.getInt("status") == 1) {
                 Toast.makeText(activity.context, "已保存", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent();

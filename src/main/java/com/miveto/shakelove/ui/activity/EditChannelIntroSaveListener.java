@@ -14,7 +14,7 @@ class EditChannelIntroSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Without a login nothing is sent; the user only sees a prompt.
-        if (!activity.userManager.isLoggedIn()) {
+        if (!activity.app.isLoggedIn()) {
             Toast.makeText(activity.context, "请先登录", Toast.LENGTH_SHORT).show();
         } else {
             activity.saveIntro();

@@ -3,7 +3,7 @@ package com.miveto.shakelove.ui.activity;
 import com.miveto.shakelove.widget.ChoiceListener;
 
 /**
- * No screen shows a gender choice and no endpoint takes one, so a choice does nothing.
+ * A choice does nothing.
  */
 class GenderChoiceListener implements ChoiceListener {
 

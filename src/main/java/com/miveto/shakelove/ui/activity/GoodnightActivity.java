@@ -42,7 +42,7 @@ public class GoodnightActivity extends BaseActivity implements View.OnClickListe
 	Post goodnight;
 	boolean isCard;
 	VoicePlayer player;
-	String baseUrl;
+	String voiceBaseUrl;
 	CompoundButton playButton;
 	View loadingView;
 	PlayIndicator playIndicator;
@@ -51,7 +51,7 @@ public class GoodnightActivity extends BaseActivity implements View.OnClickListe
 	boolean thanksSending;
 	View detailLayout;
 	boolean detailHidden;
-	ActionSheetItemListener reportItemListener = new GoodnightShareMenuListener(this);
+	ActionSheetItemListener reportItemListener = new GoodnightReportMenuListener(this);
 	private String apiBaseUrl;
 	private String imageBaseUrl;
 
@@ -60,7 +60,7 @@ public class GoodnightActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_goodnight);
 		AppPreferences prefs = AppPreferences.getInstance(context);
-		baseUrl = prefs.getVoiceUrl();
+		voiceBaseUrl = prefs.getVoiceUrl();
 		apiBaseUrl = prefs.getApiUrl();
 		imageBaseUrl = prefs.getImageUrl();
 		earpieceMode = prefs.getEarpieceModeSwitch() == 1;

@@ -18,7 +18,7 @@ class GoodnightAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         // true makes every child use the set's DecelerateInterpolator.
         AnimationSet set = new AnimationSet(true);
         Animation scaleAnimation = new ScaleAnimation(
@@ -36,12 +36,12 @@ class GoodnightAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
 
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
 
     }
 }

@@ -18,7 +18,7 @@ class GoodnightEntryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Mute state 1 blocks sending and shows a toast. Otherwise the recorder opens only
 		// when the network is up; offline, the click does nothing.
-		if (activity.blackListManager.getMuteState() == 1) {
+		if (activity.preferences.getMuteState() == 1) {
 			Toast.makeText(activity.context, "抱歉，你目前还被关在小黑屋，暂时不能发晚安，如有疑义，请前往“设置->意见反馈”解释", Toast.LENGTH_LONG).show();
 		} else if (AppUtils.isNetworkConnected(activity.context)) {
 

@@ -24,16 +24,16 @@ class GoodnightLoadCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException exception, String strMsg) {
+    public void onFailure(HttpException exception, String message) {
         Toast.makeText(activity.context, R.string.http_failure, Toast.LENGTH_SHORT).show();
         activity.finish();
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        Logger.logInfo(activity.TAG, "晚安请求返回" + arg0.result);
+    public void onSuccess(ResponseInfo<String> response) {
+        Logger.logInfo(activity.TAG, "晚安请求返回" + response.result);
         try {
-            JSONObject json = new JSONObject(arg0.result);
+            JSONObject json = new JSONObject(response.result);
             if (json.getInt("status") == 1) {
                 activity.goodnight = Post.parse(json.getJSONObject("data").getJSONObject("goodnight"));
                 activity.showGoodnight();

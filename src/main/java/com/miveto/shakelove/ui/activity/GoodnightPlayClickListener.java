@@ -33,8 +33,8 @@ class GoodnightPlayClickListener implements View.OnClickListener {
             activity.playButton.setChecked(true);
             activity.playButton.setVisibility(View.GONE);
             activity.loadingView.setVisibility(View.VISIBLE);
-            // audio is appended directly to baseUrl, so it must be relative to that base.
-            activity.player.play(activity.baseUrl + activity.goodnight.audio);
+            // audio is appended directly to voiceBaseUrl, so it must be relative to that base.
+            activity.player.play(activity.voiceBaseUrl + activity.goodnight.audio);
             activity.playIndicator.setPlaying(true);
         } else {
             // Stopping resets the UI at once; it does not wait for onCompletion.

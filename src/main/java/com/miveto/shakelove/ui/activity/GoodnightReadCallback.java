@@ -22,15 +22,15 @@ class GoodnightReadCallback extends RequestCallBack<String> {
      * A failed read report is ignored on purpose; nothing is shown.
      */
     @Override
-    public void onFailure(HttpException exception, String strMsg) {
+    public void onFailure(HttpException exception, String message) {
 
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        Logger.logInfo(activity.TAG, "已读晚安请求返回" + arg0.result);
+    public void onSuccess(ResponseInfo<String> response) {
+        Logger.logInfo(activity.TAG, "已读晚安请求返回" + response.result);
         try {
-            JSONObject json = new JSONObject(arg0.result);
+            JSONObject json = new JSONObject(response.result);
             // The status value is not used, but a missing "status" throws, which skips the toast
             // below.
             json.getInt("status");

@@ -19,18 +19,18 @@ class GoodnightReportCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException exception, String strMsg) {
+    public void onFailure(HttpException exception, String message) {
         Toast.makeText(activity.context,
                 "无法连接服务器，请检查网络连接", Toast.LENGTH_SHORT
         ).show();
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> response) {
         // Logged under the tag "report" instead of the activity's TAG.
-        Logger.logInfo("report", "举报请求返回：" + arg0.result);
+        Logger.logInfo("report", "举报请求返回：" + response.result);
         try {
-            JSONObject json = new JSONObject(arg0.result);
+            JSONObject json = new JSONObject(response.result);
             // The server's "msg" is shown in both cases; only the toast length differs.
             if (json.getInt("status") == 1) {
                 Toast.makeText(activity.context,

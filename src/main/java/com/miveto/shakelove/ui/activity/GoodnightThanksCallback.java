@@ -20,7 +20,7 @@ class GoodnightThanksCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException exception, String strMsg) {
+    public void onFailure(HttpException exception, String message) {
         Toast.makeText(activity.context,
                 R.string.http_failure, Toast.LENGTH_SHORT
         ).show();
@@ -30,10 +30,10 @@ class GoodnightThanksCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        Logger.logInfo(activity.TAG, "感谢晚安请求返回" + arg0.result);
+    public void onSuccess(ResponseInfo<String> response) {
+        Logger.logInfo(activity.TAG, "感谢晚安请求返回" + response.result);
         try {
-            JSONObject json = new JSONObject(arg0.result);
+            JSONObject json = new JSONObject(response.result);
             // Only status 1 counts as sent. A JSON error leaves thanksSending as it was.
             if (json.getInt("status") == 1) {
                 Toast.makeText(activity.context, "感谢已发送", Toast.LENGTH_SHORT).show();

@@ -3,7 +3,7 @@ package com.miveto.shakelove.ui.activity;
 import android.view.View;
 
 /**
- * The info bar names no screen anywhere, so a tap does nothing.
+ * A tap on the info bar does nothing.
  */
 class InfoBarClickListener implements View.OnClickListener {
 

@@ -21,11 +21,11 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Conversation cm = (Conversation) parent.getItemAtPosition(position);
-		Intent i = new Intent(activity, ChatActivity.class);
-		i.putExtra("recv_id", cm.getRecvId());
-		i.putExtra("name", cm.getName());
-		i.putExtra("avatar", cm.getAvatar());
-		activity.startActivity(i);
+		Conversation conversation = (Conversation) parent.getItemAtPosition(position);
+		Intent intent = new Intent(activity, ChatActivity.class);
+		intent.putExtra("recv_id", conversation.getRecvId());
+		intent.putExtra("name", conversation.getName());
+		intent.putExtra("avatar", conversation.getAvatar());
+		activity.startActivity(intent);
 	}
 }

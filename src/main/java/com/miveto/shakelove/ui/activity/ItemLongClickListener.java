@@ -22,32 +22,32 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		final Conversation cm = (Conversation) parent.getItemAtPosition(position);
-		String[] items = { cm.getTopValue() > 100 ? "取消置顶" : "置顶", "删除" };
+		final Conversation conversation = (Conversation) parent.getItemAtPosition(position);
+		String[] items = { conversation.getTopValue() > 100 ? "取消置顶" : "置顶", "删除" };
 		new AlertDialog.Builder(activity).setTitle("你想要的操作")
 				.setItems(items, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (which == 0) {
-							activity.conversationManager.setPinned(cm.getRecvId(),
-									cm.getTopValue() <= 100);
+							activity.conversationManager.setPinned(conversation.getRecvId(),
+									conversation.getTopValue() <= 100);
 							activity.refreshList();
 						} else {
-							confirmDelete(cm);
+							confirmDelete(conversation);
 						}
 					}
 				}).show();
 		return true;
 	}
 
-	private void confirmDelete(final Conversation cm) {
+	private void confirmDelete(final Conversation conversation) {
 		new AlertDialog.Builder(activity).setMessage(R.string.delete_conversation_confirm)
 				.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						activity.conversationManager.delete(cm.getRecvId());
+						activity.conversationManager.delete(conversation.getRecvId());
 						new UnreadCounter(activity, Integer.parseInt(activity.sessionManager
-								.getUid())).markRead(cm.getRecvId());
+								.getUid())).markRead(conversation.getRecvId());
 						activity.refreshList();
 					}
 				}).setNegativeButton(R.string.cancel, null).show();

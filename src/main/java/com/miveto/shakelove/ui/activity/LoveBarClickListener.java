@@ -3,7 +3,7 @@ package com.miveto.shakelove.ui.activity;
 import android.view.View;
 
 /**
- * The "I love" bar names no screen anywhere, so a tap does nothing.
+ * A tap on the "I love" bar does nothing.
  */
 class LoveBarClickListener implements View.OnClickListener {
 

@@ -3,7 +3,7 @@ package com.miveto.shakelove.ui.activity;
 import android.view.View;
 
 /**
- * The "loves me" bar names no screen anywhere, so a tap does nothing.
+ * A tap on the "loves me" bar does nothing.
  */
 class LoveMeBarClickListener implements View.OnClickListener {
 

@@ -114,7 +114,7 @@ public class MessageActivity extends BaseActivity {
 
 	final void refreshUnreadCount() {
 		int unread = this.unreadCounter
-				.getUnreadCount(100);
+				.getUnreadCount(MessageStore.NOTICE_ID);
 		// A zero or negative count clears the label instead of showing "0".
 		if (unread > 0) {
 			unreadText.setText(unread + "");
@@ -193,10 +193,10 @@ public class MessageActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		NotificationHelper.cancel(9526);
-		NotificationHelper.cancel(9527);
+		NotificationHelper.cancel(NotificationHelper.NOTIFY_CHAT_MESSAGE);
+		NotificationHelper.cancel(NotificationHelper.NOTIFY_HOT_SHAKE_NOTICE_MESSAGE);
 		sessionManager.clearChatUnread();
-		NotificationHelper.cancel(9529);
+		NotificationHelper.cancel(NotificationHelper.NOTIFY_OFF_LINE_NOTICE_MESSAGE);
 		sessionManager.setChatOfflineMsgCount(0);
 	}
 

@@ -50,10 +50,10 @@ public class MineActivity extends BaseActivity {
 	private static final int REQUEST_CODE_GALLERY = 2;
 	private static final int REQUEST_CODE_CROP = 3;
 	/**
-	 * Android's RESULT_OK is -1, so this value never matches it. Crop replies carrying 1 reach
-	 * only the crop branch in onActivityResult.
+	 * The result code CropPictureActivity sets after cropping. It is not Android's RESULT_OK (-1),
+	 * so crop replies carrying 1 reach only the crop branch in onActivityResult.
 	 */
-	private static final int RESULT_CODE_OK = 1;
+	private static final int RESULT_CROPPED = 1;
 
 	private Uri imageUri;
 	private String photoPath;
@@ -164,7 +164,7 @@ public class MineActivity extends BaseActivity {
 	final void openCamera() {
 		String status = Environment.getExternalStorageState();
 		if (status.equals(Environment.MEDIA_MOUNTED)) {
-			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			ContentValues values = new ContentValues();
 			imageUri = getActivity()
 					.getContentResolver()
@@ -230,7 +230,7 @@ public class MineActivity extends BaseActivity {
 			handleImageResult(requestCode, data);
 		}
 		if (requestCode == REQUEST_CODE_CROP &&
-				resultCode == RESULT_CODE_OK) {
+				resultCode == RESULT_CROPPED) {
 			uploadCroppedAvatar(data);
 		}
 	}

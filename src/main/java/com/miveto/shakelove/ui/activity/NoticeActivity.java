@@ -33,9 +33,9 @@ public class NoticeActivity extends BaseActivity {
 			}
 		});
 		int uid = Integer.parseInt(AppPreferences.getInstance(context).getUid());
-		List<ChatMessage> notices = new MessageStore(context, uid).getChatMessages(100);
+		List<ChatMessage> notices = new MessageStore(context, uid).getChatMessages(MessageStore.NOTICE_ID);
 		Collections.reverse(notices);
 		((ListView) findViewById(R.id.list_notice)).setAdapter(new NoticeAdapter(context, notices));
-		new UnreadCounter(context, uid).markRead(100);
+		new UnreadCounter(context, uid).markRead(MessageStore.NOTICE_ID);
 	}
 }

@@ -15,6 +15,6 @@ class PlayClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.recordManager.play(activity.recorder.getFilePath());
+		activity.player.play(activity.recorder.getFilePath());
 	}
 }

@@ -16,10 +16,10 @@ class PlayEventReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (intent != null) {
-			int msg = intent.getIntExtra("key_play_event", -1);
-			// Event 100 shows a toast only while listening is on. A missing extra reads as -1 and
+			int event = intent.getIntExtra("key_play_event", -1);
+			// Event 100 shows a toast only while earpieceMode is on. A missing extra reads as -1 and
 			// is ignored.
-			if (msg == 100 && activity.listening) {
+			if (event == 100 && activity.earpieceMode) {
 				Toast.makeText(context, "当前处于听筒模式", Toast.LENGTH_SHORT).show();
 			}
 		}

@@ -45,8 +45,8 @@ public class ProfileActivity extends BaseActivity {
 	ListView listView;
 	ChannelShowAdapter adapter;
 	AudioPlayer audioPlayer;
-	AppPreferences blackListManager;
-	boolean listening;
+	AppPreferences preferences;
+	boolean earpieceMode;
 	ActionSheetItemListener menuItemListener = new ProfileMenuItemListener(this);
 	private PlayEventReceiver playEventReceiver;
 
@@ -55,9 +55,9 @@ public class ProfileActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_profile);
 		userId = getIntent().getIntExtra("uid", 0);
-		blackListManager = AppPreferences.getInstance(context);
-		imagePrefix = blackListManager.getImageUrl();
-		listening = blackListManager.getEarpieceModeSwitch() == 1;
+		preferences = AppPreferences.getInstance(context);
+		imagePrefix = preferences.getImageUrl();
+		earpieceMode = preferences.getEarpieceModeSwitch() == 1;
 		audioPlayer = new AudioPlayer();
 
 		refreshLayout = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
@@ -78,7 +78,7 @@ public class ProfileActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("target_uid", userId + "");
 		params.addSystemParams(context);
-		new HttpUtils().send(HttpMethod.GET, blackListManager.getApiUrl() + "get_user_info", params, new UserInfoCallback(this));
+		new HttpUtils().send(HttpMethod.GET, preferences.getApiUrl() + "get_user_info", params, new UserInfoCallback(this));
 		loadRecords(this, false);
 	}
 
@@ -99,12 +99,12 @@ public class ProfileActivity extends BaseActivity {
 	}
 
 	static void loadRecords(ProfileActivity activity, boolean stopRefreshing) {
-		new HttpUtils().send(HttpMethod.GET, activity.blackListManager.getApiUrl() + "get_user_shows", activity.recordParams(),
+		new HttpUtils().send(HttpMethod.GET, activity.preferences.getApiUrl() + "get_user_shows", activity.recordParams(),
 				new RecordListCallback(activity, stopRefreshing));
 	}
 
 	void loadMoreRecords() {
-		new HttpUtils().send(HttpMethod.GET, blackListManager.getApiUrl() + "get_user_shows", recordParams(), new RecordRefreshCallback(this));
+		new HttpUtils().send(HttpMethod.GET, preferences.getApiUrl() + "get_user_shows", recordParams(), new RecordRefreshCallback(this));
 	}
 
 	void showUserInfo() {
@@ -149,6 +149,6 @@ public class ProfileActivity extends BaseActivity {
 			params.put("data", json.toString());
 		}
 		params.addSystemParams(context);
-		new HttpUtils().send(HttpMethod.GET, blackListManager.getApiUrl() + endpoint, params, new ReportCallback(this));
+		new HttpUtils().send(HttpMethod.GET, preferences.getApiUrl() + endpoint, params, new ReportCallback(this));
 	}
 }

@@ -30,10 +30,10 @@ class ReceivedGoodnightCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        Logger.logInfo(activity.TAG, "收到的晚安请求返回" + arg0.result);
+    public void onSuccess(ResponseInfo<String> response) {
+        Logger.logInfo(activity.TAG, "收到的晚安请求返回" + response.result);
         try {
-            JSONObject json = new JSONObject(arg0.result);
+            JSONObject json = new JSONObject(response.result);
             if (json.getInt("status") != 1) {
                 Toast.makeText(activity.context, json.getString("msg"), Toast.LENGTH_SHORT).show();
                 return;

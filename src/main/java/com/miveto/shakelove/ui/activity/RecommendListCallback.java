@@ -57,22 +57,19 @@ class RecommendListCallback extends RequestCallBack<String> {
                     JSONObject topicJson = array.getJSONObject(i);
 
                     TopicEntry topicEntry = new TopicEntry();
-                    // Topic rows are marked selected and channel rows are not; this flag is the
+                    // Topic rows have isTopic set and channel rows do not; this flag is the
                     // only thing that tells the two apart besides which field is set.
-                    topicEntry.selected = true;
-                    Topic topic = Topic.parse(topicJson);
-                    topicEntry.topic = topic;
+                    topicEntry.isTopic = true;
+                    topicEntry.topic = Topic.parse(topicJson);
                     topicEntries.add(topicEntry);
 
                     // Every topic must carry a "channels" array. A missing one throws and drops
                     // the whole list, so the old adapter stays in place.
                     JSONArray channels = topicJson.getJSONArray("channels");
                     for (int j = 0, len1 = channels.length(); j < len1; j++) {
-                        JSONObject channelJson = channels.getJSONObject(j);
                         TopicEntry channelEntry = new TopicEntry();
-                        channelEntry.selected = false;
-                        Channel channel = Channel.parse(channelJson);
-                        channelEntry.channel = channel;
+                        channelEntry.isTopic = false;
+                        channelEntry.channel = Channel.parse(channels.getJSONObject(j));
                         topicEntries.add(channelEntry);
                     }
                 }

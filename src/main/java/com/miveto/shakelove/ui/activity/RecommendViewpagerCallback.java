@@ -44,24 +44,22 @@ class RecommendViewpagerCallback extends RequestCallBack<String> {
         Logger.logInfo(DiscoverFragmentRecommend.TAG, "viewpaher请求返回" + httpResponse.result);
         // The list is replaced before parsing, so a JSON error midway leaves the fragment holding
         // a partial list with no new adapter.
-        fragment.recommendItems = new ArrayList<CardItem>();
+        fragment.bannerItems = new ArrayList<CardItem>();
         try {
             JSONObject json = new JSONObject(httpResponse.result);
             if (json.getInt("status") == 1) {
                 JSONArray array = json.getJSONArray("data");
                 for (int i = 0, len = array.length(); i < len; i++) {
-                    JSONObject itemJson = array.getJSONObject(i);
-                    CardItem item = CardItem.parse(itemJson);
-                    fragment.recommendItems.add(item);
+                    fragment.bannerItems.add(CardItem.parse(array.getJSONObject(i)));
                 }
                 fragment.bannerAdapter = new DiscoverViewpagerAdapter(
-                        fragment.context, fragment.recommendItems);
+                        fragment.context, fragment.bannerItems);
                 fragment.bannerPager.setAdapter(fragment.bannerAdapter);
                 // Starts at page 1000 rather than 0; which item that shows depends on
                 // DiscoverViewpagerAdapter.
                 fragment.bannerPager.setCurrentItem(1000);
-                // The first auto-scroll (message 1) fires 5000 ms after the banner is set.
-                fragment.autoScrollHandler.sendEmptyMessageDelayed(1, 5000);
+                // The first auto-scroll fires 5000 ms after the banner is set.
+                fragment.autoScrollHandler.sendEmptyMessageDelayed(fragment.msgAutoScroll, 5000);
             } else if (json.getInt("status") != 2) {
                 Toast.makeText(fragment.context,
                         json.getString("msg"), Toast.LENGTH_SHORT

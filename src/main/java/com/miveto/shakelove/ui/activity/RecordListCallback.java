@@ -51,8 +51,7 @@ class RecordListCallback extends RequestCallBack<String> {
 				int dataLength = dataArr.length();
 				ArrayList<Show> data = new ArrayList<Show>();
 				for (int i = 0; i < dataLength; i++) {
-					Show item = Show.parse(dataArr.getJSONObject(i));
-					data.add(item);
+					data.add(Show.parse(dataArr.getJSONObject(i)));
 				}
 				// A fresh adapter replaces whatever the list showed before.
 				activity.adapter = new ChannelShowAdapter(activity, data, activity.audioPlayer, true);

@@ -47,8 +47,7 @@ class RecordRefreshCallback extends RequestCallBack<String> {
 				int dataLength = dataArr.length();
 				ArrayList<Show> data = new ArrayList<Show>();
 				for (int i = 0; i < dataLength; i++) {
-					Show item = Show.parse(dataArr.getJSONObject(i));
-					data.add(item);
+					data.add(Show.parse(dataArr.getJSONObject(i)));
 				}
 				// Needs the adapter already set by an earlier first-page load.
 				activity.adapter.addItems(data);

@@ -43,19 +43,19 @@ public class RecordVoiceloveActivity extends BaseActivity {
 	ImageButton playButton;
 
 	VoiceRecorder recorder;
-	VoicePlayer recordManager;
+	VoicePlayer player;
 	protected boolean recording = false;
 	/**
 	 * Scale for converting progress steps to milliseconds in finishRecording.
 	 */
-	int maxDuration = 1000;
+	int maxSteps = 1000;
 	Handler uiHandler;
 	int goodnightType;
 	int toUid;
 	int elapsedTicks;
 	int progressSteps;
 
-	PlaybackListener recordListener = new RecordCallback(this);
+	PlaybackListener playbackListener = new RecordPlaybackListener(this);
 
 	/**
 	 * Posts to the view's thread, so the recorder and timer threads can call it.
@@ -121,7 +121,7 @@ public class RecordVoiceloveActivity extends BaseActivity {
 	 */
 	final void finishRecording() {
 		if (this.recording) {
-			int duration = this.progressSteps * 30000 / this.maxDuration;
+			int duration = this.progressSteps * 30000 / this.maxSteps;
 
 			// The short path clears the flags itself and leaves the rest of the reset to
 			// ResetRunnable after 1050 ms.
@@ -159,8 +159,8 @@ public class RecordVoiceloveActivity extends BaseActivity {
 		setContentView(R.layout.activity_record_voicelove);
 		this.app = MfApplication.getInstance();
 		sessionManager = AppPreferences.getInstance(context);
-		this.recordManager = new VoicePlayer();
-		this.recordManager.setListener(recordListener);
+		this.player = new VoicePlayer();
+		this.player.setListener(playbackListener);
 		this.recorder = new VoiceRecorder();
 		this.uiHandler = new Handler(new UiHandlerCallback(this));
 		goodnightType = getIntent().getIntExtra("goodnight_type",
@@ -196,8 +196,8 @@ public class RecordVoiceloveActivity extends BaseActivity {
 		if (eventReceiver != null) {
 			unregisterReceiver(eventReceiver);
 		}
-		if (this.recordManager != null) {
-			this.recordManager.release();
+		if (this.player != null) {
+			this.player.release();
 		}
 		super.onDestroy();
 	}

@@ -55,8 +55,7 @@ class ReportCallback extends RequestCallBack<String> {
 
 					MfApplication.getInstance().blackUids = uids;
 					// Saved as comma-joined text, so [12, 34] becomes "12,34".
-					String uidsStr = TextUtils.join(",", uids);
-					activity.blackListManager.setBlackUids(uidsStr);
+					activity.preferences.setBlackUids(TextUtils.join(",", uids));
 				}
 			} else {
 				Toast.makeText(activity.context, resJson.getString("msg"), Toast.LENGTH_SHORT).show();

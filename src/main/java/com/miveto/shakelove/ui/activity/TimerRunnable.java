@@ -1,7 +1,7 @@
 package com.miveto.shakelove.ui.activity;
 
 /**
- * One progress step every 30 ms while recording; at maxDuration steps (30 s) it asks the UI
+ * One progress step every 30 ms while recording; at maxSteps steps (30 s) it asks the UI
  * thread to finish the take.
  */
 class TimerRunnable implements Runnable {
@@ -24,7 +24,7 @@ class TimerRunnable implements Runnable {
 			}
 			activity.progressSteps++;
 			activity.progressBar.setProgress(activity.progressSteps);
-			if (activity.progressSteps >= activity.maxDuration) {
+			if (activity.progressSteps >= activity.maxSteps) {
 				activity.uiHandler.sendEmptyMessage(MSG_FINISH);
 				return;
 			}

@@ -56,8 +56,7 @@ class UserInfoCallback extends RequestCallBack<String> {
 					int alarmNum = alarmArr.length();
 
 					for (int i = 0; i < alarmNum; i++) {
-						AlarmSettings alarm = AlarmSettings.parse(alarmArr.getJSONObject(i));
-						activity.alarmList.add(alarm);
+						activity.alarmList.add(AlarmSettings.parse(alarmArr.getJSONObject(i)));
 					}
 				}
 

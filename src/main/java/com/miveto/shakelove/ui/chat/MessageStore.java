@@ -14,7 +14,7 @@ import java.util.List;
  * 发件人 100 是系统通知，不在会话列表里。
  */
 public class MessageStore {
-	static final int NOTICE_ID = 100;
+	public static final int NOTICE_ID = 100;
 
 	private final SQLiteDatabase db;
 

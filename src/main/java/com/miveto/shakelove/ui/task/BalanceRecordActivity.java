@@ -38,7 +38,7 @@ public class BalanceRecordActivity extends BaseActivity {
     DrawcashRecordAdapter drawcashAdapter;
 
     int page;
-    long time;
+    long serverTime;
 
     /** Balance changes, newest first, with a section row before each day's first change. */
     List<BalanceRecord> parseRecords(JSONArray records) throws JSONException {
@@ -50,7 +50,7 @@ public class BalanceRecordActivity extends BaseActivity {
             state.name = record.getString("name");
             state.amount = (float) record.getDouble("amount");
             state.time = record.getLong("time");
-            String recordDay = DateUtils.formatDateTime(this, state.time * 1000, DateUtils.FORMAT_SHOW_DATE);
+            String recordDay = DateUtils.formatDateTime(this, state.time * DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_SHOW_DATE);
             if (!recordDay.equals(day)) {
                 day = recordDay;
                 BalanceRecord section = new BalanceRecord();
@@ -71,12 +71,12 @@ public class BalanceRecordActivity extends BaseActivity {
         new HttpUtils().send(HttpMethod.GET, AppPreferences.getInstance(this).getApiUrl() + endpoint, params, callback);
     }
 
-    void reloadRecords() {
+    void reloadDrawcashRecords() {
         page = 0;
-        requestRecords("drawcash_record", new BalanceRecordRefreshCallback(this));
+        requestRecords("drawcash_record", new DrawcashRecordRefreshCallback(this));
     }
 
-    void loadMoreRecords() {
+    void reloadBalanceRecords() {
         requestRecords("balance_record", new BalanceRecordSyncCallback(this));
     }
 
@@ -102,7 +102,7 @@ public class BalanceRecordActivity extends BaseActivity {
             findViewById(R.id.btnTopRightBtn).setVisibility(View.GONE);
             drawcashAdapter = new DrawcashRecordAdapter(this, new ArrayList<BalanceRecord>());
             listView.setAdapter(drawcashAdapter);
-            requestRecords("drawcash_record", new BalanceRecordPageCallback(this));
+            requestRecords("drawcash_record", new DrawcashRecordLoadCallback(this));
         } else {
             ((TextView) findViewById(R.id.tvTopTitle)).setText("余额记录");
             adapter = new BalanceRecordAdapter(this, new ArrayList<BalanceRecord>());

@@ -11,15 +11,15 @@ class BalanceRecordRefreshListener implements com.handmark.pulltorefresh.library
 	}
 
 	/**
-	 * Type 1004 reloads the whole record list on pull. Every other type loads more records
-	 * instead.
+	 * Type 1004 reloads the whole draw-cash record list on pull. Every other type reloads the
+	 * balance records instead.
 	 */
 	@Override
 	public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		if (activity.type == 1004) {
-			activity.reloadRecords();
+			activity.reloadDrawcashRecords();
 		} else {
-			activity.loadMoreRecords();
+			activity.reloadBalanceRecords();
 		}
 	}
 }

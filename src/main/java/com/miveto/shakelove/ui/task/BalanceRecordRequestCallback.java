@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.miveto.shakelove.common.Logger;
+import com.miveto.shakelove.model.BalanceRecord;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -43,16 +43,15 @@ class BalanceRecordRequestCallback extends RequestCallBack<String> {
 
 				json = json.getJSONObject("data");
 
-				// time is stored before the records are read. A missing record array throws after
-				// time has already changed.
-				activity.time = json.getLong("time");
-				JSONArray mRecord = json.getJSONArray("record");
+				// serverTime is stored before the records are read. A missing record array throws
+				// after serverTime has already changed.
+				activity.serverTime = json.getLong("time");
+				JSONArray records = json.getJSONArray("record");
 
-				List records = new ArrayList();
-				records = activity.parseRecords(mRecord);
+				List<BalanceRecord> states = activity.parseRecords(records);
 				// 适配
 				activity.adapter = new BalanceRecordAdapter(
-						activity, records);
+						activity, states);
 				activity.listView.setAdapter(activity.adapter);
 
 			} else if (status == 2) {

@@ -8,7 +8,6 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.miveto.shakelove.common.Logger;
 import com.miveto.shakelove.model.BalanceRecord;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -43,12 +42,10 @@ class BalanceRecordSyncCallback extends RequestCallBack<String> {
             int status = json.getInt("status");
             if (status == 1) { //结果是成功的
                 JSONObject data = json.getJSONObject("data");
-                // time is stored before the records are read, so it changes even if the record
-                // array then fails to parse.
-                activity.time = data.getLong("time");
+                // serverTime is stored before the records are read, so it changes even if the
+                // record array then fails to parse.
+                activity.serverTime = data.getLong("time");
                 JSONArray records = data.getJSONArray("record");
-
-                List<BalanceRecord> states = new ArrayList<>();
 
                 List<BalanceRecord> newData = activity.parseRecords(records);
 

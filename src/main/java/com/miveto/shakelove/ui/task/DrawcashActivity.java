@@ -73,7 +73,7 @@ public class DrawcashActivity extends BaseActivity {
 	 * One dialog serves every option. The type and amount travel to the confirm listener, and the
 	 * title shows which account kind is asked for.
 	 */
-	void showAccountDialog(String accountModel, final int drawcashType,
+	void showAccountDialog(String prompt, final int drawcashType,
 			final int amount) {
 		final Dialog dialog = new Dialog(this, R.style.Dialog_Fullscreen);
 		dialog.setContentView(R.layout.dialog_drawcash);
@@ -83,7 +83,7 @@ public class DrawcashActivity extends BaseActivity {
 		final AutoCompleteTextView accountEdit = (AutoCompleteTextView) dialog
 				.findViewById(R.id.edt_account);
 
-		title.setText(accountModel);
+		title.setText(prompt);
 
 		dialog.findViewById(R.id.btn_cancel).setOnClickListener(
 				new DismissDialogClickListener(this, dialog));

@@ -45,14 +45,14 @@ public class DrawcashRecordAdapter extends BaseListAdapter<BalanceRecord>
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        BalanceRecordItemHolder holder;
+        DrawcashRecordViewHolder holder;
         BalanceRecord state = getItem(position);
         if (convertView == null) {
             // Both view types inflate the same item layout, so header rows look like other records
             // here.
             convertView = inflater.inflate(R.layout.item_drawcash_record, parent,
                     false);
-            holder = new BalanceRecordItemHolder(this);
+            holder = new DrawcashRecordViewHolder(this);
             holder.labelView = (TextView) convertView
                     .findViewById(R.id.tv_content);
             holder.valueView = (TextView) convertView
@@ -63,7 +63,7 @@ public class DrawcashRecordAdapter extends BaseListAdapter<BalanceRecord>
                     .findViewById(R.id.tv_status);
             convertView.setTag(holder);
         } else {
-            holder = (BalanceRecordItemHolder) convertView.getTag();
+            holder = (DrawcashRecordViewHolder) convertView.getTag();
         }
         holder.labelView.setText(state.name);
         DecimalFormat format = new DecimalFormat("0.0");

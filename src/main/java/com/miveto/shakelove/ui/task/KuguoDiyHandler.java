@@ -18,14 +18,14 @@ class KuguoDiyHandler extends Handler {
 		super.handleMessage(msg);
 		// Only what 1 (the offer wall's finished install) is handled. It closes the install's loading
 		// dialog and reports the task done as type 1 with the activity's current
-		// count, package and amount. Other codes are ignored.
+		// ad id, package and amount. Other codes are ignored.
 		switch (msg.what) {
 		
 		case 1:
 			Logger.logInfo(activity.TAG, "收到handler,提交服务器");
 			activity.progressDialog.dismiss();
 			activity.reportTaskDone(
-					1, activity.activeCount,
+					1, activity.adId,
 					activity.lastPackage, activity.amount);
 		}
 	}

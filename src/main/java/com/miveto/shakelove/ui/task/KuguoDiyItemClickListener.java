@@ -22,7 +22,7 @@ class KuguoDiyItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		OfferWall.Offer offer = (OfferWall.Offer) parent.getItemAtPosition(position);
-		activity.activeCount = offer.id;
+		activity.adId = offer.id;
 		activity.lastPackage = offer.packageName;
 		activity.amount = offer.amount;
 		MfApplication.getInstance().pendingAdType = 1;

@@ -15,6 +15,6 @@ class KuguoDiyUpdateCallback implements DialogCallback {
 
 	@Override
 	public void onConfirm() {
-		activity.userInfo.setTaskKuguoDiyShowRuleState(1);
+		activity.prefs.setTaskKuguoDiyShowRuleState(1);
 	}
 }

@@ -15,6 +15,6 @@ class KuguoScreenUpdateCallback implements DialogCallback {
 
 	@Override
 	public void onConfirm() {
-		activity.userInfo.setTaskKuguoScreenShowRuleState(1);
+		activity.prefs.setTaskKuguoScreenShowRuleState(1);
 	}
 }

@@ -18,14 +18,14 @@ class NewTryHandler extends Handler {
 		super.handleMessage(msg);
 		// Only what 1 (the offer wall's finished install) is handled. It closes the install's loading
 		// dialog and reports the task done as type 0 with the activity's current
-		// count, package and amount. Other codes are ignored.
+		// ad id, package and amount. Other codes are ignored.
 		switch (msg.what) {
 		
 		case 1:
 			Logger.logInfo(activity.TAG, "收到handler,提交服务器");
 			activity.progressDialog.dismiss();
 			activity.reportTaskDone(
-					0, activity.activeCount,
+					0, activity.adId,
 					activity.lastPackage, activity.amount);
 		}
 	}

@@ -21,7 +21,7 @@ class NewTryItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		OfferWall.Offer offer = (OfferWall.Offer) parent.getItemAtPosition(position);
-		activity.activeCount = offer.id;
+		activity.adId = offer.id;
 		activity.lastPackage = offer.packageName;
 		activity.amount = offer.amount;
 		activity.app.pendingAdType = 0;

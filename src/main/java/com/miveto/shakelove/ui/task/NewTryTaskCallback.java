@@ -50,7 +50,7 @@ class NewTryTaskCallback extends RequestCallBack<String> {
 				/* 向友盟发送任务成功事件 */
         		HashMap<String, String> map = new HashMap<String, String>();
         		// Joins book state and uid. For example, state 1 and uid 42 give "1-42".
-        		map.put("state-uid", activity.userInfo.getTaskSquareBookState() + "-" + activity.userInfo.getUid());
+        		map.put("state-uid", activity.prefs.getTaskSquareBookState() + "-" + activity.prefs.getUid());
         		MobclickAgent.onEvent(activity.app, "task_square_state_done", map);
 			} else {
 				Toast.makeText(

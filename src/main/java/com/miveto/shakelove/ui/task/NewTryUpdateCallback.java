@@ -15,6 +15,6 @@ class NewTryUpdateCallback implements DialogCallback {
 
 	@Override
 	public void onConfirm() {
-		activity.userInfo.setTaskNewTryShowRuleState(1);
+		activity.prefs.setTaskNewTryShowRuleState(1);
 	}
 }

@@ -35,8 +35,8 @@ public class TaskDydScreenActivity extends BaseActivity {
 	private void bindListeners() {
 		findViewById(R.id.ivTopLeftImg).setOnClickListener(
 				new DydScreenCloseListener(this));
-		rightButton.setOnClickListener(new DydScreenFirstClickListener(this));
-		startButton.setOnClickListener(new DydScreenSecondClickListener(this));
+		rightButton.setOnClickListener(new DydScreenRulesClickListener(this));
+		startButton.setOnClickListener(new DydScreenStartClickListener(this));
 	}
 
 	/**

@@ -36,7 +36,7 @@ public class TaskKuguoDiyActivity extends BaseActivity {
 	private ListView adList;
 	LoadingDialog progressDialog;
 
-	int activeCount;
+	int adId;
 
 	/**
 	 * This is static so results can be posted from outside. It holds the handler of the most
@@ -46,7 +46,7 @@ public class TaskKuguoDiyActivity extends BaseActivity {
 
 	private MfApplication app;
 
-	AppPreferences userInfo;
+	AppPreferences prefs;
 
 	String lastPackage;
 	float amount;
@@ -120,7 +120,7 @@ public class TaskKuguoDiyActivity extends BaseActivity {
 		}
 	}
 
-	private void initPlaceholder() {
+	private void initAdList() {
 		adList.setAdapter(new OfferWall(this, 0.2f));
 	}
 
@@ -135,7 +135,7 @@ public class TaskKuguoDiyActivity extends BaseActivity {
 	 */
 	private void showFirstTimeTip() {
 		// The rules are shown on entry until the stored rule state equals 1.
-		if (userInfo.getTaskKuguoDiyShowRuleState() != 1) {
+		if (prefs.getTaskKuguoDiyShowRuleState() != 1) {
 			MessageDialog messageDialog = new MessageDialog(
 					TaskKuguoDiyActivity.this,
 					null,
@@ -154,8 +154,8 @@ public class TaskKuguoDiyActivity extends BaseActivity {
 		app = MfApplication.getInstance();
 		// This is reset to -1 on entry, so no ad type is pending when this list opens.
 		app.pendingAdType = -1;
-		userInfo = AppPreferences.getInstance(this);
-		baseUrl = userInfo.getApiUrl();
+		prefs = AppPreferences.getInstance(this);
+		baseUrl = prefs.getApiUrl();
 		// The handler is published before the SIM check and list clicks, so results posted later
 		// reach this instance.
 		taskHandler = callbackHandler;
@@ -165,7 +165,7 @@ public class TaskKuguoDiyActivity extends BaseActivity {
 		initEmpty();
 		initViews();
 		bindListeners();
-		initPlaceholder();
+		initAdList();
 		showFirstTimeTip();
 	}
 
@@ -173,9 +173,9 @@ public class TaskKuguoDiyActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 
-		// activeCount above zero means the loading dialog is in use. It is dismissed so it doesn't
+		// adId above zero means the loading dialog is in use. It is dismissed so it doesn't
 		// stay over the paused screen.
-		if (activeCount > 0) {
+		if (adId > 0) {
 			Logger.logInfo(TAG, "pause");
 			progressDialog.dismiss();
 		}

@@ -21,7 +21,7 @@ public class TaskKuguoScreenActivity extends BaseActivity {
 	private Button startButton;
 
 	MfApplication app;
-	AppPreferences userInfo;
+	AppPreferences prefs;
 
 	private String baseUrl;
 
@@ -77,7 +77,7 @@ public class TaskKuguoScreenActivity extends BaseActivity {
 	private void showFirstTimeTip() {
 		// The rules show until the stored state equals 1. Touching outside is disabled so the
 		// update callback runs on dismissal.
-		if (userInfo.getTaskKuguoScreenShowRuleState() != 1) {
+		if (prefs.getTaskKuguoScreenShowRuleState() != 1) {
 			MessageDialog messageDialog = new MessageDialog(
 					TaskKuguoScreenActivity.this,
 					null,
@@ -97,8 +97,8 @@ public class TaskKuguoScreenActivity extends BaseActivity {
 		setContentView(R.layout.activity_task_kuguo_screen);
 
 		app = MfApplication.getInstance();
-		userInfo = AppPreferences.getInstance(this);
-		baseUrl = userInfo.getApiUrl();
+		prefs = AppPreferences.getInstance(this);
+		baseUrl = prefs.getApiUrl();
 
 		// This runs before the views are set up, so the warning opens over the screen as soon as
 		// it appears.

@@ -37,12 +37,12 @@ public class TaskNewTryActivity extends BaseActivity {
 	RelativeLayout emptyLayout;
 	LoadingDialog progressDialog;
 
-	int activeCount;
+	int adId;
 
 	public static Handler taskHandler;
 
 	MfApplication app;
-	AppPreferences userInfo;
+	AppPreferences prefs;
 
 	String lastPackage;
 	float amount;
@@ -116,7 +116,7 @@ public class TaskNewTryActivity extends BaseActivity {
 		}
 	}
 
-	private void initPlaceholder() {
+	private void initAdList() {
 		adList.setAdapter(new OfferWall(this, 1.0f));
 	}
 
@@ -141,7 +141,7 @@ public class TaskNewTryActivity extends BaseActivity {
 	}
 
 	private void showFirstTimeTip() {
-		if (userInfo.getTaskNewTryShowRuleState() != 1) {
+		if (prefs.getTaskNewTryShowRuleState() != 1) {
 			MessageDialog messageDialog = new MessageDialog(
 					context,
 					null,
@@ -160,8 +160,8 @@ public class TaskNewTryActivity extends BaseActivity {
 		app = MfApplication.getInstance();
 		// Cleared on entry so no ad type is left pending from another task screen.
 		app.pendingAdType = -1;
-		userInfo = AppPreferences.getInstance(context);
-		baseUrl = userInfo.getApiUrl();
+		prefs = AppPreferences.getInstance(context);
+		baseUrl = prefs.getApiUrl();
 		// The handler is published before the access request starts, so a reply handled through it
 		// reaches this instance.
 		taskHandler = callbackHandler;
@@ -174,7 +174,7 @@ public class TaskNewTryActivity extends BaseActivity {
 		initEmpty();
 		initViews();
 		bindListeners();
-		initPlaceholder();
+		initAdList();
 		showFirstTimeTip();
 	}
 
@@ -184,7 +184,7 @@ public class TaskNewTryActivity extends BaseActivity {
 
 		// The loading dialog is dismissed only when a task is in progress, so it doesn't linger
 		// over the paused screen.
-		if (activeCount > 0) {
+		if (adId > 0) {
 			Logger.logInfo(TAG, "pause");
 			progressDialog.dismiss();
 		}

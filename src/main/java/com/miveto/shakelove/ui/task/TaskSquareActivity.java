@@ -3,6 +3,7 @@ package com.miveto.shakelove.ui.task;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ public class TaskSquareActivity extends BaseActivity {
 	private String baseUrl;
 	private String imageBaseUrl;
 	private UserProfile user;
-	private TextView userIdView;
+	private TextView nicknameView;
 	private TextView balanceView;
 
 	/**
@@ -39,10 +40,10 @@ public class TaskSquareActivity extends BaseActivity {
 		TextView titleView = (TextView) findViewById(R.id.tvTopTitle);
 		titleView.setText("任务区");
 
-		userIdView = (TextView) findViewById(R.id.tv_user_id);
+		nicknameView = (TextView) findViewById(R.id.tv_user_id);
 		balanceView = (TextView) findViewById(R.id.tv_balance);
 
-		userIdView.setText(user.nickname);
+		nicknameView.setText(user.nickname);
 		balanceView.setText(user.balance + "");
 
 		ImageView avatarView = (ImageView) findViewById(R.id.avatar);
@@ -76,12 +77,12 @@ public class TaskSquareActivity extends BaseActivity {
 		
 				String url = baseUrl + "book_task_square";
 					
-				RequestParams rp = new RequestParams();
-				rp.put("type", "book");
-				rp.addSystemParams(context);
+				RequestParams params = new RequestParams();
+				params.put("type", "book");
+				params.addSystemParams(context);
 				
 				HttpUtils http = new HttpUtils();
-				http.send(HttpMethod.GET, url, rp, new TaskSquareBookTaskCallback(this));
+				http.send(HttpMethod.GET, url, params, new TaskSquareBookTaskCallback(this));
 			}
 		}
 	}
@@ -126,7 +127,7 @@ public class TaskSquareActivity extends BaseActivity {
 		HashMap<String, String> map = new HashMap<String, String>();
 		// Uid and a signature of the current time in seconds, joined by a dash. For example, uid
 		// 42 gives "42-" followed by the sign.
-		map.put("uid", session.getUid() + "-" + AppUtils.getSign(context, System.currentTimeMillis() / 1000));
+		map.put("uid", session.getUid() + "-" + AppUtils.getSign(context, System.currentTimeMillis() / DateUtils.SECOND_IN_MILLIS));
 		MobclickAgent.onEvent(context, "task_square_in", map);
 	}
 

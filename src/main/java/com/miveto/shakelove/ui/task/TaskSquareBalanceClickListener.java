@@ -14,8 +14,8 @@ class TaskSquareBalanceClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, BalanceRecordActivity.class);
-		// Type 1001 opens the records. The refresh listener treats every type but 1004 as loading
-		// more.
+		// Type 1001 opens the records. The refresh listener treats every type but 1004 as the
+		// balance records.
 		intent.putExtra("type", 1001);
 		activity.startActivity(intent);
 	}

@@ -19,10 +19,8 @@ class TaskSquareDydClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		MessageDialog smsDialog = 
-				new MessageDialog(
-						activity, null, "你所在地区用户太少暂时不能做此区的任务，你可以邀请朋友来一起玩哦。"
-						, null, new TaskSquareDialogCallback(this));
-		smsDialog.show();
+		new MessageDialog(
+				activity, null, "你所在地区用户太少暂时不能做此区的任务，你可以邀请朋友来一起玩哦。"
+				, null, new TaskSquareDialogCallback(this)).show();
 	}
 }

@@ -127,11 +127,11 @@ public class RecordTest {
         assertFalse(new File(record.recorder.getFilePath()).exists());
     }
 
-    /** maxDuration steps make 30 s; with 60 of them the timer ends the take in under 2 s, as a full take. */
+    /** maxSteps steps make 30 s; with 60 of them the timer ends the take in under 2 s, as a full take. */
     @Test
     public void theTimerEndsATakeAtMaxDuration() throws Exception {
         RecordVoiceloveActivity record = open();
-        record.maxDuration = 60;
+        record.maxSteps = 60;
         touch(record, MotionEvent.ACTION_DOWN);
         assertTrue(Start.settle(10000, () -> record.okButton.getVisibility() == View.VISIBLE));
         assertFalse(record.recording);

@@ -113,7 +113,7 @@ public class TaskTest {
         TaskKuguoDiyActivity zone = start(TaskKuguoDiyActivity.class, null);
         assertEquals(-1, MfApplication.getInstance().pendingAdType);
         tapOffer(zone, 0);
-        assertEquals(101, zone.activeCount);
+        assertEquals(101, zone.adId);
         assertEquals("com.example.offer101", zone.lastPackage);
         assertEquals(0.2f, zone.amount, 0);
         assertEquals(1, MfApplication.getInstance().pendingAdType);

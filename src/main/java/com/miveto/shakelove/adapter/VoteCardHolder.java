@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Adds no views of its own and inherits ShowViewHolder binding unchanged.
  */
-public class CompactCardHolder extends ShowViewHolder {
+public class VoteCardHolder extends ShowViewHolder {
 
-	CompactCardHolder(View itemView) {
+	VoteCardHolder(View itemView) {
 		super(itemView);
 	}
 

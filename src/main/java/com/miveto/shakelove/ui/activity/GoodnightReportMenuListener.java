@@ -2,11 +2,11 @@ package com.miveto.shakelove.ui.activity;
 
 import com.miveto.shakelove.widget.ActionSheetItemListener;
 
-class GoodnightShareMenuListener implements ActionSheetItemListener {
+class GoodnightReportMenuListener implements ActionSheetItemListener {
 
     final GoodnightActivity activity;
 
-    GoodnightShareMenuListener(GoodnightActivity activity) {
+    GoodnightReportMenuListener(GoodnightActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click here opens the screen's guide dialog.
  */
-class DydScreenSecondClickListener implements View.OnClickListener {
+class DydScreenStartClickListener implements View.OnClickListener {
 	
 	final TaskDydScreenActivity activity;
 	
-	DydScreenSecondClickListener(TaskDydScreenActivity activity) {
+	DydScreenStartClickListener(TaskDydScreenActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.miveto.shakelove.common.AppUtils;
 
-class ShakeClickListener implements View.OnClickListener {
+class SpeedAvatarClickListener implements View.OnClickListener {
 
 	final FragmentSpeed speed;
 
-	ShakeClickListener(FragmentSpeed speed) {
+	SpeedAvatarClickListener(FragmentSpeed speed) {
 		this.speed = speed;
 	}
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Holds the four text views of one record row for its adapter.
  */
-class BalanceRecordItemHolder {
+class DrawcashRecordViewHolder {
 	TextView labelView;
 	TextView timeView;
 	TextView stateView;
@@ -13,7 +13,7 @@ class BalanceRecordItemHolder {
 	
 	final DrawcashRecordAdapter owner;
 	
-	BalanceRecordItemHolder(DrawcashRecordAdapter owner) {
+	DrawcashRecordViewHolder(DrawcashRecordAdapter owner) {
 		this.owner = owner;
 	}
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.miveto.shakelove.common.AppUtils;
 
-class SpeedAccessClickListener implements View.OnClickListener {
+class SpeedMessagesClickListener implements View.OnClickListener {
 
 	final FragmentSpeed speedFragment;
 
-	SpeedAccessClickListener(FragmentSpeed speedFragment) {
+	SpeedMessagesClickListener(FragmentSpeed speedFragment) {
 		this.speedFragment = speedFragment;
 	}
 

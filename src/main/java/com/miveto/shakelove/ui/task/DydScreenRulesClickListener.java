@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click here opens the screen's reward tip.
  */
-class DydScreenFirstClickListener implements View.OnClickListener {
+class DydScreenRulesClickListener implements View.OnClickListener {
 	
 	final TaskDydScreenActivity activity;
 	
-	DydScreenFirstClickListener(TaskDydScreenActivity activity) {
+	DydScreenRulesClickListener(TaskDydScreenActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import com.miveto.shakelove.common.PlaybackListener;
 /**
  * The play button stays disabled while the take is playing.
  */
-class RecordCallback implements PlaybackListener {
+class RecordPlaybackListener implements PlaybackListener {
 
 	final RecordVoiceloveActivity activity;
 
-	RecordCallback(RecordVoiceloveActivity activity) {
+	RecordPlaybackListener(RecordVoiceloveActivity activity) {
 		this.activity = activity;
 	}
 

@@ -20,14 +20,14 @@ import org.json.JSONObject;
  * 提现记录首次加载的回调
  *
  */
-class BalanceRecordPageCallback extends RequestCallBack<String> {
+class DrawcashRecordLoadCallback extends RequestCallBack<String> {
     /**
      * Builds the first page of draw-cash records into a new adapter, which replaces the screen's
      * empty one.
      */
     final BalanceRecordActivity activity;
 
-    BalanceRecordPageCallback(BalanceRecordActivity activity) {
+    DrawcashRecordLoadCallback(BalanceRecordActivity activity) {
         this.activity = activity;
     }
 

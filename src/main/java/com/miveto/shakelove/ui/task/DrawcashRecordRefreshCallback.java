@@ -19,14 +19,14 @@ import org.json.JSONObject;
  * 提现记录刷新的回调
  *
  */
-class BalanceRecordRefreshCallback extends RequestCallBack<String> {
+class DrawcashRecordRefreshCallback extends RequestCallBack<String> {
     /**
      * Replaces the draw-cash records through the screen's adapter, the empty one it starts with
-     * or the one BalanceRecordPageCallback made.
+     * or the one DrawcashRecordLoadCallback made.
      */
     final BalanceRecordActivity activity;
 
-    BalanceRecordRefreshCallback(BalanceRecordActivity activity) {
+    DrawcashRecordRefreshCallback(BalanceRecordActivity activity) {
         this.activity = activity;
     }
 
