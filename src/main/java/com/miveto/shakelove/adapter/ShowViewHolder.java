@@ -295,7 +295,7 @@ public class ShowViewHolder {
         			} else {
         				ArrayList<String> imageUrls = new ArrayList<String>();
         				imageUrls.add(imageUrl);
-        				QqShare.shareImagesToQq(context, shareUrl, title, content, imageUrls);
+        				QqShare.shareToQzone(context, shareUrl, title, content, imageUrls);
         			}
 
         		}

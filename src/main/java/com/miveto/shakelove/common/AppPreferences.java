@@ -150,8 +150,8 @@ public class AppPreferences {
         return prefs.getInt("card_goodnight_time", 0);
     }
 
-    public void setCardGoodnightTime(int state) {
-        editor.putInt("card_goodnight_time", state).commit();
+    public void setCardGoodnightTime(int time) {
+        editor.putInt("card_goodnight_time", time).commit();
     }
 
     public int getNightModeSwitch() {

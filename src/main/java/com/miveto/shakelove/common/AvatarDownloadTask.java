@@ -48,7 +48,7 @@ class AvatarDownloadTask extends AsyncTask<Void, Void, Bitmap> {
             con.setRequestMethod("GET");
             con.setDoInput(true);
 
-            if (con.getResponseCode() == 200) {
+            if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream is = con.getInputStream();
                 Bitmap bmp = BitmapFactory.decodeStream(is);
                 is.close();

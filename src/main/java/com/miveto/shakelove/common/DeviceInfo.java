@@ -20,16 +20,14 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class DeviceInfo {
 
-    public static String getSubscriberId2(Context mContext) {
-        TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-        String imsi = tm.getSubscriberId();
-        return imsi;
+    public static String getSubscriberId(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return tm.getSubscriberId();
     }
 
-    public static String getDeviceId2(Context mContext) {
-        TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-        String deviceId = tm.getDeviceId();
-        return deviceId;
+    public static String getDeviceId(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return tm.getDeviceId();
     }
 
     public static String decryptData(String secretKey, String encryptData) throws InvalidKeyException, NoSuchAlgorithmException,

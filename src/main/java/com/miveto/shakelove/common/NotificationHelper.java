@@ -14,7 +14,6 @@ import com.miveto.shakelove.ui.MainActivity;
 import com.miveto.shakelove.ui.activity.NotificationControllerActivity;
 import com.miveto.shakelove.ui.chat.Conversation;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class NotificationHelper {
@@ -55,28 +54,27 @@ public class NotificationHelper {
         String title = context.getString(R.string.app_name);
 
         AppPreferences preferences = AppPreferences.getInstance(context);
-        List<String> list = new ArrayList<String>();
         String msgIds = preferences.getChatUnreadMsgUids();
 
-        list = AppUtils.splitToList(msgIds, ",");
+        List<String> list = AppUtils.splitToList(msgIds, ",");
         int totalUsers = list.size();
         unreadCount = preferences.getChatUnreadMsgCount() + 1;
 
         String text = message;
-        String prefix = "";
+        String ticker = "";
 
         if (totalUsers == 0) {
-            prefix = name + "：" + message;
+            ticker = name + "：" + message;
             title = name;
             totalUsers += 1;
             list.add(recvId + "");
         } else if (totalUsers == 1) {
             if (list.contains(recvId + "")) {
-                prefix = name + "：" + message;
+                ticker = name + "：" + message;
                 title = name + "(" + unreadCount + "条消息)";
             } else {
                 totalUsers += 1;
-                prefix = name + "：" + message;
+                ticker = name + "：" + message;
                 text = totalUsers + "人给你发过来" + unreadCount + "条消息";
                 list.add(recvId + "");
             }
@@ -85,7 +83,7 @@ public class NotificationHelper {
                 totalUsers += 1;
                 list.add(recvId + "");
             }
-            prefix = name + "：" + message;
+            ticker = name + "：" + message;
             text = totalUsers + "人给你发过来" + unreadCount + "条消息";
         }
 
@@ -95,7 +93,7 @@ public class NotificationHelper {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
         .setSmallIcon(R.drawable.logo)
-        .setTicker(prefix)
+        .setTicker(ticker)
         .setContentTitle(title)
         .setContentText(text).setAutoCancel(true).setWhen(System.currentTimeMillis()).setOngoing(false);
         

@@ -21,7 +21,7 @@ public class OnlineConfig {
     private static OnlineConfig instance;
 
     private OnlineConfig(Context context) {
-        preferences = context.getSharedPreferences("online_config", 0);
+        preferences = context.getSharedPreferences("online_config", Context.MODE_PRIVATE);
         editor = preferences.edit();
 
         this.context = context;

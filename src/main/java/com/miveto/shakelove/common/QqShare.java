@@ -30,7 +30,7 @@ public class QqShare {
         mTencent.shareToQQ((Activity)context, params, new QqShareListener(context));
     }
 
-    public static void shareImagesToQq(Context context, String url, String title, String desc, ArrayList<String> imageUrlList) {
+    public static void shareToQzone(Context context, String url, String title, String desc, ArrayList<String> imageUrlList) {
         Bundle params = new Bundle();
         params.putInt("req_type", 1);
         params.putString("title", title);

@@ -48,7 +48,7 @@ class AvatarDownloadTask extends AsyncTask<Void, Void, Object> {
 			conn.setConnectTimeout(5000);
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream inputStream = conn.getInputStream();
 				// The image is decoded and re-encoded as JPEG at quality 100, not copied byte for
 				// byte. A body that is no image writes no file.

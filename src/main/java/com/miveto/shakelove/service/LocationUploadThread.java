@@ -35,27 +35,25 @@ class LocationUploadThread extends Thread {
 			if (location != null) {
 				service.session.setLocation(location.getLongitude() + "", location.getLatitude() + "");
 			}
-			Double d1 = 0.0;
-			Double d2 = 0.0;
 			// Both stored values must be numeric strings. parseDouble throws otherwise, and the
 			// thread ends.
-			d1 = Double.parseDouble(service.session.getLongitude());
-			d2 = Double.parseDouble(service.session.getLatitude());
+			Double longitude = Double.parseDouble(service.session.getLongitude());
+			Double latitude = Double.parseDouble(service.session.getLatitude());
 
 			// Stops when the longitude equals Double.MIN_VALUE, whose string form is 4.9E-324.
-			if ((d1 + "").equals("4.9E-324") || d1 == null) {
+			if ((longitude + "").equals("4.9E-324") || longitude == null) {
 				break;
 			}
 
 			String params = "uid=" + service.session.getUid() + "&token="
-					+ service.session.getToken() + "&longitude=" + d1
-					+ "&latitude=" + d2;
+					+ service.session.getToken() + "&longitude=" + longitude
+					+ "&latitude=" + latitude;
 			String requestUrl = url + "?" + params;
 
 			// 日志中不输出 token
 			Logger.logInfo(BackgroundService.TAG, "向服务器端发送坐标请求："
 					+ url + "?uid=" + service.session.getUid()
-					+ "&longitude=" + d1 + "&latitude=" + d2);
+					+ "&longitude=" + longitude + "&latitude=" + latitude);
 
 			client.send(HttpMethod.GET, requestUrl, null, null);
 

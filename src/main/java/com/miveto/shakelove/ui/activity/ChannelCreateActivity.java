@@ -111,7 +111,7 @@ public class ChannelCreateActivity extends BaseActivity {
 	 */
 	void shareToQQ(int type) {
 		if (type == 1) {
-			QqShare.shareImagesToQq(this, shareUrl(), channel.title, channel.intro, new ArrayList<String>());
+			QqShare.shareToQzone(this, shareUrl(), channel.title, channel.intro, new ArrayList<String>());
 		} else {
 			QqShare.shareLinkToQq(this, shareUrl(), channel.title, channel.intro, "");
 		}

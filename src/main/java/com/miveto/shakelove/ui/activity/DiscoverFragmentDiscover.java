@@ -226,8 +226,8 @@ public class DiscoverFragmentDiscover extends Fragment {
 		return path +
 				"param=" + "phpncoemjdflclag" +
 				"," + ai +
-				"," + DeviceInfo.getSubscriberId2(context) +
-				"," + DeviceInfo.getDeviceId2(context) +
+				"," + DeviceInfo.getSubscriberId(context) +
+				"," + DeviceInfo.getDeviceId(context) +
 				"," + Build.MODEL +
 				"," + DeviceInfo.getNetworkType(context) +
 				"&ver=" + "official01";

@@ -196,7 +196,7 @@ public class GoodnightActivity extends BaseActivity implements View.OnClickListe
 		} else {
 			ArrayList<String> images = new ArrayList<String>();
 			images.add(shareImage());
-			QqShare.shareImagesToQq(this, shareUrl(), shareTitle(), shareText(), images);
+			QqShare.shareToQzone(this, shareUrl(), shareTitle(), shareText(), images);
 		}
 	}
 

@@ -57,7 +57,7 @@ public class ReadsActivity extends BaseActivity {
 	 */
 	void shareToQQ(int type) {
 		if (type == 1) {
-			QqShare.shareImagesToQq(this, webView.getUrl(), title, "睡前阅读", new ArrayList<String>());
+			QqShare.shareToQzone(this, webView.getUrl(), title, "睡前阅读", new ArrayList<String>());
 		} else {
 			QqShare.shareLinkToQq(this, webView.getUrl(), title, "睡前阅读", "");
 		}
