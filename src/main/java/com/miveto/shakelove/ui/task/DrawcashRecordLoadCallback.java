@@ -69,7 +69,7 @@ class DrawcashRecordLoadCallback extends RequestCallBack<String> {
 
                     state.time = recordJson.getLong("time");
 
-                    // The record's status is kept in count. DrawcashRecordAdapter maps 0, 1 and 2
+                    // DrawcashRecordAdapter maps the status 0, 1 and 2
                     // to its status text.
                     state.status = recordJson.getInt("status");
 
